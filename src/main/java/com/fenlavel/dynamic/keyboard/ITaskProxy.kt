@@ -1,0 +1,9 @@
+package com.fenlavel.dynamic.keyboard
+
+/**
+ * start runs the task; stop cancels it in both implementations.
+ */
+interface ITaskProxy {
+    fun start();
+    fun stop();
+}

@@ -1,0 +1,8 @@
+package tf.miyue.xh.adapter;
+
+/**
+ * 搜索
+ * */
+
+public class SearchAdadpter{
+}
