@@ -37,7 +37,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import tf.miyue.xh.App;
 import tf.miyue.xh.R;
 import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.base.BaseMVPActivity;
@@ -86,16 +85,16 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
     @Override
     protected void initView() {
-        App.getApplication().initSDK();
+        MyApplication.getApplication().initSDK();
 
 
-        // The OAID arrives asynchronously. App.OAID stays unset when the supplier is null or
+        // The OAID arrives asynchronously. MyApplication.OAID stays unset when the supplier is null or
         // reports no support.
         MdidSdkHelper.InitSdk(this, true, new IIdentifierListener() {
             @Override
             public void OnSupport(boolean b, IdSupplier idSupplier) {
                 if (idSupplier != null && idSupplier.isSupported()) {
-                    App.OAID = idSupplier.getOAID();
+                    MyApplication.OAID = idSupplier.getOAID();
                 }
             }
         });

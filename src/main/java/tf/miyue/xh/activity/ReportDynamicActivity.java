@@ -34,7 +34,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import tf.miyue.xh.App;
+import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.R;
 import tf.miyue.xh.adapter.PhotoDynamicAdapter;
 import tf.miyue.xh.base.BaseMVPActivity;
@@ -433,7 +433,7 @@ public class ReportDynamicActivity extends BaseMVPActivity<ReportDynamicPresente
 
                         // The global flag and the saved preference are updated together on both
                         // outcomes, so they always agree.
-                        App.WHETHER_POSITIONING_IS_ON = true;
+                        MyApplication.WHETHER_POSITIONING_IS_ON = true;
 
                         // A new service is created on each grant and released again by stopLocate.
                         locationService = new LocationService(getActivity());
@@ -446,7 +446,7 @@ public class ReportDynamicActivity extends BaseMVPActivity<ReportDynamicPresente
 
                     @Override
                     public void fail(boolean isAllNeverAsk) {
-                        App.WHETHER_POSITIONING_IS_ON = false;
+                        MyApplication.WHETHER_POSITIONING_IS_ON = false;
                         ConfigPreferenceUtil.getInstance().putBoolean("isNearbyLocatePermissionClosed", true);
                     }
                 }

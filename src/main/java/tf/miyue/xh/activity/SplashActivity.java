@@ -15,7 +15,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import tf.miyue.xh.App;
+import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.R;
 import tf.miyue.xh.base.BaseMVPActivity;
 import tf.miyue.xh.contract.SplashContract;
@@ -53,16 +53,16 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
             }
             userProtocalDialog.show();
         } else {
-            App.getApplication().initSDK();
+            MyApplication.getApplication().initSDK();
             //初始化后立即调用获取OAID接口
                 MdidSdkHelper.InitSdk(this, true, new IIdentifierListener() {
 
                     @Override
                     public void OnSupport(boolean b, IdSupplier idSupplier) {
-                        // OAID is set only when the supplier reports support; otherwise App.OAID
+                        // OAID is set only when the supplier reports support; otherwise MyApplication.OAID
                         // keeps its prior value.
                         if (idSupplier != null && idSupplier.isSupported()) {
-                            App.OAID = idSupplier.getOAID();
+                            MyApplication.OAID = idSupplier.getOAID();
                         }
                     }
 

@@ -101,6 +101,7 @@ public class MyApplication extends TinkerApplication implements IApp, CameraXCon
     private static boolean isBackgtound;
     public static String OAID="";
     public static boolean isInit;
+    public static boolean WHETHER_POSITIONING_IS_ON;
 
     private String CHANNEL_NAME;
     private String CHANNEL_ID = "yuyue";

@@ -2,7 +2,7 @@ package tf.miyue.xh.base;
 
 import android.os.Bundle;
 
-import tf.miyue.xh.App;
+import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.util.LogUtil;
 
 public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragment {
@@ -22,8 +22,8 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragm
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Logs every visibility change together with App.WHETHER_POSITIONING_IS_ON.
-        LogUtil.error(getClass().getSimpleName() + "-isShow:" + isVisibleToUser + "-" + App.WHETHER_POSITIONING_IS_ON);
+        // Logs every visibility change together with MyApplication.WHETHER_POSITIONING_IS_ON.
+        LogUtil.error(getClass().getSimpleName() + "-isShow:" + isVisibleToUser + "-" + MyApplication.WHETHER_POSITIONING_IS_ON);
     }
 
     protected abstract P createPresenter();

@@ -29,7 +29,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.List;
 
-import tf.miyue.xh.App;
+import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.R;
 import tf.miyue.xh.activity.ChatActivity;
 import tf.miyue.xh.activity.RealPictureAuthActivity;
@@ -256,7 +256,7 @@ public class NearbyFragment extends BaseMVPFragment<NearbyPresenter> implements 
         // preference.
         isLocatePermissonClosed = ConfigPreferenceUtil.getInstance().getBoolean("isNearbyLocatePermissionClosed", false);
         if (isVisibleToUser && isLocatePermissonClosed) {
-            App.WHETHER_POSITIONING_IS_ON = false;
+            MyApplication.WHETHER_POSITIONING_IS_ON = false;
         }
         if (!isVisibleToUser) return;
 
@@ -288,7 +288,7 @@ public class NearbyFragment extends BaseMVPFragment<NearbyPresenter> implements 
         permissionUtils.applyLocatePermission(new PermissionUtils.PermissionCallBack() {
             @Override
             public void success() {
-                App.WHETHER_POSITIONING_IS_ON = true;
+                MyApplication.WHETHER_POSITIONING_IS_ON = true;
                 locationService = new LocationService(getActivity());
                 locationService.registerListener(mListener);
                 locationService.start();
@@ -299,7 +299,7 @@ public class NearbyFragment extends BaseMVPFragment<NearbyPresenter> implements 
 
             @Override
             public void fail(boolean isRefused) {
-                App.WHETHER_POSITIONING_IS_ON = false;
+                MyApplication.WHETHER_POSITIONING_IS_ON = false;
                 ConfigPreferenceUtil.getInstance().putBoolean("isNearbyLocatePermissionClosed", true);
                 noPermissonLayout.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);

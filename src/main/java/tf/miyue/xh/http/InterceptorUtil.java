@@ -13,7 +13,6 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import tf.miyue.xh.App;
 import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.util.ConfigPreferenceUtil;
 import tf.miyue.xh.util.SystemUtils;
@@ -63,9 +62,9 @@ public class InterceptorUtil {
         String Authorization = new String(encode);
         String macId = "";
         String deviceId = "";
-        if (!TextUtils.isEmpty(App.OAID) && (IMFunc.isBrandHuawei() || IMFunc.isBrandXiaoMi() || IMFunc.isBrandOppo() || IMFunc.isBrandVivo())) {
-            macId = App.OAID;
-            deviceId = App.OAID;
+        if (!TextUtils.isEmpty(MyApplication.OAID) && (IMFunc.isBrandHuawei() || IMFunc.isBrandXiaoMi() || IMFunc.isBrandOppo() || IMFunc.isBrandVivo())) {
+            macId = MyApplication.OAID;
+            deviceId = MyApplication.OAID;
         } else {
             deviceId = SystemUtils.getDeviceId(context);
             macId = SystemUtils.getMacAddress();

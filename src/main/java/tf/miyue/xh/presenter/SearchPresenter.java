@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.UserBean;
 import com.bean.VideoCallBean;
 
@@ -27,7 +28,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
   @Override
   public void searchAnchor(String key, int index) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<UserBean>> observable = apiService.searchAnchor(key, index);
+    Observable<BaseBean<List<UserBean>>> observable = apiService.searchAnchor(key, index);
     addSubscribe(observable, new BaseObserver<List<UserBean>>(getView()) {
       @Override
       protected void onSuccess(List<UserBean> data) {
@@ -47,7 +48,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
   @Override
   public void getSearchRecommendAnchor() {
     ApiService apiService = create(ApiService.class);
-    Observable<List<UserBean>> observable = apiService.getSearchRecommendAnchor();
+    Observable<BaseBean<List<UserBean>>> observable = apiService.getSearchRecommendAnchor();
     addSubscribe(observable, new BaseObserver<List<UserBean>>(getView()) {
       @Override
       protected void onSuccess(List<UserBean> data) {
@@ -72,7 +73,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
   @Override
   public void addWatch(String watchUserId, int online) {
     ApiService apiService = create(ApiService.class);
-    Observable<Object> observable = apiService.addAttention(watchUserId, online);
+    Observable<BaseBean> observable = apiService.addAttention(watchUserId, online);
     addSubscribe(observable, new BaseObserver<Object>(getView()) {
       @Override
       protected void onSuccess(Object data) {
@@ -93,7 +94,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
   @Override
   public void sendCallRequestByAnchor(String memberId) {
     ApiService apiService = create(ApiService.class);
-    Observable<VideoCallBean> observable = apiService.sendVideoChatRequest(memberId);
+    Observable<BaseBean<VideoCallBean>> observable = apiService.sendVideoChatRequest(memberId);
     addSubscribe(observable, new BaseObserver<VideoCallBean>(getView()) {
       @Override
       protected void onSuccess(VideoCallBean data) {
@@ -109,7 +110,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View>
 
   @Override public void sendCallRequesetByUser(String gifId, String memberId) {
     ApiService apiService = create(ApiService.class);
-    Observable<VideoCallBean> observable = apiService.sendVideoChatRequest(gifId,memberId);
+    Observable<BaseBean<VideoCallBean>> observable = apiService.sendVideoChatRequest(gifId,memberId);
     addSubscribe(observable, new BaseObserver<VideoCallBean>(getView()) {
       @Override
       protected void onSuccess(VideoCallBean data) {

@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 
 import io.reactivex.Observable;
 
@@ -18,7 +19,7 @@ public class SettingPresenter extends BasePresenter<SettingContract.View>
   @Override
   public void setStatus(int status) {
     ApiService apiService = create(ApiService.class);
-    Observable<Object> observable = apiService.setStatus(status);
+    Observable<BaseBean> observable = apiService.setStatus(status);
     addSubscribe(observable, new BaseObserver<Object>(getView()) {
       @Override
       protected void onSuccess(Object data) {

@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.InviteInfoBean;
 import com.bean.ShareContentBean;
 
@@ -23,7 +24,7 @@ public class SharePresenter extends BasePresenter<ShareContract.View>
   @Override
   public void getShareDetailInfo(String url) {
     ApiService apiService = create(ApiService.class);
-    Observable<InviteInfoBean> observable = apiService.getInviteInfo(url);
+    Observable<BaseBean<InviteInfoBean>> observable = apiService.getInviteInfo(url);
     // Passes false as the second BaseObserver argument, unlike getShareContent below.
     addSubscribe(observable, new BaseObserver<InviteInfoBean>(getView(), false) {
       @Override
@@ -41,7 +42,7 @@ public class SharePresenter extends BasePresenter<ShareContract.View>
   @Override
   public void getShareContent() {
     ApiService apiService = create(ApiService.class);
-    Observable<ShareContentBean> observable = apiService.getShareContentList();
+    Observable<BaseBean<ShareContentBean>> observable = apiService.getShareContentList();
     addSubscribe(observable, new BaseObserver<ShareContentBean>(getView()) {
       @Override protected void onSuccess(ShareContentBean data) {
         getView().showShareContent(data);

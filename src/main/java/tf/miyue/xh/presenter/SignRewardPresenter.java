@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.RewardForSignBean;
 
 import io.reactivex.Observable;
@@ -20,7 +21,7 @@ public class SignRewardPresenter extends BasePresenter<SignRewardContract.View>
   @Override
   public void getSignRecord(int pageIndex) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<RewardForSignBean>> observable = apiService.getSignRecord(pageIndex);
+    Observable<BaseBean<List<RewardForSignBean>>> observable = apiService.getSignRecord(pageIndex);
     addSubscribe(observable, new BaseObserver<List<RewardForSignBean>>(getView(), false) {
       @Override
       protected void onSuccess(List<RewardForSignBean> data) {

@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.LoginInfoBean;
 import com.blankj.utilcode.util.ToastUtils;
 
@@ -19,7 +20,7 @@ public class SplashPresenter extends BasePresenter<SplashContract.View>
   @Override
   public void tokenLogin(String mobile, String yxToken) {
     ApiService apiService = create(ApiService.class);
-    Observable<LoginInfoBean> observable =
+    Observable<BaseBean<LoginInfoBean>> observable =
         apiService.tokenLogin(mobile, yxToken);
     addSubscribe(observable, new BaseObserver<LoginInfoBean>(getView(), false) {
       @Override

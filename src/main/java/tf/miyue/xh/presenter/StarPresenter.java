@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.MemberInfo;
 import com.bean.StarBean;
 
@@ -25,7 +26,7 @@ public class StarPresenter extends BasePresenter<StarContract.View>
   @Override
   public void getMomentsLikeNotify(int pageIndex) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<StarBean>> observable = apiService.momentsLikeNotify(pageIndex);
+    Observable<BaseBean<List<StarBean>>> observable = apiService.momentsLikeNotify(pageIndex);
     addSubscribe(observable, new BaseObserver<List<StarBean>>(getView()) {
       @Override
       protected void onSuccess(List<StarBean> data) {
@@ -42,7 +43,7 @@ public class StarPresenter extends BasePresenter<StarContract.View>
   @Override
   public void getMyLikeNotify(int pageIndex) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<StarBean>> observable = apiService.myLikeNotify(pageIndex);
+    Observable<BaseBean<List<StarBean>>> observable = apiService.myLikeNotify(pageIndex);
     addSubscribe(observable, new BaseObserver<List<StarBean>>(getView()) {
       @Override
       protected void onSuccess(List<StarBean> data) {
@@ -61,7 +62,7 @@ public class StarPresenter extends BasePresenter<StarContract.View>
   @Override
   public void getUserStatus(String id) {
     ApiService apiService = create(ApiService.class);
-    Observable<MemberInfo> observable = apiService.queryMemberInfo(id);
+    Observable<BaseBean<MemberInfo>> observable = apiService.queryMemberInfo(id);
     addSubscribe(observable, new BaseObserver<MemberInfo>(getView()) {
       @Override
       protected void onSuccess(MemberInfo data) {

@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.TagBean;
 
 import io.reactivex.Observable;
@@ -21,7 +22,7 @@ public class TagListPresenter extends BasePresenter<TagListContract.View>
   public void getHobbyList() {
     ApiService apiService = create(ApiService.class);
     // The string passed to getTagList chooses the tag category. "hobbies" is used here.
-    Observable<List<TagBean>> observable = apiService.getTagList("hobbies");
+    Observable<BaseBean<List<TagBean>>> observable = apiService.getTagList("hobbies");
     addSubscribe(observable, new BaseObserver<List<TagBean>>(getView()) {
       @Override
       protected void onSuccess(List<TagBean> data) {
@@ -42,7 +43,7 @@ public class TagListPresenter extends BasePresenter<TagListContract.View>
     ApiService apiService = create(ApiService.class);
     // Same request with the "visualizeLabel" category. The result is sent to showHobbyList, the
     // same callback as getHobbyList.
-    Observable<List<TagBean>> observable = apiService.getTagList("visualizeLabel");
+    Observable<BaseBean<List<TagBean>>> observable = apiService.getTagList("visualizeLabel");
     addSubscribe(observable, new BaseObserver<List<TagBean>>(getView()) {
       @Override
       protected void onSuccess(List<TagBean> data) {

@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.TaskListBean;
 
 import io.reactivex.Observable;
@@ -21,7 +22,7 @@ public class TaskEncouragePresenter
   @Override
   public void getTaskRewardList(int pageIndex, String type) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<TaskListBean.TaskBean>> observable =
+    Observable<BaseBean<List<TaskListBean.TaskBean>>> observable =
         apiService.getTaskRewardList(pageIndex, type);
     addSubscribe(observable, new BaseObserver<List<TaskListBean.TaskBean>>(getView(), false) {
       @Override

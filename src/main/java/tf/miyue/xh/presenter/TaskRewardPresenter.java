@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.RewardForSignBean;
 import com.bean.TaskListBean;
 
@@ -20,7 +21,7 @@ public class TaskRewardPresenter extends BasePresenter<TaskRewardContract.View>
   @Override
   public void getTaskList() {
     ApiService apiService = create(ApiService.class);
-    Observable<TaskListBean> observable = apiService.getTaskList();
+    Observable<BaseBean<TaskListBean>> observable = apiService.getTaskList();
     addSubscribe(observable, new BaseObserver<TaskListBean>(getView()) {
       @Override
       protected void onSuccess(TaskListBean data) {
@@ -37,7 +38,7 @@ public class TaskRewardPresenter extends BasePresenter<TaskRewardContract.View>
   @Override
   public void querySignInRecord() {
     ApiService apiService = create(ApiService.class);
-    Observable<RewardForSignBean> observable = apiService.querySignInRecord();
+    Observable<BaseBean<RewardForSignBean>> observable = apiService.querySignInRecord();
     addSubscribe(observable, new BaseObserver<RewardForSignBean>(getView()) {
       @Override
       protected void onSuccess(RewardForSignBean data) {
@@ -57,7 +58,7 @@ public class TaskRewardPresenter extends BasePresenter<TaskRewardContract.View>
   @Override
   public void signIn() {
     ApiService apiService = create(ApiService.class);
-    Observable<RewardForSignBean> observable = apiService.signIn();
+    Observable<BaseBean<RewardForSignBean>> observable = apiService.signIn();
     addSubscribe(observable, new BaseObserver<RewardForSignBean>(getView()) {
       @Override
       protected void onSuccess(RewardForSignBean data) {
@@ -78,7 +79,7 @@ public class TaskRewardPresenter extends BasePresenter<TaskRewardContract.View>
   @Override
   public void receiveAward(int id, String taskT) {
     ApiService apiService = create(ApiService.class);
-    Observable<Object> observable = apiService.receiveAward(id, taskT);
+    Observable<BaseBean<Object>> observable = apiService.receiveAward(id, taskT);
     addSubscribe(observable, new BaseObserver<Object>(getView()) {
       @Override
       protected void onSuccess(Object data) {

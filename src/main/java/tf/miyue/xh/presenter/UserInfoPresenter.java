@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.BeautyAuthStatusBean;
 import com.bean.DynamicListBean;
 import com.bean.GiftReceivedBean;
@@ -29,7 +30,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
   @Override
   public void memberPhotos(String memberId, String type) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<PhotoBean>> observable = apiService.memberPhotos(memberId, type);
+    Observable<BaseBean<List<PhotoBean>>> observable = apiService.memberPhotos(memberId, type);
     addSubscribe(observable, new BaseObserver<List<PhotoBean>>(getView()) {
       @Override
       protected void onSuccess(List<PhotoBean> data) {
@@ -48,7 +49,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
   @Override
   public void favoriteCheck(String userId) {
     ApiService apiService = create(ApiService.class);
-    Observable<Integer> observable = apiService.favoriteCheck(userId);
+    Observable<BaseBean<Integer>> observable = apiService.favoriteCheck(userId);
     addSubscribe(observable, new BaseObserver<Integer>(getView()) {
       @Override
       protected void onSuccess(Integer data) {
@@ -67,7 +68,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
   @Override
   public void browseInfoLongTime(int friendId) {
     ApiService apiService = create(ApiService.class);
-    Observable<Object> observable = apiService.browseInfoLongTime(friendId);
+    Observable<BaseBean> observable = apiService.browseInfoLongTime(friendId);
     addSubscribe(observable, new BaseObserver<Object>(getView(), false) {
       @Override
       protected void onSuccess(Object data) {
@@ -86,7 +87,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
   @Override
   public void getUserIfo(String userId, String callChat) {
     ApiService apiService = create(ApiService.class);
-    Observable<UserInfoBean> observable = apiService.checkUserInfo2(userId, callChat);
+    Observable<BaseBean<UserInfoBean>> observable = apiService.checkUserInfo2(userId, callChat);
     addSubscribe(observable, new BaseObserver<UserInfoBean>(getView()) {
       @Override
       protected void onSuccess(UserInfoBean data) {
@@ -106,7 +107,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
   @Override
   public void addAttention(String userId, int status) {
     ApiService apiService = create(ApiService.class);
-    Observable<Object> observable = apiService.addAttention(userId, status);
+    Observable<BaseBean> observable = apiService.addAttention(userId, status);
     addSubscribe(observable, new BaseObserver<Object>(getView()) {
       @Override
       protected void onSuccess(Object data) {
@@ -123,7 +124,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
   @Override
   public void getReceivedGiftList(String userId, int pageIndex) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<GiftReceivedBean>> observable = apiService.getReceivedGiftList(userId, pageIndex);
+    Observable<BaseBean<List<GiftReceivedBean>>> observable = apiService.getReceivedGiftList(userId, pageIndex);
     // Passes false as the second BaseObserver argument. Failures still show a toast.
     addSubscribe(observable, new BaseObserver<List<GiftReceivedBean>>(getView(), false) {
       @Override
@@ -143,7 +144,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
     ApiService apiService = create(ApiService.class);
     // Report reasons are the "accusationType" tag category. A null or empty list is dropped
     // without calling the view.
-    Observable<List<TagBean>> observable = apiService.getTagList("accusationType");
+    Observable<BaseBean<List<TagBean>>> observable = apiService.getTagList("accusationType");
     addSubscribe(observable, new BaseObserver<List<TagBean>>(getView()) {
       @Override
       protected void onSuccess(List<TagBean> data) {
@@ -160,7 +161,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
 
   @Override public void getBeautyAuthStatus() {
     ApiService apiService = create(ApiService.class);
-    Observable<BeautyAuthStatusBean> observable = apiService.checkBeautyAuthCondition();
+    Observable<BaseBean<BeautyAuthStatusBean>> observable = apiService.checkBeautyAuthCondition();
     addSubscribe(observable, new BaseObserver<BeautyAuthStatusBean>(getView(),false) {
       @Override
       protected void onSuccess(BeautyAuthStatusBean data) {
@@ -176,7 +177,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
 
   @Override public void getMemberIntroduce(String id) {
     ApiService apiService = create(ApiService.class);
-    Observable<MemberIntroduceBean> observable = apiService.getMemberIntroduce(id);
+    Observable<BaseBean<MemberIntroduceBean>> observable = apiService.getMemberIntroduce(id);
     addSubscribe(observable, new BaseObserver<MemberIntroduceBean>(getView()) {
       @Override protected void onSuccess(MemberIntroduceBean data) {
         getView().getMemberIntroduceSuccess(data);
@@ -192,7 +193,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
    */
   @Override public void momentsPageQuery(int pageNum,String userId) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<DynamicListBean>> observable = apiService.momentsPageQuery(pageNum,userId);
+    Observable<BaseBean<List<DynamicListBean>>> observable = apiService.momentsPageQuery(pageNum,userId);
     addSubscribe(observable, new BaseObserver<List<DynamicListBean>>(getView(),false) {
       @Override protected void onSuccess(List<DynamicListBean> data) {
         getView().getMomentsSuccess(data);
@@ -207,7 +208,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoContract.View>
 
   @Override public void getVerifyInfo() {
     ApiService apiService = create(ApiService.class);
-    Observable<VerifyInfoBean> observable = apiService.getVerifyInfo();
+    Observable<BaseBean<VerifyInfoBean>> observable = apiService.getVerifyInfo();
     addSubscribe(observable, new BaseObserver<VerifyInfoBean>(getView(),false) {
       @Override protected void onSuccess(VerifyInfoBean data) {
         getView().getVerifyInfoSuccess(data);

@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.MemberInfo;
 import com.bean.UserListBean;
 import com.bean.VideoCallBean;
@@ -27,7 +28,7 @@ public class UserListPresenter extends BasePresenter<UserListContract.View>
    */
   @Override public void getNearbyList(int pageIndex, String filter, int distance) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<UserListBean>> observable =
+    Observable<BaseBean<List<UserListBean>>> observable =
         apiService.getNearbyList(pageIndex, filter,distance);
     addSubscribe(observable, new BaseObserver<List<UserListBean>>(getView(), false) {
       @Override protected void onSuccess(List<UserListBean> data) {
@@ -42,7 +43,7 @@ public class UserListPresenter extends BasePresenter<UserListContract.View>
 
   @Override public void getNewUserList(int pageIndex) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<UserListBean>> observable = apiService.getNewUserList(pageIndex);
+    Observable<BaseBean<List<UserListBean>>> observable = apiService.getNewUserList(pageIndex);
     addSubscribe(observable, new BaseObserver<List<UserListBean>>(getView(), false) {
       @Override protected void onSuccess(List<UserListBean> data) {
         getView().getUserListSuccess(data);
@@ -56,7 +57,7 @@ public class UserListPresenter extends BasePresenter<UserListContract.View>
 
   @Override public void getVisitorList(int pageIndex, String filter) {
     ApiService apiService = create(ApiService.class);
-    Observable<List<UserListBean>> observable = apiService.getVisitorList(pageIndex, filter);
+    Observable<BaseBean<List<UserListBean>>> observable = apiService.getVisitorList(pageIndex, filter);
     addSubscribe(observable, new BaseObserver<List<UserListBean>>(getView(), false) {
       @Override protected void onSuccess(List<UserListBean> data) {
         getView().getUserListSuccess(data);
@@ -73,7 +74,7 @@ public class UserListPresenter extends BasePresenter<UserListContract.View>
    */
   @Override public void greet(String targetId, int type) {
     ApiService apiService = create(ApiService.class);
-    Observable<Object> observable = apiService.greet(targetId, type);
+    Observable<BaseBean<Object>> observable = apiService.greet(targetId, type);
     addSubscribe(observable, new BaseObserver<Object>(getView()) {
       @Override protected void onSuccess(Object data) {
         getView().greetSuccess();
@@ -95,7 +96,7 @@ public class UserListPresenter extends BasePresenter<UserListContract.View>
   @Override
   public void submitUserLocate(String longitude, String latitude, String address, String detailAddress) {
     ApiService apiService = create(ApiService.class);
-    Observable<Object> observable = apiService.submitUserLocate(longitude,latitude, address,
+    Observable<BaseBean<Object>> observable = apiService.submitUserLocate(longitude,latitude, address,
         detailAddress);
     addSubscribe(observable, new BaseObserver<Object>(getView(),false) {
       @Override protected void onSuccess(Object data) {
@@ -113,7 +114,7 @@ public class UserListPresenter extends BasePresenter<UserListContract.View>
    */
   @Override public void sendCallRequesetByUser(String gifId, String memberId) {
     ApiService apiService = create(ApiService.class);
-    Observable<VideoCallBean> observable = apiService.sendVideoChatRequest(gifId,memberId);
+    Observable<BaseBean<VideoCallBean>> observable = apiService.sendVideoChatRequest(gifId,memberId);
     addSubscribe(observable, new BaseObserver<VideoCallBean>(getView()) {
       @Override
       protected void onSuccess(VideoCallBean data) {
@@ -130,7 +131,7 @@ public class UserListPresenter extends BasePresenter<UserListContract.View>
   @Override
   public void getUserStatus(String id) {
     ApiService apiService = create(ApiService.class);
-    Observable<MemberInfo> observable = apiService.queryMemberInfo(id);
+    Observable<BaseBean<MemberInfo>> observable = apiService.queryMemberInfo(id);
     addSubscribe(observable, new BaseObserver<MemberInfo>(getView()) {
       @Override
       protected void onSuccess(MemberInfo data) {

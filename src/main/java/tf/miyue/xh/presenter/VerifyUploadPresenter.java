@@ -1,6 +1,7 @@
 package tf.miyue.xh.presenter;
 
 import com.api.ApiService;
+import com.api.BaseBean;
 
 import io.reactivex.Observable;
 
@@ -20,7 +21,7 @@ public class VerifyUploadPresenter extends BasePresenter<VerifyUploadContract.Vi
   @Override
   public void submitAuth(HashMap<String, String> params) {
     ApiService apiService = create(ApiService.class);
-    Observable<Object> observable = apiService.applyAuth(params);
+    Observable<BaseBean> observable = apiService.applyAuth(params);
     addSubscribe(observable, new BaseObserver<Object>(getView()) {
       @Override
       protected void onSuccess(Object data) {

@@ -17,6 +17,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.api.ApiService;
+import com.api.BaseBean;
 import com.bean.AliOssBean;
 
 import io.reactivex.Observable;
@@ -60,7 +61,7 @@ public class AliOssUtil {
             String userId = UserPreferenceUtil.getString("userId", "");
             if (TextUtils.isEmpty(userId)) return;
             ApiService apiService = RetrofitClient.newInstance().getRetrofit().create(ApiService.class);
-            Observable<AliOssBean> observable = apiService.getAliOssConfig();
+            Observable<BaseBean<AliOssBean>> observable = apiService.getAliOssConfig();
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<AliOssBean>(null) {
                 @Override
                 protected void onSuccess(AliOssBean aliOssBean) {
@@ -103,7 +104,7 @@ public class AliOssUtil {
             String userId = UserPreferenceUtil.getString("userId", "");
             if (TextUtils.isEmpty(userId)) return;
             ApiService apiService = RetrofitClient.newInstance().getRetrofit().create(ApiService.class);
-            Observable<AliOssBean> observable = apiService.getAliOssConfig();
+            Observable<BaseBean<AliOssBean>> observable = apiService.getAliOssConfig();
             observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<AliOssBean>(null) {
                 @Override
                 protected void onSuccess(AliOssBean aliOssBean) {

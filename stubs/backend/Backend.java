@@ -1,0 +1,185 @@
+// Stand-in for the app's server, which can't be had here: a small HTTP server on loopback, started
+// in-process on a free port, that answers the endpoints the app's jobs call from an in-memory store.
+// Answers are the envelope {status, message, datas} ("1" success, "-1" unknown token), DES-encrypted
+// and Base64-encoded as the app's ResponseBodyConverter decodes them. Its console stands in for the
+// SMS gateway. It also takes the OSS object uploads that AliOssUtil sends and serves them back.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import tf.miyue.xh.http.Base64;
+import tf.miyue.xh.http.DES;
+
+public class Backend {
+
+    /** The key that the app's DataEncryptUtils decrypts answers with. */
+    private static final String WIRE_KEY = "";
+
+    /** Answers an API call: the form fields, the caller (null when no known token came), and the reply. */
+    interface Endpoint {
+        Object answer(Map<String, String> form, Store.User caller, Reply reply) throws ApiError;
+    }
+
+    /** An answer other than success: its status and message. */
+    static class ApiError extends Exception {
+        final String status;
+
+        ApiError(String status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** What a call may set besides its data. */
+    static class Reply {
+        String message = "success";
+    }
+
+    private final HttpServer server;
+    private final Store store = new Store();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Boolean> open = new HashMap<>();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final PrintStream console;
+
+    private Backend(PrintStream console) throws IOException {
+        this.console = console;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::handle);
+        Accounts.register(this, store);
+        ObjectStorage.register(this, store);
+    }
+
+    /** Starts a backend on a free loopback port, printing its console lines to the given stream. */
+    public static Backend start(PrintStream console) throws IOException {
+        Backend backend = new Backend(console);
+        backend.server.start();
+        backend.log("listening on " + backend.url());
+        return backend;
+    }
+
+    public static Backend start() throws IOException {
+        return start(System.out);
+    }
+
+    /** The base URL that the app's environment setting points at, ending with a slash. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The store, for tests that check what the server now holds. */
+    public Store store() {
+        return store;
+    }
+
+    /** An endpoint that answers only a caller whose token the server knows. */
+    void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+        open.put(path, false);
+    }
+
+    /** An endpoint that any caller may use. */
+    void onOpen(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+        open.put(path, true);
+    }
+
+    void log(String line) {
+        console.println("[backend] " + line);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+            if (ObjectStorage.handles(exchange)) {
+                ObjectStorage.serve(exchange, store);
+                return;
+            }
+            Endpoint endpoint = endpoints.get(path);
+            if (endpoint == null || !"POST".equals(exchange.getRequestMethod())) {
+                send(exchange, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+            Store.User caller = store.userByToken(exchange.getRequestHeaders().getFirst("token"));
+            Map<String, Object> envelope = new LinkedHashMap<>();
+            if (caller == null && !open.get(path)) {
+                envelope.put("status", "-1");
+                envelope.put("message", "登录已失效，请重新登录");
+            } else {
+                try {
+                    Reply reply = new Reply();
+                    Object datas = endpoint.answer(form, caller, reply);
+                    envelope.put("status", "1");
+                    envelope.put("message", reply.message);
+                    envelope.put("datas", datas);
+                } catch (ApiError error) {
+                    envelope.put("status", error.status);
+                    envelope.put("message", error.getMessage());
+                }
+            }
+            send(exchange, 200, "application/json", encode(gson.toJson(envelope)));
+        } catch (RuntimeException e) {
+            log("error: " + e);
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** JSON ==> DES ==> Base64, as ResponseBodyConverter reads it back. */
+    static byte[] encode(String json) {
+        return Base64.encode(DES.encrypt(json.getBytes(StandardCharsets.UTF_8), WIRE_KEY));
+    }
+
+    static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static Map<String, String> parseForm(byte[] body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            form.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+}

@@ -1,0 +1,112 @@
+// Part of the backend stand-in (see Backend): the server's in-memory data.
+package backend;
+
+import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Store {
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, User> usersById = new HashMap<>();
+    private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> ossSecrets = new HashMap<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
+    private int nextUserId = 10001;
+
+    /** A member of the app. type "0" is a new user who has not completed the profile yet. */
+    public static class User {
+        public final String id;
+        public final String mobile;
+        public final LocalDate registered = LocalDate.now();
+        public String token;
+        public String sig;
+        public String type = "0";
+        public String nickname = "";
+        public String sex = "";
+        public String birthday = "";
+        public String hobbies = "";
+        public String photo = "";
+
+        User(String id, String mobile) {
+            this.id = id;
+            this.mobile = mobile;
+        }
+    }
+
+    public synchronized User userById(String id) {
+        return usersById.get(id);
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        return usersByMobile.get(mobile);
+    }
+
+    synchronized User userByToken(String token) {
+        return token == null ? null : usersByToken.get(token);
+    }
+
+    synchronized User addUser(String mobile) {
+        User user = new User(String.valueOf(nextUserId++), mobile);
+        user.sig = secret(16);
+        usersById.put(user.id, user);
+        usersByMobile.put(mobile, user);
+        return user;
+    }
+
+    /** Gives the user a new login token; the one before it is no longer known. */
+    synchronized void newToken(User user) {
+        if (user.token != null) {
+            usersByToken.remove(user.token);
+        }
+        user.token = secret(16);
+        usersByToken.put(user.token, user);
+    }
+
+    synchronized String newSmsCode(String mobile) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        smsCodes.put(mobile, code);
+        return code;
+    }
+
+    /** True once for the code last sent to the mobile; the code is used up by a match. */
+    synchronized boolean useSmsCode(String mobile, String code) {
+        if (code == null || !code.equals(smsCodes.get(mobile))) {
+            return false;
+        }
+        smsCodes.remove(mobile);
+        return true;
+    }
+
+    /** Issues temporary object-storage credentials: {accessKeyId, accessKeySecret, securityToken}. */
+    synchronized String[] newOssCredentials() {
+        String[] credentials = {"STS." + secret(8), secret(16), secret(24)};
+        ossSecrets.put(credentials[2], credentials[1]);
+        return credentials;
+    }
+
+    synchronized boolean knowsSecurityToken(String securityToken) {
+        return securityToken != null && ossSecrets.containsKey(securityToken);
+    }
+
+    synchronized void putObject(String name, byte[] content) {
+        objects.put(name, content);
+    }
+
+    public synchronized byte[] object(String name) {
+        return objects.get(name);
+    }
+
+    private String secret(int bytes) {
+        byte[] value = new byte[bytes];
+        random.nextBytes(value);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : value) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+}
