@@ -58,6 +58,10 @@ public class Backend {
     private final Map<String, Boolean> open = new HashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final PrintStream console;
+    /** The IM relay that the IM SDK stand-in talks to (see ImRelay). */
+    final ImRelay im;
+    /** The video-room relay that the TRTC stand-in enters rooms through (see Rooms). */
+    final Rooms rooms;
 
     private Backend(PrintStream console) throws IOException {
         this.console = console;
@@ -65,6 +69,8 @@ public class Backend {
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
         Accounts.register(this, store);
+        rooms = Rooms.register(this, store);
+        im = ImRelay.register(this, store);
         ObjectStorage.register(this, store);
     }
 
@@ -92,6 +98,59 @@ public class Backend {
     /** The store, for tests that check what the server now holds. */
     public Store store() {
         return store;
+    }
+
+    /**
+     * Makes a simulated peer (a user with no app behind it) enter a video room with its camera on, as TRTC's
+     * cloud would tell the others in the room. It stays until peerLeaveRoom or peerDropRoom.
+     */
+    public void peerEnterRoom(int roomId, String userId) {
+        rooms.enter(roomId, userId, true, true);
+    }
+
+    /** Makes a simulated peer leave a video room (the others see reason 0). */
+    public void peerLeaveRoom(int roomId, String userId) {
+        rooms.leave(roomId, userId, Rooms.REASON_EXIT);
+    }
+
+    /** Makes a simulated peer's connection drop out of a video room (the others see reason 1, a timeout). */
+    public void peerDropRoom(int roomId, String userId) {
+        rooms.leave(roomId, userId, Rooms.REASON_TIMEOUT);
+    }
+
+    /** Turns a simulated peer's camera on or off in the video room that it is in. */
+    public void peerVideo(int roomId, String userId, boolean on) {
+        try {
+            rooms.setVideo(roomId, userId, on, false);
+        } catch (ApiError e) {
+            throw new IllegalStateException(userId + " is not in room " + roomId);
+        }
+    }
+
+    /** Who is in a video room now, in the order they entered. */
+    public java.util.List<String> roomMembers(int roomId) {
+        return rooms.members(roomId);
+    }
+
+    /**
+     * Sends the server's own IM push to a user, the custom message {"type": type, "body": body} that the
+     * app's IMParseUtils reads as an IMBaseBean (e.g. "4" call invitation, "5" join room, "6"/"7" call
+     * cancelled, "10" deduction, "26" settlement). It comes from "administrator" and is online-only: the
+     * app doesn't keep it in a conversation, and it expires unless the user takes it within a minute.
+     */
+    public void sendImPush(String toUserId, String type, Object body) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("type", type);
+        message.put("body", body);
+        im.push(toUserId, gson.toJson(message));
+    }
+
+    /**
+     * Sends a custom IM message (the app's CustomMessageBean JSON) from an account such as the system
+     * notices' "10000" to a user, kept in their conversation with that account.
+     */
+    public void sendImMessage(String fromId, String toUserId, String customJson) {
+        im.sendAs(fromId, toUserId, customJson);
     }
 
     /** An endpoint that answers only a caller whose token the server knows. */

@@ -19,7 +19,7 @@ class GlobalLayoutListenerTask(private val activity: Activity) : SingleTask<Unit
      * background thread, not the main thread.
      */
     override fun onTaskRun() {
-        while (isRunning()) {
+        while (isRunning) {
             try {
                 val r = Rect()
                 activity.window.decorView.getWindowVisibleDisplayFrame(r)

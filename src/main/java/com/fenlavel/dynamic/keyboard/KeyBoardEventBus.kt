@@ -37,7 +37,7 @@ object KeyBoardEventBus {
         }
         task.addCallBack(obj)
         // A second register on the same activity only adds a callback to the running task.
-        if (!task.isEmpty() && !task.isRunning()) {
+        if (!task.isEmpty() && !task.isRunning) {
             task.start()
         }
         taskCache[activity] = task
@@ -89,7 +89,7 @@ object KeyBoardEventBus {
     }
 
     private fun debug(msg: String?) {
-        Log.e("KeyBoardEventBus", msg)
+        Log.e("KeyBoardEventBus", msg ?: "")
     }
 
 

@@ -77,7 +77,7 @@ open class ProgressTask<PROGRESS, RESULT> : ITask {
         }
         disposable = Maybe.create<RESULT> { emitter ->
             try {
-                emitter.onSuccess(onTaskRun())
+                emitter.onSuccess(onTaskRun()!!)
             } catch (e: Exception) {
                 // After cancel the exception is swallowed, so no error callback follows a cancel.
                 if (!task.isCancelled) {
@@ -160,7 +160,7 @@ open class ProgressTask<PROGRESS, RESULT> : ITask {
      */
     fun publishProgress(progress: PROGRESS) {
         if (progressPublishSubject != null) {
-            progressPublishSubject!!.onNext(progress)
+            progressPublishSubject!!.onNext(progress!!)
         }
     }
 

@@ -60,7 +60,6 @@ open class TimerTask(
      * False before the first start, because the disposable is still null.
      */
     fun isRunning(): Boolean = (disposable?.isDisposed == false && running == true)
-    override fun getProxy(): ITaskProxy = proxy
 
     class Tick {
         var startTime: Long = 0L
@@ -72,7 +71,7 @@ open class TimerTask(
         }
     }
 
-    private var proxy = object : ITaskProxy {
+    override val proxy: ITaskProxy = object : ITaskProxy {
         override fun start() {
             this@TimerTask.start()
         }

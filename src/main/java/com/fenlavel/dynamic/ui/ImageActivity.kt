@@ -43,7 +43,7 @@ import com.fenlavel.dynamic.internal.data.SelectedItemCollection
 import com.fenlavel.dynamic.internal.data.SelectionSpec
 import com.fenlavel.dynamic.keyboard.IKeyBoardCallback
 import com.fenlavel.dynamic.keyboard.KeyBoardEventBus
-import com.fenlavel.dynamic.service.LocationService
+import tf.miyue.xh.bdlocate.LocationService
 import com.fenlavel.dynamic.ui.adapter.DynamicMediaAdapter
 import com.fenlavel.dynamic.utils.PathUtils
 import com.fenlavel.dynamic.utils.PermissionUtils
@@ -205,7 +205,7 @@ class ImageActivity : AppCompatActivity(), ImageFragment.SelectionProvider, IKey
         ivPlay = findViewById(R.id.iv_play)
         ivDelete = findViewById(R.id.iv_delete)
         ivBack = findViewById(R.id.iv_back)
-        val tvGF = findViewById<TextView>(R.id.tv_gf)
+        val tvGF = findViewById<TextView>(R.id.tv_gf)!!
         tvGF.setOnClickListener {
             startActivity(Intent(this, WebViewActivity::class.java))
         }

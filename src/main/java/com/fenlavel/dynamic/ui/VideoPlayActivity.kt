@@ -58,7 +58,7 @@ class VideoPlayActivity: AppCompatActivity() {
         // start, so it covers the wait until the first frame.
         videoView!!.setOnPreparedListener { mediaPlayer ->
             mediaPlayer.setOnInfoListener { mediaPlayer, what, extra ->
-                if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     videoView!!.setBackgroundColor(Color.TRANSPARENT)
                 }
                 // Returning true marks every info event as handled, not just rendering start.

@@ -57,7 +57,7 @@ import tf.miyue.xh.util.AliOssUtil;
 import tf.miyue.xh.util.AudioUtil;
 import tf.miyue.xh.util.ConfigPreferenceUtil;
 import tf.miyue.xh.util.GlideEngine;
-import tf.miyue.xh.util.PathUtils;
+import com.fenlavel.dynamic.utils.PathUtils;
 import tf.miyue.xh.util.PermissionUtils;
 import tf.miyue.xh.util.ToastUtils;
 

@@ -28,7 +28,7 @@ import tf.miyue.xh.util.DisplayUtils;
 import tf.miyue.xh.util.GlideUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 import tf.miyue.xh.view.CircleProgressBar;
-import tf.miyue.xh.view.RecordWaveView;
+import com.tencent.qcloud.tim.uikit.view.RecordWaveView;
 import tf.miyue.xh.view.TitleBar;
 
 /**

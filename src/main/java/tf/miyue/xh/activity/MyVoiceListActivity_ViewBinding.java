@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import tf.miyue.xh.R;
 import tf.miyue.xh.view.CircleProgressBar;
-import tf.miyue.xh.view.RecordWaveView;
+import com.tencent.qcloud.tim.uikit.view.RecordWaveView;
 import tf.miyue.xh.view.TitleBar;
 
 /**

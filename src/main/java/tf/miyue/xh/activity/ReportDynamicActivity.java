@@ -51,7 +51,7 @@ import tf.miyue.xh.util.PermissionUtils;
 import tf.miyue.xh.util.ToastUtils;
 import tf.miyue.xh.util.TransferConfigUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
-import tf.miyue.xh.view.ToggleView;
+import com.fenlavel.dynamic.view.ToggleView;
 
 /**
  *

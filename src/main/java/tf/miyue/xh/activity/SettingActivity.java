@@ -19,7 +19,7 @@ import tf.miyue.xh.util.PermissionUtils;
 import tf.miyue.xh.util.ToastUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 import tf.miyue.xh.view.SwitchButton;
-import tf.miyue.xh.view.ToggleView;
+import com.fenlavel.dynamic.view.ToggleView;
 
 /**
  * Settings screen. Switches and the toggle save to preferences as soon as they change; the other

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import tf.miyue.xh.R;
 import tf.miyue.xh.view.SwitchButton;
-import tf.miyue.xh.view.ToggleView;
+import com.fenlavel.dynamic.view.ToggleView;
 
 /**
  * 描述： activity_setting.xml对应的Activity

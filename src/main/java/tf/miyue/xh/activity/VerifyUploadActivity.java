@@ -129,7 +129,7 @@ public class VerifyUploadActivity extends BaseMVPActivity<VerifyUploadPresenter>
                         mmr.setDataSource(videoUrl, new HashMap<>());
                         //获取一帧图片
                         Bitmap bitmap = mmr.getFrameAtTime();
-                        mmr.release();
+                        try { mmr.release(); } catch (java.io.IOException ignored) { } // release() declares IOException since API 29
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -219,7 +219,7 @@ public class VerifyUploadActivity extends BaseMVPActivity<VerifyUploadPresenter>
                             ivVideo.setImageBitmap(bitmap);
                             // A newly picked video has no review result yet.
                             tvVideoStatus.setVisibility(View.GONE);
-                            media.release();
+                            try { media.release(); } catch (java.io.IOException ignored) { } // release() declares IOException since API 29
                         }
                     }
 

@@ -100,7 +100,7 @@ import tf.miyue.xh.service.PostErrorService;
 import tf.miyue.xh.util.AliOssUtil;
 import tf.miyue.xh.util.CallRingtoneUtils;
 import tf.miyue.xh.util.DoubleClickUtils;
-import tf.miyue.xh.util.DpPxConversion;
+import tf.miyue.xh.util.DisplayUtils;
 import tf.miyue.xh.util.FileUtil;
 import tf.miyue.xh.util.LogUtil;
 import tf.miyue.xh.util.PayUtils;
@@ -513,7 +513,7 @@ public class VideoChatActivity extends BaseMVPActivity<VideoChatPresenter> imple
 
     private void initChatMessageRecyclerView() {
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
-        rvMessage.addItemDecoration(new VerticalItemDecoration(DpPxConversion.dp2px(this, 10)));
+        rvMessage.addItemDecoration(new VerticalItemDecoration(DisplayUtils.dp2px(this, 10)));
         messageAdapter = new LiveMessageAdapter();
         rvMessage.setAdapter(messageAdapter);
     }
@@ -549,8 +549,8 @@ public class VideoChatActivity extends BaseMVPActivity<VideoChatPresenter> imple
 
         RelativeLayout.LayoutParams layoutParams =
                 (RelativeLayout.LayoutParams) mRemoteVideoView.getLayoutParams();
-        int top = DpPxConversion.dp2px(this, 46);
-        int right = DpPxConversion.dp2px(this, 116);
+        int top = DisplayUtils.dp2px(this, 46);
+        int right = DisplayUtils.dp2px(this, 116);
         layoutParams.leftMargin = SystemUtils.getDisplayWidth(this) - right;
         layoutParams.topMargin = top;
     }

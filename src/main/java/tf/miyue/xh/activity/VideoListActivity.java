@@ -44,7 +44,7 @@ import tf.miyue.xh.util.DisplayUtils;
 import tf.miyue.xh.util.GlideEngine;
 import tf.miyue.xh.util.GridItemDecoration;
 import tf.miyue.xh.util.LogUtil;
-import tf.miyue.xh.util.PathUtils;
+import com.fenlavel.dynamic.utils.PathUtils;
 import tf.miyue.xh.util.ToastUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 import tf.miyue.xh.view.TitleBar;

@@ -46,7 +46,7 @@ import tf.miyue.xh.util.PermissionUtils;
 import tf.miyue.xh.util.ToastUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 import tf.miyue.xh.view.CircleProgressBar;
-import tf.miyue.xh.view.RecordWaveView;
+import com.tencent.qcloud.tim.uikit.view.RecordWaveView;
 import tf.miyue.xh.view.TitleBar;
 
 /**

@@ -28,7 +28,7 @@ import java.util.List;
 import tf.miyue.xh.R;
 import tf.miyue.xh.util.DisplayUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
-import tf.miyue.xh.view.OnlineWaveView;
+import com.tencent.qcloud.tim.uikit.view.RecordWaveView;
 import tf.miyue.xh.view.TikTokView;
 import tf.miyue.xh.view.tiktok.LikeAnimationView;
 import tf.miyue.xh.view.tiktok.TikTokLoadingBarView;
@@ -282,7 +282,7 @@ public class TiktokAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Stop the wave so the pooled view is idle until it is bound again.
         View itemView = (View) object;
-        OnlineWaveView waveView = itemView.findViewById(R.id.wave_view);
+        RecordWaveView waveView = itemView.findViewById(R.id.wave_view);
         waveView.stop();
         container.removeView(itemView);
         // position is looked up in the current list to find the video path whose preload task is
@@ -310,7 +310,7 @@ public class TiktokAdapter extends PagerAdapter {
         public ProgressBar progressBar;
         public TikTokLoadingBarView loadingView;
         public TextView tvOnline;
-        public OnlineWaveView waveView;
+        public RecordWaveView waveView;
 
         ViewHolder(View view) {
             mTikTokView = (TikTokView) view.findViewById(R.id.tiktok_View);
@@ -330,7 +330,7 @@ public class TiktokAdapter extends PagerAdapter {
             ivLocate = view.findViewById(R.id.locate_iv);
             ivVideoCall = view.findViewById(R.id.video_call_iv);
             ivAddFavorite = view.findViewById(R.id.add_favorite_iv);
-            waveView = (OnlineWaveView) view.findViewById(R.id.wave_view);
+            waveView = (RecordWaveView) view.findViewById(R.id.wave_view);
             tvOnline = (TextView) view.findViewById(R.id.online_flag_tv);
 
             progressBar = view.findViewById(R.id.play_pb);

@@ -206,7 +206,7 @@ class MediaItemsAdapter(mediaFilterType: MediaFilterType?, selectedItemCollectio
 
     inner class MediaItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {
-            val ivCheck: View = itemView.findViewById(R.id.iv_check)
+            val ivCheck: View = itemView.findViewById(R.id.iv_check)!!
             itemView.setOnClickListener {
                 if (mMediaFilterType != null && mCursor != null) {
                     // The click handler moves the shared cursor too, using layoutPosition at click

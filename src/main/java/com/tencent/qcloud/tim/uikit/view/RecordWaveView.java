@@ -36,6 +36,7 @@ public class RecordWaveView extends View {
     private int centerY;
     private int layoutWidth;
     private int layoutHeight;
+    private boolean mPaintColorSet;
 
     public RecordWaveView(Context context) {
         super(context);
@@ -130,6 +131,13 @@ public class RecordWaveView extends View {
         mSpeed = speed;
     }
 
+    /** Draws the circles in one colour instead of the default gradient. */
+    public void setPaintColor(int color) {
+        mPaintColorSet = true;
+        mPaint.setShader(null);
+        mPaint.setColor(color);
+    }
+
     private void newCircle() {
         long currentTime = System.currentTimeMillis();
         // If stop() and start() fall within one period, two posting chains can run. This check
@@ -175,7 +183,9 @@ public class RecordWaveView extends View {
         Shader mShader = new LinearGradient(0, layoutHeight, layoutWidth, 0,
                 new int[]{Color.parseColor("#F54B64"), Color.parseColor("#F78361")},
                 null, Shader.TileMode.CLAMP);
-        mPaint.setShader(mShader);
+        if (!mPaintColorSet) {
+            mPaint.setShader(mShader);
+        }
     }
 
 

@@ -1,0 +1,6 @@
+// Stand-in for the HeyTap (OPPO) push SDK's SptDataMessage: a transparent data message from the vendor's push process.
+// The project only passes it along, so it carries nothing here.
+package com.heytap.mcssdk.mode;
+
+public class SptDataMessage {
+}

@@ -1,0 +1,7 @@
+// Stand-in for XPopup's PopupAnimation (com.lxj.xpopup.enums): how a popup's content comes in.
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    /** Grows from slightly smaller while fading in, around the centre. */
+    ScaleAlphaFromCenter
+}

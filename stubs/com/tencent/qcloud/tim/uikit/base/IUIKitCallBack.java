@@ -1,0 +1,9 @@
+// Stand-in for TUIKit (com.tencent.qcloud.tim.uikit): the callback of a TUIKit operation.
+package com.tencent.qcloud.tim.uikit.base;
+
+public interface IUIKitCallBack {
+
+    void onSuccess(Object data);
+
+    void onError(String module, int errCode, String errMsg);
+}
