@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see Backend): the object storage that AliOssUtil uploads to. sts-cert
-// issues temporary credentials; a PUT of /bucket/key with a security token issued here stores the
+// issues temporary credentials; a PUT of an object path with a security token issued here stores the
 // object, and a GET of the same path serves it back.
 package backend;
 

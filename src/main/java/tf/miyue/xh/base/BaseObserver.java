@@ -45,10 +45,14 @@ public abstract class BaseObserver<T> extends DisposableObserver<BaseBean<T>> {
             onSuccess(response.getDatas());
         } else if("-1".equals(status)){
 
-            baseView.relogin();
+            if (baseView != null) {
+                baseView.relogin();
+            }
         } else if ("-2".equals(status))
         {
-            baseView.showCoinLackDialog();
+            if (baseView != null) {
+                baseView.showCoinLackDialog();
+            }
         } else {
             onFail(msg);
         }

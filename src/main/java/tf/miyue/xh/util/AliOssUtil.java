@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -80,7 +82,7 @@ public class AliOssUtil {
                     ossBucket = "demo-bucket";
                     // The credentials are fixed when the client is created, and this client is
                     // reused for every later upload while oss stays non-null.
-                    oss = new OSSClient(MyApplication.getApplication(), "https://oss-cn-shenzhen.aliyuncs.com", CredentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getApplication(), SPUtils.getInstance().getString(Constants.KEY_OSS_ENDPOINT, "https://oss-cn-shenzhen.aliyuncs.com"), CredentialProvider, conf);
                     upload(localFilePath, callback, uploadType, context, 0);
                 }
 
@@ -121,7 +123,7 @@ public class AliOssUtil {
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
 
                     ossBucket = "demo-bucket";
-                    oss = new OSSClient(MyApplication.getApplication(), "https://oss-cn-shenzhen.aliyuncs.com", CredentialProvider, conf);
+                    oss = new OSSClient(MyApplication.getApplication(), SPUtils.getInstance().getString(Constants.KEY_OSS_ENDPOINT, "https://oss-cn-shenzhen.aliyuncs.com"), CredentialProvider, conf);
                     upload(localFilePath, callback, uploadType, context, roomId);
                 }
 
@@ -240,7 +242,7 @@ public class AliOssUtil {
      * Plain concatenation, so a url that already starts with "/" gives a double slash.
      */
     public static String appenAliOssHost(String url) {
-        return "https://demo-bucket.example/" + url;
+        return SPUtils.getInstance().getString(Constants.KEY_OSS_HOST, "https://demo-bucket.example/") + url;
     }
 
     /**

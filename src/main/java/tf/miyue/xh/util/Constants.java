@@ -64,6 +64,9 @@ public class Constants {
     public static final String ENVIRONMENT_TEST = "ENVIRONMENT_TEST";
     public static final String ENVIRONMENT_PRODUCT = "ENVIRONMENT_PRODUCT";
     public static final String ENVIRONMENT_LOCAL_TEST = "ENVIRONMENT_LOCAL_TEST";
+    /** The object storage endpoint, and the public host of its bucket, when not the default ones. */
+    public static final String KEY_OSS_ENDPOINT = "KEY_OSS_ENDPOINT";
+    public static final String KEY_OSS_HOST = "KEY_OSS_HOST";
     public static final String LOGIN_MODE = "loginMode";
     public static final String MAC_ID = "macId";
     public static final String MARKET = "market";

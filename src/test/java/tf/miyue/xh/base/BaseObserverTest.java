@@ -77,6 +77,17 @@ public class BaseObserverTest {
     }
 
     @Test
+    public void withoutAViewAnUnknownLoginOrCoinLackEndsQuietly() {
+        for (String status : new String[]{"-1", "-2"}) {
+            Observable.just(answer(status, "no", null)).subscribe(new BaseObserver<String>(null) {
+                @Override protected void onSuccess(String response) { calls.add("success"); }
+                @Override protected void onFail(String message) { calls.add("fail"); }
+            });
+        }
+        assertEquals(List.of(), calls);
+    }
+
+    @Test
     public void noLoadingWhenTurnedOff() {
         List<String> got = new ArrayList<>();
         Observable.just(answer("1", "ok", null)).subscribe(new BaseObserver<String>(view, false) {
