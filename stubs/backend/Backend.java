@@ -173,7 +173,7 @@ public class Backend {
         try {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
             if (ObjectStorage.handles(exchange)) {
-                ObjectStorage.serve(exchange, store);
+                ObjectStorage.serve(exchange, store, this);
                 return;
             }
             Endpoint endpoint = endpoints.get(path);

@@ -31,8 +31,9 @@ class ObjectStorage {
         return "PUT".equals(method) || "GET".equals(method) || "HEAD".equals(method);
     }
 
-    static void serve(HttpExchange exchange, Store store) throws IOException {
-        String name = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+    static void serve(HttpExchange exchange, Store store, Backend console) throws IOException {
+        // the raw path: the client may send "//key", which a URI would read as a host
+        String name = exchange.getRequestURI().toString().replaceAll("[?#].*$", "").replaceAll("^/+", "");
         exchange.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
         if ("PUT".equals(exchange.getRequestMethod())) {
             if (!store.knowsSecurityToken(exchange.getRequestHeaders().getFirst("x-oss-security-token"))) {
@@ -41,6 +42,7 @@ class ObjectStorage {
             }
             byte[] content = Backend.readAll(exchange.getRequestBody());
             store.putObject(name, content);
+            console.log("stored object " + name + " (" + content.length + " bytes)");
             exchange.getResponseHeaders().set("ETag", "\"" + md5(content) + "\"");
             Backend.send(exchange, 200, "application/xml", new byte[0]);
             return;

@@ -44,6 +44,8 @@ public final class TestServer {
         Constants.BASE_URL = backend.url();
         SPUtils.getInstance().put(Constants.KEY_ENVIRONMENT, Constants.ENVIRONMENT_LOCAL_TEST);
         SPUtils.getInstance().put(Constants.KEY_ENVIRONMENT_LOCAL, backend.url());
+        SPUtils.getInstance().put(Constants.KEY_OSS_ENDPOINT, backend.url().replaceAll("/$", ""));
+        SPUtils.getInstance().put(Constants.KEY_OSS_HOST, backend.url());
         return backend;
     }
 

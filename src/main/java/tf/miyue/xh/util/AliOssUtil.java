@@ -2,6 +2,7 @@ package tf.miyue.xh.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -78,6 +79,8 @@ public class AliOssUtil {
                     conf.setSocketTimeout(15 * 1000); // socket超时15秒
                     conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
+                    // The Host header that the client sends when the endpoint setting names an IP address
+                    conf.setIpWithHeader(Uri.parse(SPUtils.getInstance().getString(Constants.KEY_OSS_ENDPOINT, "")).getEncodedAuthority());
 
                     ossBucket = "demo-bucket";
                     // The credentials are fixed when the client is created, and this client is
@@ -121,6 +124,8 @@ public class AliOssUtil {
                     conf.setSocketTimeout(15 * 1000); // socket超时15秒
                     conf.setMaxConcurrentRequest(5); // 最大并发请求数5个
                     conf.setMaxErrorRetry(2); // 失败后最大重试次数2次
+                    // The Host header that the client sends when the endpoint setting names an IP address
+                    conf.setIpWithHeader(Uri.parse(SPUtils.getInstance().getString(Constants.KEY_OSS_ENDPOINT, "")).getEncodedAuthority());
 
                     ossBucket = "demo-bucket";
                     oss = new OSSClient(MyApplication.getApplication(), SPUtils.getInstance().getString(Constants.KEY_OSS_ENDPOINT, "https://oss-cn-shenzhen.aliyuncs.com"), CredentialProvider, conf);
