@@ -60,6 +60,11 @@ class Accounts {
         info.put("token", user.token);
         info.put("sig", user.sig);
         info.put("nickname", user.nickname);
+        if ("0".equals(user.type) && user.nickname.isEmpty()) {
+            // A new user's suggested nicknames, one a sex, that the profile form offers.
+            info.put("nickname", "帅哥" + user.id);
+            info.put("nicknameWomen", "美女" + user.id);
+        }
         info.put("sex", user.sex);
         info.put("birthday", user.birthday);
         info.put("photo", user.photo);

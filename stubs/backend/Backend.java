@@ -68,7 +68,9 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::handle);
+        Users.register(this, store);
         Accounts.register(this, store);
+        SignIn.register(this, store);
         rooms = Rooms.register(this, store);
         im = ImRelay.register(this, store);
         ObjectStorage.register(this, store);

@@ -15,7 +15,8 @@ public class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> ossSecrets = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
-    private int nextUserId = 10001;
+    /** Ids up to 10001 are the app's own accounts: 10000 system notices, 10001 customer service. */
+    private int nextUserId = 10002;
 
     /** A member of the app. type "0" is a new user who has not completed the profile yet. */
     public static class User {
@@ -39,6 +40,13 @@ public class Store {
 
     public synchronized User userById(String id) {
         return usersById.get(id);
+    }
+
+    /** Every user, in the order they signed up. */
+    public synchronized java.util.List<User> users() {
+        java.util.List<User> all = new java.util.ArrayList<>(usersById.values());
+        all.sort(java.util.Comparator.comparing(user -> Integer.parseInt(user.id)));
+        return all;
     }
 
     public synchronized User userByMobile(String mobile) {
@@ -66,8 +74,9 @@ public class Store {
         usersByToken.put(user.token, user);
     }
 
+    /** A 4-digit code, as long as the app's login and binding screens take. */
     synchronized String newSmsCode(String mobile) {
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         smsCodes.put(mobile, code);
         return code;
     }

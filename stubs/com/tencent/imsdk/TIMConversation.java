@@ -46,17 +46,18 @@ public class TIMConversation {
         getLocalMessage(count, lastMsg, callback);
     }
 
+    /** The answer comes later on the main thread, as the SDK's does (callers rely on it: ChatActivity.initView). */
     public void getLocalMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callback) {
         TIMManager manager = TIMManager.getInstance();
         if (!manager.isLoggedIn()) {
             if (callback != null) {
-                callback.onError(TIMManager.ERR_NOT_LOGGED_IN, "未登录");
+                manager.post(() -> callback.onError(TIMManager.ERR_NOT_LOGGED_IN, "未登录"));
             }
             return;
         }
         List<TIMMessage> page = manager.page(type, peer, count, lastMsg);
         if (callback != null) {
-            callback.onSuccess(page);
+            manager.post(() -> callback.onSuccess(page));
         }
     }
 

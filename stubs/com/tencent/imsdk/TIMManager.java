@@ -804,7 +804,7 @@ public class TIMManager {
         });
     }
 
-    private void post(Runnable runnable) {
+    void post(Runnable runnable) {
         Handler handler;
         synchronized (this) {
             if (mainHandler == null) {

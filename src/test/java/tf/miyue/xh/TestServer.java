@@ -51,7 +51,7 @@ public final class TestServer {
 
     /** The last SMS code that the backend's console shows for the mobile. */
     public static synchronized String smsCode(String mobile) {
-        Matcher m = Pattern.compile("SMS to " + mobile + ": your code is (\\d{6})")
+        Matcher m = Pattern.compile("SMS to " + mobile + ": your code is (\\d{4})")
                 .matcher(new String(console.toByteArray(), StandardCharsets.UTF_8));
         String code = null;
         while (m.find()) {

@@ -144,6 +144,7 @@ class VideoCutActivity : AppCompatActivity(), VideoCutFragment.SelectionProvider
     private fun startTimer() {
         if (timer == null) {
             timer = Timer()
+            timerTaskImp = TimerTaskImp(this)
             // The task starts at once and repeats every 100 ms. The null check keeps a second
             // Timer from being created when initVideo runs again.
             timer!!.schedule(timerTaskImp, 0, 100) //启动timer

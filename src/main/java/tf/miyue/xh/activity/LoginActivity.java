@@ -336,6 +336,11 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
      * still arrives. Removing the event afterwards stops the dialog reappearing on the next
      * registration.
      */
+    @Override
+    public boolean isRegisterEventBus() {
+        return true;
+    }
+
     @Subscribe(sticky = true)
     public void onReceiveAccountFrozenEvent(AccountFrozenBean accountFrozenBean) {
         new ConfirmDialog(this, accountFrozenBean.getMessage(), false).show();

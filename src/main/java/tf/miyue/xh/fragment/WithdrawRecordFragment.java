@@ -85,7 +85,7 @@ public class WithdrawRecordFragment extends BaseMVPFragment<WithdrawPresenter> i
             withdrawAdapter.setNewData(withdrawList);
             // Reset to 1, then incremented below, so the next load more asks for page 2.
             pageIndex = 1;
-        }else {
+        }else if (withdrawList != null) {
             withdrawAdapter.addData(withdrawList);
         }
         pageIndex ++;

@@ -117,10 +117,8 @@ public class LoginUtils {
      */
     private void loginSuccess() {
         UserInfoUtils.saveUserInfo(loginInfoBean);
-        if ("0".equals(loginInfoBean.getType())) {
-            if (TextUtils.isEmpty(loginInfoBean.getSex())) {
-                PerfectInfomationActivity.startPerfectInfomationActivity(mActivity, loginInfoBean);
-            }
+        if ("0".equals(loginInfoBean.getType()) && TextUtils.isEmpty(loginInfoBean.getSex())) {
+            PerfectInfomationActivity.startPerfectInfomationActivity(mActivity, loginInfoBean);
         } else {
             MainActivity.startMainActivity(mActivity);
         }
