@@ -1,4 +1,5 @@
-// Part of the backend stand-in (see Backend): SMS codes, login, token login and profile completion.
+// Part of the backend stand-in (see Backend): SMS codes, login, token login, profile completion and
+// the user's location.
 package backend;
 
 import java.time.LocalDate;
@@ -41,6 +42,22 @@ class Accounts {
             caller.hobbies = form.getOrDefault("hobbies", "");
             caller.type = "1";
             return loginInfo(caller);
+        });
+        backend.on("member/update-location", (form, caller, reply) -> {
+            String latitude = required(form, "latitude", "定位失败");
+            String longitude = required(form, "longitude", "定位失败");
+            try {
+                if (Math.abs(Double.parseDouble(latitude)) > 90 || Math.abs(Double.parseDouble(longitude)) > 180) {
+                    throw new Backend.ApiError("0", "定位失败");
+                }
+            } catch (NumberFormatException e) {
+                throw new Backend.ApiError("0", "定位失败");
+            }
+            caller.latitude = latitude;
+            caller.longitude = longitude;
+            caller.province = form.getOrDefault("province", "");
+            caller.city = form.getOrDefault("city", "");
+            return new LinkedHashMap<>();
         });
     }
 

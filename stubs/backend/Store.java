@@ -31,6 +31,11 @@ public class Store {
         public String birthday = "";
         public String hobbies = "";
         public String photo = "";
+        /** Where the user last was, as member/update-location sent it; "" until then. */
+        public String province = "";
+        public String city = "";
+        public String latitude = "";
+        public String longitude = "";
 
         User(String id, String mobile) {
             this.id = id;

@@ -16,6 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import com.tencent.imsdk.TIMManager;
 import tf.miyue.xh.util.Constants;
 
 /**
@@ -31,6 +32,8 @@ public final class TestServer {
     }
 
     public static synchronized Backend get() {
+        // each test starts with no IM session left polling from an earlier test's app
+        TIMManager.getInstance().logout(null);
         if (backend == null) {
             OutputStream both = new OutputStream() {
                 @Override public void write(int b) { console.write(b); System.out.write(b); }

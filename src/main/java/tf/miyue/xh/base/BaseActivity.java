@@ -23,6 +23,7 @@ import tf.miyue.xh.dialog.ConfirmDialog;
 import tf.miyue.xh.dialog.LoadingDialog;
 import tf.miyue.xh.dialog.TaskCompleteRewardDialog;
 import tf.miyue.xh.util.LoginUtils;
+import tf.miyue.xh.util.UserPreferenceUtil;
 
 /**
  * Setup in onCreate runs in a fixed order: layout, view binding, bundle data, status bar,
@@ -266,9 +267,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
     }
 
     public void clearStorageUserData(){
-        // Writes empty strings instead of removing the keys, so getField afterwards returns ""
-        // rather than its default.
-        saveField("token", "");
-        saveField("userId", "");
+        // Empties the session where it is kept and read (UserPreferenceUtil, see UserInfoUtils).
+        UserPreferenceUtil.putString("token", "");
+        UserPreferenceUtil.putString("userId", "");
     }
 }
