@@ -74,6 +74,7 @@ public class Backend {
         rooms = Rooms.register(this, store);
         im = ImRelay.register(this, store);
         ObjectStorage.register(this, store);
+        Home.register(this, store);
     }
 
     /** Starts a backend on a free loopback port, printing its console lines to the given stream. */

@@ -1,10 +1,13 @@
 // Stand-in for AppUpdate's DownloadManager (built with DownloadManager.Builder). download() fetches
 // the APK at apkUrl with OkHttp into the app's files dir under apkName, writing to a ".tmp" file
-// that is renamed when complete, and logs progress, completion or the error. It does not show the
-// library's update dialog or notification, nor start the installer.
+// that is renamed when complete, and logs progress, completion or the error. Like the library, it first
+// shows the update dialog (description, 升级; an optional update can be put off, a forced one can't be
+// dismissed). It shows no notification and doesn't start the installer.
 package com.azhon.appupdate.manager;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -28,6 +31,7 @@ public class DownloadManager {
 
     private static boolean downloading;
 
+    private final Activity activity;
     private final Context context;
     private final String apkUrl;
     private final String apkName;
@@ -38,6 +42,7 @@ public class DownloadManager {
     private final boolean forcedUpgrade;
 
     private DownloadManager(Builder builder) {
+        activity = builder.activity;
         context = builder.activity.getApplicationContext();
         apkUrl = builder.apkUrl;
         apkName = TextUtils.isEmpty(builder.apkName) ? "update.apk" : builder.apkName;
@@ -53,8 +58,39 @@ public class DownloadManager {
         return new File(context.getFilesDir(), apkName);
     }
 
-    /** Starts the download in the background; a second call while one runs is ignored. */
+    /**
+     * Shows the update dialog: 升级 starts the download. An optional update also offers 以后再说 and
+     * closes on back; a forced one has no way to close and stays on screen while it downloads.
+     */
     public void download() {
+        if (activity.isFinishing()) {
+            fetch();
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle("发现新版本 " + apkVersionName)
+                .setMessage(apkDescription)
+                .setPositiveButton("升级", null)
+                .setCancelable(!forcedUpgrade);
+        if (!forcedUpgrade) {
+            builder.setNegativeButton("以后再说", null);
+        }
+        final AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(!forcedUpgrade);
+        dialog.show();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (forcedUpgrade) {
+                v.setEnabled(false);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("下载中…");
+            } else {
+                dialog.dismiss();
+            }
+            fetch();
+        });
+    }
+
+    /** Starts the download in the background; a second call while one runs is ignored. */
+    private void fetch() {
         if (TextUtils.isEmpty(apkUrl)) {
             Log.e(TAG, "download: no apkUrl");
             return;

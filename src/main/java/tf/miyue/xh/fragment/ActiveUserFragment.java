@@ -271,12 +271,10 @@ public class ActiveUserFragment extends BaseMVPFragment<RecomendPresenter> imple
         // On the first page, the three head entries go to the header and are removed so the grid
         // doesn't repeat them.
         if (activeIndex==1){
-            setView(list.get(0),0);
-            setView(list.get(1),1);
-            setView(list.get(2),2);
-            list.remove(0);
-            list.remove(0);
-            list.remove(0);
+            // With fewer than three users, the header slots left over stay blank.
+            for (int i = 0; i < 3 && !list.isEmpty(); i++) {
+                setView(list.remove(0), i);
+            }
             activeAdapter.setNewData(list);
         }else {
             activeAdapter.addData(list);

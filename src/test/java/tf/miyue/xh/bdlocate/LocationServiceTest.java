@@ -77,7 +77,8 @@ public class LocationServiceTest {
         Store.User user = login("13900301002");
 
         Robolectric.buildActivity(PersonalInfoActivity.class).setup().get().findViewById(R.id.lives_tv).performClick();
-        TestServer.until(() -> "获取位置信息失败！".equals(ShadowToast.getTextOfLatestToast()));
+        // any toast since: a late answer for an earlier screen may show one after it
+        TestServer.until(() -> ShadowToast.showedToast("获取位置信息失败！"));
 
         assertEquals("", user.latitude);
     }

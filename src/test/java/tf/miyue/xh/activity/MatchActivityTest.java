@@ -1,0 +1,129 @@
+package tf.miyue.xh.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bean.LoginInfoBean;
+import com.bean.SmsVerfiyCodeBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import backend.Backend;
+import backend.Home;
+import tf.miyue.xh.R;
+import tf.miyue.xh.TestServer;
+import tf.miyue.xh.contract.LoginContract;
+import tf.miyue.xh.dialog.CallRuleDialog;
+import tf.miyue.xh.dialog.FinshPromptDialog;
+import tf.miyue.xh.fragment.ActiveUserFragment;
+import tf.miyue.xh.fragment.FindFragment;
+import tf.miyue.xh.presenter.LoginPresenter;
+import tf.miyue.xh.util.ConfigPreferenceUtil;
+import tf.miyue.xh.util.UserInfoUtils;
+
+/**
+ * Job 11: speed match (心动瞬间) from the home tab's heart, against the backend's match pool.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchActivityTest {
+
+    private static int nextMobile = 1000;
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestServer.get();
+    }
+
+    @Test
+    public void heartOpensMatchingWithThePriceAndLeavingQuitsThePool() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        String me = logIn("匹配", "1").getId();
+        // A user who hasn't ticked "don't show again" (the settings outlive a test here).
+        ConfigPreferenceUtil.getInstance().putBoolean("isShowCALLRule", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment find = findFragment(main);
+        ActiveUserFragment active = (ActiveUserFragment) find.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ActiveUserFragment).findFirst().get();
+        TestServer.until(() -> active.matchChatCountBean != null);
+
+        find.getView().findViewById(R.id.ivMeet).performClick();
+        Dialog rules = shown(CallRuleDialog.class);
+        rules.findViewById(R.id.confirm_tv).performClick();
+        TestServer.until(() -> true);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MatchActivity.class.getName(), intent.getComponent().getClassName());
+
+        MatchActivity match = Robolectric.buildActivity(MatchActivity.class, intent).setup().get();
+        TestServer.until(() -> Home.isMatching(backend.store(), me));
+        String describe = ((TextView) match.findViewById(R.id.count_tv)).getText().toString();
+        assertTrue(describe, describe.endsWith("每分钟:30金币"));
+
+        match.onBackPressed();
+        shown(FinshPromptDialog.class).findViewById(R.id.sure_tv).performClick();
+        TestServer.until(match::isFinishing);
+        assertFalse(Home.isMatching(backend.store(), me));
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        TestServer.until(() -> true);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " on screen");
+    }
+
+    private static Fragment findFragment(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof FindFragment) {
+                return page;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    /** Logs a member in as the app does: SMS code, member/login, then the stored user. */
+    private LoginInfoBean logIn(String nickname, String sex) {
+        String mobile = "13750" + (nextMobile++) + "00";
+        Home.addMember(backend.store(), mobile, nickname, sex, LocalDate.now().minusYears(26).toString());
+        LoginInfoBean[] login = new LoginInfoBean[1];
+        boolean[] sent = new boolean[1];
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attachView(new LoginContract.LoginView() {
+            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { sent[0] = true; }
+            @Override public void getSmsVerifyCodeFail(String error) { }
+            @Override public void loginSuccess(LoginInfoBean info) { login[0] = info; }
+            @Override public void loginFail(String msg) { }
+            @Override public void showLoading() { }
+            @Override public void hideLoading() { }
+            @Override public void relogin() { }
+            @Override public void showCoinLackDialog() { }
+        });
+        presenter.getSmsVerifyCode(mobile);
+        TestServer.until(() -> sent[0]);
+        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
+        TestServer.until(() -> login[0] != null);
+        UserInfoUtils.saveUserInfo(login[0]);
+        return login[0];
+    }
+}

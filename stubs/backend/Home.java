@@ -1,0 +1,377 @@
+// Part of the backend stand-in (see Backend): the home screen's endpoints. Active users
+// (anchors/page-query, memberMatchChat/totalCount), nearby users (anchors/query-nearby, from the
+// places member/update-location stores on the users), the app version (app/version), the online
+// heartbeat (member-online/keep), the new user's gift and greeting list (member/newcomerGift,
+// member/querySayHelloMember) and the speed-match pool (member/pageQueryMeet, memberMatchChat/add,
+// memberMatchChat/quit). Lists are built from the users the store holds, with their last activity
+// and heartbeat kept here.
+package backend;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class Home {
+
+    /** Users within this distance (km) count as nearby. */
+    static final double NEARBY_KM = 50;
+    /** A heartbeat younger than this (ms) keeps a user online. */
+    static final long ONLINE_MS = 30_000;
+    /** Price per minute of a speed-match call, as the match screen's describe text gives it. */
+    static final int MATCH_PRICE = 30;
+    /** What status 4 means to the lists: the user can take a video call now (the video icon). */
+    static final int STATUS_CALLABLE = 4;
+    static final int STATUS_OFFLINE = 0;
+
+    private static final Map<Store, Home> HOMES = new HashMap<>();
+
+    private final Backend backend;
+    private final Store store;
+    private final Map<String, Long> lastActive = new HashMap<>();
+    private final Map<String, Long> lastHeartbeat = new HashMap<>();
+    private final Set<String> giftsGiven = new HashSet<>();
+    private final Set<String> matching = new LinkedHashSet<>();
+    private Map<String, Object> version;
+    private long clock;
+
+    private Home(Backend backend, Store store) {
+        this.backend = backend;
+        this.store = store;
+    }
+
+    static void register(Backend backend, Store store) {
+        Home home = new Home(backend, store);
+        synchronized (HOMES) {
+            HOMES.put(store, home);
+        }
+        backend.on("anchors/page-query", (form, caller, reply) -> home.activeUsers(caller,
+                number(form, "pageIndex", 1), number(form, "pageSize", 20)));
+        backend.on("memberMatchChat/totalCount", (form, caller, reply) -> home.matchCount(caller));
+        backend.on("anchors/query-nearby", (form, caller, reply) -> home.nearbyUsers(caller,
+                form.getOrDefault("sex", ""), number(form, "pageIndex", 1), number(form, "pageSize", 20)));
+        backend.on("app/version", (form, caller, reply) -> home.version());
+        backend.on("member-online/keep", (form, caller, reply) -> {
+            home.keep(caller);
+            return new LinkedHashMap<>();
+        });
+        backend.on("member/newcomerGift", (form, caller, reply) -> home.newcomerGift(caller));
+        backend.on("member/querySayHelloMember", (form, caller, reply) -> home.greetList(caller));
+        backend.on("member/pageQueryMeet", (form, caller, reply) -> home.meetList(caller,
+                number(form, "pageIndex", 1), number(form, "pageSize", 20)));
+        backend.on("memberMatchChat/add", (form, caller, reply) -> home.match(caller, true));
+        backend.on("memberMatchChat/quit", (form, caller, reply) -> home.match(caller, false));
+    }
+
+    private static Home of(Store store) {
+        synchronized (HOMES) {
+            Home home = HOMES.get(store);
+            if (home == null) {
+                throw new IllegalStateException("no backend runs on this store");
+            }
+            return home;
+        }
+    }
+
+    // ---- for tests: what the server is given and holds ----
+
+    /**
+     * Adds a member who has completed the profile (as member/register-personal leaves one), active
+     * now. sex "1" man, "2" woman; birthday "yyyy-MM-dd".
+     */
+    public static Store.User addMember(Store store, String mobile, String nickname, String sex, String birthday) {
+        Home home = of(store);
+        Store.User user = store.addUser(mobile);
+        synchronized (home) {
+            user.nickname = nickname;
+            user.sex = sex;
+            user.birthday = birthday;
+            user.type = "1";
+            home.touch(user);
+        }
+        return user;
+    }
+
+    /**
+     * Publishes an app version whose APK the server then serves; must 1 = forced; osType 0 =
+     * everyone, else only that sex. Returns the APK's download URL.
+     */
+    public static String publishVersion(Store store, int versionCode, String versionDesc, byte[] apk,
+                                        int must, int osType) {
+        Home home = of(store);
+        String name = "app/xh-" + versionCode + ".apk";
+        store.putObject(name, apk);
+        String downloadUrl = home.backend.url() + name;
+        Map<String, Object> version = new LinkedHashMap<>();
+        version.put("versionCode", versionCode);
+        version.put("versionDesc", versionDesc);
+        version.put("downloadUrl", downloadUrl);
+        version.put("must", must);
+        version.put("osType", osType);
+        synchronized (home) {
+            home.version = version;
+        }
+        return downloadUrl;
+    }
+
+    /** Takes the published version back: app/version then answers no version. */
+    public static void withdrawVersion(Store store) {
+        Home home = of(store);
+        synchronized (home) {
+            home.version = null;
+        }
+    }
+
+    /** How many heartbeats (member-online/keep) the user has sent, and whether one is recent. */
+    public static boolean isOnline(Store store, String userId) {
+        Home home = of(store);
+        synchronized (home) {
+            Long beat = home.lastHeartbeat.get(userId);
+            return beat != null && System.currentTimeMillis() - beat < ONLINE_MS;
+        }
+    }
+
+    /** True once the user has had the newcomer gift. */
+    public static boolean hadNewcomerGift(Store store, String userId) {
+        Home home = of(store);
+        synchronized (home) {
+            return home.giftsGiven.contains(userId);
+        }
+    }
+
+    /** Whether the user is in the speed-match pool. */
+    public static boolean isMatching(Store store, String userId) {
+        Home home = of(store);
+        synchronized (home) {
+            return home.matching.contains(userId);
+        }
+    }
+
+    // ---- endpoints ----
+
+    /** Members of the other sex who completed their profile, the most recently active first. */
+    private synchronized List<Map<String, Object>> activeUsers(Store.User caller, int pageIndex, int pageSize) {
+        touch(caller);
+        List<Store.User> users = others(caller, oppositeSex(caller));
+        users.sort(Comparator.comparingLong((Store.User u) -> lastActive.getOrDefault(u.id, 0L)).reversed());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Store.User user : page(users, pageIndex, pageSize)) {
+            Map<String, Object> bean = card(user);
+            page.add(bean);
+        }
+        return page;
+    }
+
+    /** How many are in the speed-match pool now, and the price text the match screen parses. */
+    private synchronized Map<String, Object> matchCount(Store.User caller) {
+        Map<String, Object> count = new LinkedHashMap<>();
+        count.put("totalCount", matching.size());
+        String unit = "2".equals(caller.type) ? "钻石" : "金币";
+        count.put("describe", "心动瞬间 " + matching.size() + "人在线匹配 每分钟:" + MATCH_PRICE + unit);
+        return count;
+    }
+
+    /**
+     * Members whose last place (member/update-location) is within NEARBY_KM of the caller's, the
+     * nearest first; sex "" = any.
+     */
+    private synchronized List<Map<String, Object>> nearbyUsers(Store.User caller, String sex, int pageIndex,
+                                                               int pageSize) throws Backend.ApiError {
+        double[] here = where(caller);
+        if (here == null) {
+            throw new Backend.ApiError("0", "请先开启定位");
+        }
+        List<Store.User> users = new ArrayList<>();
+        Map<String, Double> distance = new HashMap<>();
+        for (Store.User user : others(caller, sex)) {
+            double[] there = where(user);
+            if (there != null && km(here, there) <= NEARBY_KM) {
+                users.add(user);
+                distance.put(user.id, km(here, there));
+            }
+        }
+        users.sort(Comparator.comparingDouble(u -> distance.get(u.id)));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Store.User user : page(users, pageIndex, pageSize)) {
+            Map<String, Object> bean = card(user);
+            bean.put("height", 0);
+            bean.put("constellation", "");
+            bean.put("city", user.city);
+            bean.put("createTime", user.registered.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            page.add(bean);
+        }
+        return page;
+    }
+
+    private synchronized Map<String, Object> version() {
+        return version == null ? null : new LinkedHashMap<>(version);
+    }
+
+    private synchronized void keep(Store.User caller) {
+        lastHeartbeat.put(caller.id, System.currentTimeMillis());
+        touch(caller);
+    }
+
+    /** A free video-call ticket, once, for a member who registered today. */
+    private synchronized Map<String, Object> newcomerGift(Store.User caller) throws Backend.ApiError {
+        if (!caller.registered.equals(LocalDate.now())) {
+            throw new Backend.ApiError("0", "仅限新用户领取");
+        }
+        if (!giftsGiven.add(caller.id)) {
+            throw new Backend.ApiError("0", "新人礼包已领取");
+        }
+        return new LinkedHashMap<>();
+    }
+
+    /**
+     * Members of the other sex that a new user may greet in one go, the most recently active first
+     * (at most 6). An online woman is offered for a video call, the others for a word greeting.
+     */
+    private synchronized List<Map<String, Object>> greetList(Store.User caller) {
+        List<Store.User> users = others(caller, oppositeSex(caller));
+        users.sort(Comparator.comparingLong((Store.User u) -> lastActive.getOrDefault(u.id, 0L)).reversed());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.User user : page(users, 1, 6)) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("memberId", Integer.parseInt(user.id));
+            bean.put("nickname", user.nickname);
+            bean.put("photo", user.photo);
+            bean.put("city", user.city);
+            bean.put("isFavorite", 0);
+            boolean call = "2".equals(user.sex) && online(user);
+            bean.put("sayHelloType", call ? "videoCall" : "word");
+            bean.put("sayHelloContent", call ? "" : "你好，我是" + caller.nickname + "，很高兴认识你");
+            // Offered ticked: the greeting dialog sends to the ticked ones.
+            bean.put("select", true);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** Online members of the other sex for the match screen's cards. */
+    private synchronized List<Map<String, Object>> meetList(Store.User caller, int pageIndex, int pageSize) {
+        List<Store.User> users = new ArrayList<>();
+        for (Store.User user : others(caller, oppositeSex(caller))) {
+            if (online(user)) {
+                users.add(user);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.User user : page(users, pageIndex, pageSize)) {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("memberId", Integer.parseInt(user.id));
+            bean.put("nickname", user.nickname);
+            bean.put("photo", user.photo);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * Joins or leaves the speed-match pool. No datas: the app reads a head portrait here as a match
+     * that needs no room, and waits for the room (IM 5) otherwise.
+     */
+    private synchronized Object match(Store.User caller, boolean join) {
+        if (join) {
+            matching.add(caller.id);
+        } else {
+            matching.remove(caller.id);
+        }
+        return null;
+    }
+
+    // ---- helpers ----
+
+    private void touch(Store.User user) {
+        // Strictly increasing, so the order of activity holds even within one millisecond.
+        clock = Math.max(clock + 1, System.currentTimeMillis());
+        lastActive.put(user.id, clock);
+    }
+
+    private boolean online(Store.User user) {
+        Long beat = lastHeartbeat.get(user.id);
+        return beat != null && System.currentTimeMillis() - beat < ONLINE_MS;
+    }
+
+    /** Every member other than the caller who has completed the profile; sex "" = any. */
+    private List<Store.User> others(Store.User caller, String sex) {
+        List<Store.User> users = new ArrayList<>();
+        for (Store.User user : store.users()) {
+            if (user.id.equals(caller.id) || user.sex.isEmpty()) {
+                continue;
+            }
+            if (sex.isEmpty() || sex.equals(user.sex)) {
+                users.add(user);
+            }
+        }
+        return users;
+    }
+
+    private static String oppositeSex(Store.User user) {
+        return "1".equals(user.sex) ? "2" : "2".equals(user.sex) ? "1" : "";
+    }
+
+    private static <T> List<T> page(List<T> all, int pageIndex, int pageSize) {
+        int from = Math.max(0, (pageIndex - 1) * pageSize);
+        if (pageSize <= 0 || from >= all.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
+    }
+
+    /** The card fields that both lists share (RecommendBean, UserListBean). */
+    private Map<String, Object> card(Store.User user) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("memberId", Integer.parseInt(user.id));
+        bean.put("nickname", user.nickname);
+        bean.put("photo", user.photo);
+        bean.put("sex", user.sex);
+        bean.put("age", age(user.birthday));
+        bean.put("status", online(user) ? STATUS_CALLABLE : STATUS_OFFLINE);
+        return bean;
+    }
+
+    static int age(String birthday) {
+        try {
+            return Period.between(LocalDate.parse(birthday.trim()), LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The user's last place as {latitude, longitude}, or null before member/update-location. */
+    private static double[] where(Store.User user) {
+        try {
+            return new double[]{Double.parseDouble(user.latitude), Double.parseDouble(user.longitude)};
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Great-circle distance in km between two {latitude, longitude}. */
+    static double km(double[] a, double[] b) {
+        double lat1 = Math.toRadians(a[0]);
+        double lat2 = Math.toRadians(b[0]);
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians(b[1] - a[1]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    private static int number(Map<String, String> form, String name, int otherwise) {
+        try {
+            return Integer.parseInt(form.get(name).trim());
+        } catch (RuntimeException e) {
+            return otherwise;
+        }
+    }
+}
