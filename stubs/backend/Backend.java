@@ -181,6 +181,7 @@ public class Backend {
             }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null || !"POST".equals(exchange.getRequestMethod())) {
+                log("404 " + path);
                 send(exchange, 404, "text/plain", ("no such endpoint: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseMVPActivity<SplashPresenter> implements 
                 userProtocalDialog.setMyClickListener(new UserProtocalDialog.MyClickListener() {
                     @Override
                     public void agree() {//同意
-                        login();
+                        showUserProtocalDialog(); // the choice is stored: set up the SDKs and the server as later runs do, then log in
                     }
                 });
             }
