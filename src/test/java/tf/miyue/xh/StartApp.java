@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -44,7 +45,7 @@ import tf.miyue.xh.util.Constants;
 
 /**
  * The README's start command (not a test: Surefire doesn't pick it up; `mvn -B -o -q test-compile
- * exec:exec@start` runs it with JUnitCore). Starts the backend stand-in (its console, with the SMS
+ * exec:java@start` runs it with JUnitCore). Starts the backend stand-in (its console, with the SMS
  * codes, goes to the same output), points the app's environment setting at it, lets Robolectric boot
  * MyApplication and open the launcher, SplashActivity, then reads lines from standard input:
  * "tap <id name or text>", "type <id name> <text>", "back", "show", "quit"; after each it prints the
@@ -56,6 +57,7 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private Toast lastToast;
+    private long clock = System.currentTimeMillis();
 
     @Test
     public void run() throws Exception {
@@ -143,7 +145,11 @@ public class StartApp {
         long deadline = quietSince + 10_000;
         while (System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock follows the real one (timers such as the SMS countdown run), at most
+            // a minute at a time, so that a long pause doesn't fire a burst of repeating timers.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(now - clock, 60_000)));
+            clock = now;
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) {
                 busy = true;
