@@ -1,5 +1,6 @@
 package tf.miyue.xh;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +12,22 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
+import com.bean.LoginInfoBean;
+import com.bean.SmsVerfiyCodeBean;
 import com.tencent.imsdk.TIMManager;
+import tf.miyue.xh.contract.LoginContract;
+import tf.miyue.xh.contract.PersonalInfoPerfectContract;
+import tf.miyue.xh.presenter.LoginPresenter;
+import tf.miyue.xh.presenter.PersonalInfoPerfectPresenter;
 import tf.miyue.xh.util.Constants;
+import tf.miyue.xh.util.UserInfoUtils;
 
 /**
  * One backend stand-in for the whole test run (RetrofitClient keeps the first base URL that it
@@ -62,6 +72,49 @@ public final class TestServer {
         }
         assertTrue("no SMS code on the backend console for " + mobile, code != null);
         return code;
+    }
+
+    /** Logs the mobile in as the phone login screen's presenter does: SMS code, then member/login. */
+    public static LoginInfoBean logIn(String mobile) {
+        List<Object> answers = new ArrayList<>();
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attachView(new LoginContract.LoginView() {
+            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { answers.add("sent"); }
+            @Override public void getSmsVerifyCodeFail(String error) { answers.add("fail: " + error); }
+            @Override public void loginSuccess(LoginInfoBean info) { answers.add(info); }
+            @Override public void loginFail(String msg) { answers.add("fail: " + msg); }
+            @Override public void showLoading() { }
+            @Override public void hideLoading() { }
+            @Override public void relogin() { answers.add("fail: relogin"); }
+            @Override public void showCoinLackDialog() { }
+        });
+        presenter.getSmsVerifyCode(mobile);
+        until(() -> !answers.isEmpty());
+        assertEquals("sent", answers.get(0));
+        presenter.login(mobile, smsCode(mobile), "", "");
+        until(() -> answers.size() == 2);
+        assertTrue(String.valueOf(answers.get(1)), answers.get(1) instanceof LoginInfoBean);
+        return (LoginInfoBean) answers.get(1);
+    }
+
+    /** A new user's login and profile completion, as the login and profile screens do; the login is stored. */
+    public static LoginInfoBean signUp(String mobile, String nickname, String birthday, String sex) {
+        UserInfoUtils.saveUserInfo(logIn(mobile));
+        List<Object> answers = new ArrayList<>();
+        PersonalInfoPerfectPresenter perfect = new PersonalInfoPerfectPresenter();
+        perfect.attachView(new PersonalInfoPerfectContract.View() {
+            @Override public void commitSuccess(LoginInfoBean info) { answers.add(info); }
+            @Override public void commitFail(String message) { answers.add("fail: " + message); }
+            @Override public void showLoading() { }
+            @Override public void hideLoading() { }
+            @Override public void relogin() { answers.add("fail: relogin"); }
+            @Override public void showCoinLackDialog() { }
+        });
+        perfect.commitPersonalInfo(nickname, birthday, sex, "");
+        until(() -> !answers.isEmpty());
+        assertTrue(String.valueOf(answers.get(0)), answers.get(0) instanceof LoginInfoBean);
+        UserInfoUtils.saveUserInfo((LoginInfoBean) answers.get(0));
+        return (LoginInfoBean) answers.get(0);
     }
 
     /** Runs the main looper until the condition holds (answers come from io threads), at most 10 s. */

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 import com.event.ShowDynamicEvent;
 import com.event.ShowHomeEvent;
 import com.google.android.material.tabs.TabLayout;
@@ -48,7 +47,6 @@ import backend.Home;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.application.MyApplication;
-import tf.miyue.xh.contract.LoginContract;
 import tf.miyue.xh.dialog.FreeCallTicketDialog;
 import tf.miyue.xh.dialog.GreetDialog;
 import tf.miyue.xh.dialog.MatchDialog;
@@ -57,7 +55,6 @@ import tf.miyue.xh.fragment.DynamicFrament;
 import tf.miyue.xh.fragment.FindFragment;
 import tf.miyue.xh.fragment.MessageItemFragment;
 import tf.miyue.xh.fragment.MyFragment;
-import tf.miyue.xh.presenter.LoginPresenter;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
@@ -301,24 +298,8 @@ public class MainActivityTest {
         MyApplication.getApplication().initSDK();
         String mobile = "13730" + (nextMobile++) + "00";
         Home.addMember(backend.store(), mobile, nickname, sex, LocalDate.now().minusYears(25).toString());
-        LoginInfoBean[] login = new LoginInfoBean[1];
-        boolean[] sent = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { sent[0] = true; }
-            @Override public void getSmsVerifyCodeFail(String error) { }
-            @Override public void loginSuccess(LoginInfoBean info) { login[0] = info; }
-            @Override public void loginFail(String msg) { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> sent[0]);
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> login[0] != null);
-        UserInfoUtils.saveUserInfo(login[0]);
-        return login[0];
+        LoginInfoBean login = TestServer.logIn(mobile);
+        UserInfoUtils.saveUserInfo(login);
+        return login;
     }
 }

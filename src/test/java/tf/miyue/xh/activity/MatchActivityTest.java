@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +28,10 @@ import backend.Backend;
 import backend.Home;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
-import tf.miyue.xh.contract.LoginContract;
 import tf.miyue.xh.dialog.CallRuleDialog;
 import tf.miyue.xh.dialog.FinshPromptDialog;
 import tf.miyue.xh.fragment.ActiveUserFragment;
 import tf.miyue.xh.fragment.FindFragment;
-import tf.miyue.xh.presenter.LoginPresenter;
 import tf.miyue.xh.util.ConfigPreferenceUtil;
 import tf.miyue.xh.util.UserInfoUtils;
 
@@ -106,24 +103,8 @@ public class MatchActivityTest {
     private LoginInfoBean logIn(String nickname, String sex) {
         String mobile = "13750" + (nextMobile++) + "00";
         Home.addMember(backend.store(), mobile, nickname, sex, LocalDate.now().minusYears(26).toString());
-        LoginInfoBean[] login = new LoginInfoBean[1];
-        boolean[] sent = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { sent[0] = true; }
-            @Override public void getSmsVerifyCodeFail(String error) { }
-            @Override public void loginSuccess(LoginInfoBean info) { login[0] = info; }
-            @Override public void loginFail(String msg) { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> sent[0]);
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> login[0] != null);
-        UserInfoUtils.saveUserInfo(login[0]);
-        return login[0];
+        LoginInfoBean login = TestServer.logIn(mobile);
+        UserInfoUtils.saveUserInfo(login);
+        return login;
     }
 }

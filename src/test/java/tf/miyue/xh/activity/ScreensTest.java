@@ -17,7 +17,6 @@ import com.bean.DynamicListBean;
 import com.bean.LoginInfoBean;
 import com.bean.MemberIntroduceBean;
 import com.bean.RecordBean;
-import com.bean.SmsVerfiyCodeBean;
 import com.bean.TagBean;
 import com.bean.UserInfoBean;
 import com.bean.VideoBean;
@@ -55,8 +54,6 @@ import java.util.function.Function;
 
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
-import tf.miyue.xh.contract.LoginContract;
-import tf.miyue.xh.presenter.LoginPresenter;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.webview.WebViewActivity;
 import tf.miyue.xh.webview.WebViewH5PayActivity;
@@ -185,24 +182,7 @@ public class ScreensTest {
     }
 
     private LoginInfoBean logIn(String mobile) {
-        LoginInfoBean[] result = new LoginInfoBean[1];
-        boolean[] codeSent = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { codeSent[0] = true; }
-            @Override public void getSmsVerifyCodeFail(String error) { }
-            @Override public void loginSuccess(LoginInfoBean info) { result[0] = info; }
-            @Override public void loginFail(String msg) { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> codeSent[0]);
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> result[0] != null);
-        return result[0];
+        return TestServer.logIn(mobile);
     }
 
     private static Intent next(Activity host) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +27,6 @@ import backend.Backend;
 import backend.Users;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
-import tf.miyue.xh.contract.LoginContract;
-import tf.miyue.xh.contract.PersonalInfoPerfectContract;
-import tf.miyue.xh.presenter.LoginPresenter;
-import tf.miyue.xh.presenter.PersonalInfoPerfectPresenter;
-import tf.miyue.xh.util.UserInfoUtils;
 
 /** Job 20: searching users by nickname or ID, and following one from the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,40 +100,6 @@ public class SearchActivityTest {
 
     /** Signs a new user up as the app does (SMS code, login, profile completion) and keeps their login. */
     private LoginInfoBean signUp(String nickname, String birthday, String sex) {
-        String mobile = "1391501" + (nextMobile++);
-        List<LoginInfoBean> login = new ArrayList<>();
-        List<String> failures = new ArrayList<>();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { login.add(null); }
-            @Override public void getSmsVerifyCodeFail(String error) { failures.add(error); }
-            @Override public void loginSuccess(LoginInfoBean info) { login.add(info); }
-            @Override public void loginFail(String msg) { failures.add(msg); }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { failures.add("relogin"); }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> login.size() == 1 || !failures.isEmpty());
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> login.size() == 2 || !failures.isEmpty());
-        assertEquals(List.of(), failures);
-        UserInfoUtils.saveUserInfo(login.get(1));
-
-        PersonalInfoPerfectPresenter perfect = new PersonalInfoPerfectPresenter();
-        perfect.attachView(new PersonalInfoPerfectContract.View() {
-            @Override public void commitSuccess(LoginInfoBean info) { login.add(info); }
-            @Override public void commitFail(String message) { failures.add(message); }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { failures.add("relogin"); }
-            @Override public void showCoinLackDialog() { }
-        });
-        perfect.commitPersonalInfo(nickname, birthday, sex, "");
-        TestServer.until(() -> login.size() == 3 || !failures.isEmpty());
-        assertEquals(List.of(), failures);
-        UserInfoUtils.saveUserInfo(login.get(2));
-        return login.get(2);
+        return TestServer.signUp("1391501" + (nextMobile++), nickname, birthday, sex);
     }
 }

@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,17 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
-import tf.miyue.xh.contract.LoginContract;
-import tf.miyue.xh.contract.PersonalInfoPerfectContract;
 import tf.miyue.xh.dialog.UserProtocalDialog;
-import tf.miyue.xh.presenter.LoginPresenter;
-import tf.miyue.xh.presenter.PersonalInfoPerfectPresenter;
 import tf.miyue.xh.util.ConfigPreferenceUtil;
 import tf.miyue.xh.util.Constants;
 import tf.miyue.xh.util.UserInfoUtils;
@@ -50,7 +43,6 @@ import tf.miyue.xh.webview.WebViewActivity;
 public class SplashActivityTest {
 
     private Backend backend;
-    private final List<String> failures = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -142,42 +134,11 @@ public class SplashActivityTest {
 
     /** Logs the mobile in through the app's presenter with the code that the backend sent. */
     private LoginInfoBean login(String mobile) {
-        List<LoginInfoBean> login = new ArrayList<>();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { login.add(null); }
-            @Override public void getSmsVerifyCodeFail(String error) { failures.add(error); }
-            @Override public void loginSuccess(LoginInfoBean info) { login.add(info); }
-            @Override public void loginFail(String msg) { failures.add(msg); }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { failures.add("relogin"); }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> login.size() == 1 || !failures.isEmpty());
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> login.size() == 2 || !failures.isEmpty());
-        assertEquals(List.of(), failures);
-        return login.get(1);
+        return TestServer.logIn(mobile);
     }
 
     /** A new user's login and profile completion, as the login and profile screens do it. */
     private LoginInfoBean signUp(String mobile) {
-        UserInfoUtils.saveUserInfo(login(mobile));
-        List<LoginInfoBean> done = new ArrayList<>();
-        PersonalInfoPerfectPresenter perfect = new PersonalInfoPerfectPresenter();
-        perfect.attachView(new PersonalInfoPerfectContract.View() {
-            @Override public void commitSuccess(LoginInfoBean info) { done.add(info); }
-            @Override public void commitFail(String message) { failures.add(message); }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { failures.add("relogin"); }
-            @Override public void showCoinLackDialog() { }
-        });
-        perfect.commitPersonalInfo("小芸", "1998-10-27", "2", "");
-        TestServer.until(() -> !done.isEmpty() || !failures.isEmpty());
-        assertEquals(List.of(), failures);
-        return done.get(0);
+        return TestServer.signUp(mobile, "小芸", "1998-10-27", "2");
     }
 }

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +34,11 @@ import backend.Backend;
 import backend.Users;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
-import tf.miyue.xh.contract.LoginContract;
 import tf.miyue.xh.dialog.ReportDialog;
 import tf.miyue.xh.dialog.ReportTipsDialog;
-import tf.miyue.xh.contract.PersonalInfoPerfectContract;
 import tf.miyue.xh.fragment.FansListFragment;
 import tf.miyue.xh.fragment.VisitorFragment;
 import tf.miyue.xh.fragment.WatchListFragment;
-import tf.miyue.xh.presenter.LoginPresenter;
-import tf.miyue.xh.presenter.PersonalInfoPerfectPresenter;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /** Job 18, another user's profile, and job 19, following them from it. */
@@ -259,40 +254,6 @@ public class UserInfoActivityTest {
 
     /** Signs a new user up as the app does (SMS code, login, profile completion) and keeps their login. */
     private LoginInfoBean signUp(String nickname, String birthday, String sex) {
-        String mobile = "1391500" + (nextMobile++);
-        List<LoginInfoBean> login = new ArrayList<>();
-        List<String> failures = new ArrayList<>();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { login.add(null); }
-            @Override public void getSmsVerifyCodeFail(String error) { failures.add(error); }
-            @Override public void loginSuccess(LoginInfoBean info) { login.add(info); }
-            @Override public void loginFail(String msg) { failures.add(msg); }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { failures.add("relogin"); }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> login.size() == 1 || !failures.isEmpty());
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> login.size() == 2 || !failures.isEmpty());
-        assertEquals(List.of(), failures);
-        UserInfoUtils.saveUserInfo(login.get(1));
-
-        PersonalInfoPerfectPresenter perfect = new PersonalInfoPerfectPresenter();
-        perfect.attachView(new PersonalInfoPerfectContract.View() {
-            @Override public void commitSuccess(LoginInfoBean info) { login.add(info); }
-            @Override public void commitFail(String message) { failures.add(message); }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { failures.add("relogin"); }
-            @Override public void showCoinLackDialog() { }
-        });
-        perfect.commitPersonalInfo(nickname, birthday, sex, "");
-        TestServer.until(() -> login.size() == 3 || !failures.isEmpty());
-        assertEquals(List.of(), failures);
-        UserInfoUtils.saveUserInfo(login.get(2));
-        return login.get(2);
+        return TestServer.signUp("1391500" + (nextMobile++), nickname, birthday, sex);
     }
 }

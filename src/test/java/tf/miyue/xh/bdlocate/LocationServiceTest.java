@@ -9,7 +9,6 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.api.ApiService;
 import com.bean.LoginInfoBean;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.activity.MainActivity;
 import tf.miyue.xh.activity.PersonalInfoActivity;
 import tf.miyue.xh.fragment.FindFragment;
-import tf.miyue.xh.http.RetrofitClient;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
@@ -45,9 +43,7 @@ public class LocationServiceTest {
     /** Logs in as the app does after the SMS login and returns the server's user. */
     private static Store.User login(String mobile) {
         Store store = TestServer.get().store();
-        ApiService api = RetrofitClient.newInstance().getRetrofit().create(ApiService.class);
-        api.getSmsVerifyCode(mobile, "0").blockingFirst();
-        LoginInfoBean bean = api.login(mobile, TestServer.smsCode(mobile), "", "").blockingFirst().getDatas();
+        LoginInfoBean bean = TestServer.logIn(mobile);
         UserInfoUtils.saveUserInfo(bean);
         return store.userById(bean.getId());
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.api.ApiService;
 import com.blankj.utilcode.util.SPUtils;
 
 import org.junit.After;
@@ -68,9 +67,7 @@ public class EnvironmentChoiceTest {
     @Test
     public void chosenServerIsStoredUsedAndReadBackAndTheOldSessionEnds() {
         String mobile = "13900301301";
-        ApiService api = RetrofitClient.newInstance().getRetrofit().create(ApiService.class);
-        api.getSmsVerifyCode(mobile, "0").blockingFirst();
-        UserInfoUtils.saveUserInfo(api.login(mobile, TestServer.smsCode(mobile), "", "").blockingFirst().getDatas());
+        UserInfoUtils.saveUserInfo(TestServer.logIn(mobile));
         String chosen = serverUrl.replace("127.0.0.1", "localhost");
 
         SplashActivity splash = chooseLocalServer(chosen.substring(0, chosen.length() - 1)); // no final "/"

@@ -1,7 +1,6 @@
 package tf.miyue.xh.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bean.LoginInfoBean;
 import com.bean.RecommendBean;
-import com.bean.SmsVerfiyCodeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +29,6 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.activity.MainActivity;
 import tf.miyue.xh.adapter.ActiveAdapter;
-import tf.miyue.xh.contract.LoginContract;
-import tf.miyue.xh.presenter.LoginPresenter;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
@@ -127,25 +123,8 @@ public class ActiveUserFragmentTest {
 
     /** Logs a member in as the app does: SMS code, member/login, then the stored user. */
     private LoginInfoBean logIn(String nickname, String sex) {
-        String mobile = addMember(nickname, sex).mobile;
-        LoginInfoBean[] login = new LoginInfoBean[1];
-        boolean[] sent = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { sent[0] = true; }
-            @Override public void getSmsVerifyCodeFail(String error) { }
-            @Override public void loginSuccess(LoginInfoBean info) { login[0] = info; }
-            @Override public void loginFail(String msg) { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> sent[0]);
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> login[0] != null);
-        UserInfoUtils.saveUserInfo(login[0]);
-        return login[0];
+        LoginInfoBean login = TestServer.logIn(addMember(nickname, sex).mobile);
+        UserInfoUtils.saveUserInfo(login);
+        return login;
     }
 }

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 import com.bean.UserListBean;
 
 import org.junit.Before;
@@ -37,8 +36,6 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.activity.MainActivity;
 import tf.miyue.xh.adapter.NearbyAdapter;
-import tf.miyue.xh.contract.LoginContract;
-import tf.miyue.xh.presenter.LoginPresenter;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
@@ -197,24 +194,8 @@ public class NearbyFragmentTest {
     private LoginInfoBean logIn(String nickname, String sex) {
         String mobile = "13740" + (nextMobile++) + "00";
         Home.addMember(backend.store(), mobile, nickname, sex, LocalDate.now().minusYears(24).toString());
-        LoginInfoBean[] login = new LoginInfoBean[1];
-        boolean[] sent = new boolean[1];
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { sent[0] = true; }
-            @Override public void getSmsVerifyCodeFail(String error) { }
-            @Override public void loginSuccess(LoginInfoBean info) { login[0] = info; }
-            @Override public void loginFail(String msg) { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> sent[0]);
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> login[0] != null);
-        UserInfoUtils.saveUserInfo(login[0]);
-        return login[0];
+        LoginInfoBean login = TestServer.logIn(mobile);
+        UserInfoUtils.saveUserInfo(login);
+        return login;
     }
 }

@@ -8,7 +8,6 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import tf.miyue.xh.TestServer;
-import tf.miyue.xh.contract.LoginContract;
 import tf.miyue.xh.oss.Callback;
-import tf.miyue.xh.presenter.LoginPresenter;
 
 /** Uploads (avatar, album, voice, moments) go to object storage with credentials from sts-cert. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,26 +41,9 @@ public class AliOssUtilTest {
     @Test
     public void uploadIsStoredAndServedBackAtItsPublicUrl() throws Exception {
         TestServer.get();
-        String mobile = "13800000010";
-        LoginPresenter presenter = new LoginPresenter();
-        List<LoginInfoBean> login = new ArrayList<>();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { keys.add("code"); }
-            @Override public void getSmsVerifyCodeFail(String error) { }
-            @Override public void loginSuccess(LoginInfoBean info) { login.add(info); }
-            @Override public void loginFail(String msg) { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> keys.contains("code"));
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> !login.isEmpty());
+        List<LoginInfoBean> login = List.of(TestServer.logIn("13800000010"));
         UserPreferenceUtil.putString("userId", login.get(0).getId());
         UserPreferenceUtil.putString("token", login.get(0).getToken());
-        keys.clear();
 
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
         Files.write(photo.toPath(), "picture bytes".getBytes(StandardCharsets.UTF_8));

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
@@ -43,8 +42,6 @@ import tf.miyue.xh.activity.LoginActivity;
 import tf.miyue.xh.activity.MainActivity;
 import tf.miyue.xh.activity.VideoCallReceiveActivity;
 import tf.miyue.xh.application.MyApplication;
-import tf.miyue.xh.contract.LoginContract;
-import tf.miyue.xh.presenter.LoginPresenter;
 
 /**
  * IM between users through the backend's IM relay: what one user (or the server) sends reaches the
@@ -126,24 +123,7 @@ public class IMParseUtilsTest {
     }
 
     private LoginInfoBean register(String mobile) {
-        List<LoginInfoBean> login = new ArrayList<>();
-        List<String> sent = new ArrayList<>();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { sent.add(mobile); }
-            @Override public void getSmsVerifyCodeFail(String error) { }
-            @Override public void loginSuccess(LoginInfoBean info) { login.add(info); }
-            @Override public void loginFail(String msg) { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> !sent.isEmpty());
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> !login.isEmpty());
-        return login.get(0);
+        return TestServer.logIn(mobile);
     }
 
     /** What LoginUtils.loginSuccess and the start screens do before IM: the user stored, the SDKs set up. */

@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 import tf.miyue.xh.R;
@@ -38,9 +36,7 @@ import tf.miyue.xh.activity.MobileLoginActivity;
 import tf.miyue.xh.activity.PerfectInfomationActivity;
 import tf.miyue.xh.activity.SettingActivity;
 import tf.miyue.xh.application.MyApplication;
-import tf.miyue.xh.contract.LoginContract;
 import tf.miyue.xh.dialog.ConfirmDialog;
-import tf.miyue.xh.presenter.LoginPresenter;
 
 /**
  * What follows a login (LoginUtils.loginSuccess: new or known user, the account-deletion undo) and
@@ -164,23 +160,7 @@ public class LoginUtilsTest {
 
     /** Logs the mobile in at the server with its SMS code, as the phone screen's presenter does. */
     private LoginInfoBean signIn(String mobile) {
-        AtomicReference<Object> answer = new AtomicReference<>();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { answer.set("sent"); }
-            @Override public void getSmsVerifyCodeFail(String error) { answer.set(error); }
-            @Override public void loginSuccess(LoginInfoBean info) { answer.set(info); }
-            @Override public void loginFail(String msg) { answer.set(msg); }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> "sent".equals(answer.get()));
-        presenter.login(mobile, TestServer.smsCode(mobile), "0", "0");
-        TestServer.until(() -> answer.get() instanceof LoginInfoBean);
-        return (LoginInfoBean) answer.get();
+        return TestServer.logIn(mobile);
     }
 
     private static MobileLoginActivity phoneScreen() {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.api.ApiService;
 import com.bean.ChargeItemBean;
 
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.activity.MyWalletActivity;
 import tf.miyue.xh.dialog.PayDialog;
 import tf.miyue.xh.fragment.BalanceFragment;
-import tf.miyue.xh.http.RetrofitClient;
 
 /**
  * Recharging coins on the wallet's balance tab: the order that pay-order/alipay-generate answers
@@ -41,9 +39,7 @@ public class PayUtilsTest {
     public void unpaidAlipayOrderShowsTheFailureAndAddsNoCoins() {
         String mobile = "13900301201";
         TestServer.get();
-        ApiService api = RetrofitClient.newInstance().getRetrofit().create(ApiService.class);
-        api.getSmsVerifyCode(mobile, "0").blockingFirst();
-        UserInfoUtils.saveUserInfo(api.login(mobile, TestServer.smsCode(mobile), "", "").blockingFirst().getDatas());
+        UserInfoUtils.saveUserInfo(TestServer.logIn(mobile));
         UserPreferenceUtil.putInt("coinAmount", 100);
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         BalanceFragment balance = null;

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
-import com.api.ApiService;
 
 import java.util.Arrays;
 
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.activity.PersonalInfoActivity;
-import tf.miyue.xh.http.RetrofitClient;
 
 /**
  * The location permission as the profile screen's "现居地" (lives in) asks for it through
@@ -55,9 +53,7 @@ public class PermissionUtilsTest {
         Application app = RuntimeEnvironment.getApplication();
         String mobile = "13900301101";
         TestServer.get();
-        ApiService api = RetrofitClient.newInstance().getRetrofit().create(ApiService.class);
-        api.getSmsVerifyCode(mobile, "0").blockingFirst();
-        UserInfoUtils.saveUserInfo(api.login(mobile, TestServer.smsCode(mobile), "", "").blockingFirst().getDatas());
+        UserInfoUtils.saveUserInfo(TestServer.logIn(mobile));
         app.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit()
                 .putString("latitude", "30.66").putString("longitude", "104.06")
                 .putString("province", "四川省").putString("city", "成都市").commit();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
-import com.bean.SmsVerfiyCodeBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,15 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.Backend;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.activity.VideoChatActivity;
-import tf.miyue.xh.contract.LoginContract;
-import tf.miyue.xh.presenter.LoginPresenter;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 
@@ -75,23 +70,6 @@ public class TRTCCloudManagerTest {
     }
 
     private LoginInfoBean register(String mobile) {
-        List<LoginInfoBean> login = new ArrayList<>();
-        List<String> sent = new ArrayList<>();
-        LoginPresenter presenter = new LoginPresenter();
-        presenter.attachView(new LoginContract.LoginView() {
-            @Override public void getSmsVerifyCodeSuccess(SmsVerfiyCodeBean bean) { sent.add(mobile); }
-            @Override public void getSmsVerifyCodeFail(String error) { }
-            @Override public void loginSuccess(LoginInfoBean info) { login.add(info); }
-            @Override public void loginFail(String msg) { }
-            @Override public void showLoading() { }
-            @Override public void hideLoading() { }
-            @Override public void relogin() { }
-            @Override public void showCoinLackDialog() { }
-        });
-        presenter.getSmsVerifyCode(mobile);
-        TestServer.until(() -> !sent.isEmpty());
-        presenter.login(mobile, TestServer.smsCode(mobile), "", "");
-        TestServer.until(() -> !login.isEmpty());
-        return login.get(0);
+        return TestServer.logIn(mobile);
     }
 }
