@@ -36,11 +36,71 @@ public class Store {
         public String city = "";
         public String latitude = "";
         public String longitude = "";
+        /** Gold coins that the user pays with (recharges, rewards); income: what others have paid the user. */
+        public long coins;
+        public long income;
 
         User(String id, String mobile) {
             this.id = id;
             this.mobile = mobile;
         }
+    }
+
+    /** One movement of a user's coins or income, as bills and income lists show it; amounts are signed. */
+    public static class Entry {
+        public final String userId;
+        /** The other side (the payer of income, the payee of a charge), or null. */
+        public final String otherId;
+        /** What it was for, e.g. "message", "gift", "call", "recharge", "task", "signIn", "withdraw". */
+        public final String kind;
+        public final long coins;
+        public final long income;
+        public final long time = System.currentTimeMillis();
+
+        Entry(String userId, String otherId, String kind, long coins, long income) {
+            this.userId = userId;
+            this.otherId = otherId;
+            this.kind = kind;
+            this.coins = coins;
+            this.income = income;
+        }
+    }
+
+    private final java.util.List<Entry> ledger = new java.util.ArrayList<>();
+
+    /**
+     * Takes amount coins from the payer and adds them to the payee's income (no payee: to the house);
+     * false, with nothing moved, when the payer has fewer coins than that.
+     */
+    synchronized boolean charge(User payer, User payee, long amount, String kind) {
+        if (payer.coins < amount) {
+            return false;
+        }
+        payer.coins -= amount;
+        ledger.add(new Entry(payer.id, payee == null ? null : payee.id, kind, -amount, 0));
+        if (payee != null) {
+            payee.income += amount;
+            ledger.add(new Entry(payee.id, payer.id, kind, 0, amount));
+        }
+        return true;
+    }
+
+    /** Adds coins and income to a user (negative to take them, e.g. a withdrawal), recorded under kind. */
+    public synchronized void credit(User user, long coins, long income, String kind) {
+        user.coins += coins;
+        user.income += income;
+        ledger.add(new Entry(user.id, null, kind, coins, income));
+    }
+
+    /** The user's movements, newest first. */
+    public synchronized java.util.List<Entry> ledger(String userId) {
+        java.util.List<Entry> mine = new java.util.ArrayList<>();
+        for (Entry entry : ledger) {
+            if (entry.userId.equals(userId)) {
+                mine.add(0, entry);
+            }
+        }
+        return mine;
     }
 
     public synchronized User userById(String id) {
