@@ -22,6 +22,8 @@ public class Users {
 
     /** The report reasons of the "accusationType" dictionary (system-dict/type). */
     private static final List<String> ACCUSATION_TYPES = Arrays.asList("色情低俗", "骚扰谩骂", "欺诈骗钱", "虚假资料", "其他");
+    /** The chat's quick replies (system-dict/type "quickReply"). */
+    private static final List<String> QUICK_REPLIES = Arrays.asList("在干嘛呢", "可以认识一下吗", "你的照片真好看");
 
     /** A report of one user by another (member-report). */
     public static class Report {
@@ -110,6 +112,14 @@ public class Users {
                     Map<String, Object> tag = new LinkedHashMap<>();
                     tag.put("id", String.valueOf(i + 1));
                     tag.put("name", ACCUSATION_TYPES.get(i));
+                    tags.add(tag);
+                }
+            }
+            if ("quickReply".equals(form.get("type"))) {
+                for (int i = 0; i < QUICK_REPLIES.size(); i++) {
+                    Map<String, Object> tag = new LinkedHashMap<>();
+                    tag.put("id", String.valueOf(i + 1));
+                    tag.put("name", QUICK_REPLIES.get(i));
                     tags.add(tag);
                 }
             }

@@ -17,6 +17,7 @@ import com.event.SystemMsgReadEvent;
 import com.google.android.material.tabs.TabLayout;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -46,8 +47,8 @@ import tf.miyue.xh.util.UserPreferenceUtil;
 import tf.miyue.xh.view.EmptyView;
 
 /**
- * The message tab of MainActivity. Its "聊天" page lists the one-to-one conversations, newest
- * first, each with the other user's avatar and nickname, the last message and the unread count;
+ * The message tab of MainActivity. Its "聊天" page lists the one-to-one conversations, pinned
+ * ones first, then newest first, each with the other user's avatar and nickname, the last message and the unread count;
  * the "通知" page is the system conversation (SystemMessageFragment, made when that page is first
  * opened). Tapping a conversation first asks the server for that user's status: a banned account
  * opens the ban notice, any other the chat.
@@ -260,6 +261,11 @@ public class MessageItemFragment extends BaseMVPFragment<MessagePresenter> imple
         Collections.sort(items, new Comparator<ConversationItem>() {
             @Override
             public int compare(ConversationItem a, ConversationItem b) {
+                // Conversations pinned in the chat settings come first.
+                boolean aTop = ConversationManagerKit.getInstance().isTop(a.memberId);
+                if (aTop != ConversationManagerKit.getInstance().isTop(b.memberId)) {
+                    return aTop ? -1 : 1;
+                }
                 return Long.compare(b.time, a.time);
             }
         });

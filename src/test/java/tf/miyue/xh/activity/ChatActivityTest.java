@@ -1,0 +1,304 @@
+package tf.miyue.xh.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bean.LoginInfoBean;
+import com.google.android.material.tabs.TabLayout;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageStatus;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import backend.Backend;
+import backend.Store;
+import backend.Users;
+import tf.miyue.xh.R;
+import tf.miyue.xh.TestServer;
+import tf.miyue.xh.application.MyApplication;
+import tf.miyue.xh.dialog.ChatCoinLackDialog;
+import tf.miyue.xh.dialog.GiftsDialog;
+import tf.miyue.xh.fragment.MessageItemFragment;
+import tf.miyue.xh.util.LoginUtils;
+import tf.miyue.xh.util.UserInfoUtils;
+
+/**
+ * Job 25, chatting (text, gifts, the price of a message, chat settings), and job 26's conversation
+ * list, each from the screen the user starts it on, with what the other user then receives.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private static int nextMobile = 1000;
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestServer.get();
+    }
+
+    @Test
+    public void textFromTheProfileReachesTheirConversationListWithItsUnreadCount() {
+        LoginInfoBean her = signUp("小美", "2");
+        LoginInfoBean me = signUp("阿强", "1");
+        credit(me, 100);
+        start(me);
+        UserInfoActivity profile = launch(UserInfoActivity.class,
+                from -> UserInfoActivity.startUserInfoActivity(from, Integer.parseInt(her.getId()), null));
+        TestServer.until(() -> "小美".equals(((TextView) profile.findViewById(R.id.title_tv)).getText().toString()));
+        tap(profile.findViewById(R.id.greet_layout));
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+
+        send(chat, "   ");
+        send(chat, "你好呀");
+        untilLast(her.getId(), TIMMessageStatus.SendSucc);
+        assertEquals(List.of("你好呀"), texts(chat.findViewById(R.id.chat_layout), R.id.text_tv));
+
+        new LoginUtils(chat).loginOut();
+        MainActivity main = start(her);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        View list = fragmentView(main, MessageItemFragment.class);
+        TestServer.until(() -> texts(list, R.id.conversation_name_tv).contains("阿强"));
+        assertEquals(List.of("你好呀"), texts(list, R.id.conversation_content_tv));
+        assertEquals(List.of("1"), texts(list, R.id.conversation_unread_tv));
+    }
+
+    @Test
+    public void giftFromTheChatMovesItsPriceAndShowsInTheirChat() {
+        LoginInfoBean her = signUp("小红", "2");
+        LoginInfoBean me = signUp("阿明", "1");
+        credit(me, 100);
+        start(me);
+        ChatActivity chat = openChat(her);
+        tap(chat.findViewById(R.id.gift_send_iv));
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(gifts instanceof GiftsDialog);
+        tap(gifts.findViewById(R.id.send_tv));
+        TestServer.until(() -> "送出礼物：玫瑰".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(90, user(me).coins);
+        assertEquals(10, user(her).income);
+        assertEquals("gift", backend.store().ledger(her.getId()).get(0).kind);
+        untilLast(her.getId(), TIMMessageStatus.SendSucc);
+
+        new LoginUtils(chat).loginOut();
+        start(her);
+        ChatActivity hers = openChat(me);
+        TestServer.until(() -> texts(hers.findViewById(R.id.chat_layout), R.id.gift_tv).contains("送出1个玫瑰"));
+    }
+
+    @Test
+    public void messagesCostTheirPriceUntilCoinsRunOutAndAreFreeFromAWoman() {
+        LoginInfoBean her = signUp("小丽", "2");
+        LoginInfoBean me = signUp("阿华", "1");
+        credit(me, 10);
+        start(me);
+        ChatActivity chat = openChat(her);
+        send(chat, "第一条");
+        untilLast(her.getId(), TIMMessageStatus.SendSucc);
+        assertEquals(0, user(me).coins);
+        assertEquals(10, user(her).income);
+        assertEquals("message", backend.store().ledger(me.getId()).get(0).kind);
+
+        send(chat, "第二条");
+        untilLast(her.getId(), TIMMessageStatus.SendFail);
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof ChatCoinLackDialog);
+        assertEquals(10, user(her).income);
+
+        // A gift with no coins left is refused the same way.
+        ShadowDialog.reset();
+        tap(chat.findViewById(R.id.gift_send_iv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_tv));
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof ChatCoinLackDialog);
+        assertEquals(10, user(her).income);
+
+        new LoginUtils(chat).loginOut();
+        start(her);
+        ChatActivity hers = openChat(me);
+        send(hers, "收到啦");
+        untilLast(me.getId(), TIMMessageStatus.SendSucc);
+        assertEquals(0, user(her).coins);
+        assertEquals(0, user(me).income);
+    }
+
+    @Test
+    public void blacklistOnEitherSideFromTheChatSettingsRefusesTheMessage() {
+        LoginInfoBean her = signUp("小兰", "2");
+        LoginInfoBean me = signUp("阿杰", "1");
+        credit(me, 100);
+        UserInfoUtils.saveUserInfo(her);
+        ChatSetActivity hersSettings = launch(ChatSetActivity.class,
+                from -> ChatSetActivity.startChatSetting(from, me.getId(), null));
+        TestServer.until(() -> "加入黑名单".equals(text(hersSettings, R.id.add_black_tv)));
+        tap(hersSettings.findViewById(R.id.add_black_tv));
+        TestServer.until(() -> Users.of(backend.store()).hasBlacklisted(her.getId(), me.getId()));
+
+        start(me);
+        ChatActivity chat = openChat(her);
+        send(chat, "在吗");
+        untilLast(her.getId(), TIMMessageStatus.SendFail);
+        TestServer.until(() -> "对方已将你拉黑，消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, user(me).coins);
+
+        // He blacklists her from the chat's own settings; her lifting hers doesn't let his through.
+        tap(chat.findViewById(R.id.setting_iv));
+        ChatSetActivity mySettings = Robolectric.buildActivity(ChatSetActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        TestServer.until(() -> "加入黑名单".equals(text(mySettings, R.id.add_black_tv)));
+        tap(mySettings.findViewById(R.id.add_black_tv));
+        TestServer.until(() -> Users.of(backend.store()).hasBlacklisted(me.getId(), her.getId()));
+        UserInfoUtils.saveUserInfo(her);
+        ChatSetActivity again = launch(ChatSetActivity.class, from -> ChatSetActivity.startChatSetting(from, me.getId(), null));
+        TestServer.until(() -> "移出黑名单".equals(text(again, R.id.add_black_tv)));
+        tap(again.findViewById(R.id.add_black_tv));
+        TestServer.until(() -> !Users.of(backend.store()).hasBlacklisted(her.getId(), me.getId()));
+        UserInfoUtils.saveUserInfo(me);
+
+        send(chat, "还在吗");
+        TestServer.until(() -> "你已将对方拉黑，无法发送消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, user(me).coins);
+    }
+
+    @Test
+    public void pinnedConversationComesFirstAndFollowingFromTheChatSettings() {
+        LoginInfoBean first = signUp("小青", "2");
+        LoginInfoBean second = signUp("小白", "2");
+        LoginInfoBean me = signUp("阿伟", "1");
+        credit(me, 100);
+        MainActivity main = start(me);
+        send(openChat(first), "早上好");
+        untilLast(first.getId(), TIMMessageStatus.SendSucc);
+        ChatActivity chat = openChat(second);
+        send(chat, "晚上好");
+        untilLast(second.getId(), TIMMessageStatus.SendSucc);
+
+        ChatSetActivity settings = launch(ChatSetActivity.class, from -> ChatSetActivity.startChatSetting(from, first.getId(), null));
+        TestServer.until(() -> "小青".equals(text(settings, R.id.nickname_tv)) && "加关注".equals(text(settings, R.id.watch_tv)));
+        tap(settings.findViewById(R.id.switch_btn));
+        tap(settings.findViewById(R.id.watch_tv));
+        TestServer.until(() -> Users.of(backend.store()).follows(me.getId(), first.getId()));
+
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        View list = fragmentView(main, MessageItemFragment.class);
+        TestServer.until(() -> texts(list, R.id.conversation_name_tv).equals(List.of("小青", "小白")));
+    }
+
+    /** The user's login kept, the SDKs set up and the main screen opened, until IM is logged in and gifts are cached. */
+    private static MainActivity start(LoginInfoBean user) {
+        UserInfoUtils.saveUserInfo(user);
+        MyApplication.getApplication().initSDK();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.until(() -> user.getId().equals(TIMManager.getInstance().getLoginUser())
+                && !tf.miyue.xh.util.UserPreferenceUtil.getString("MsgGifts", "").isEmpty());
+        return main;
+    }
+
+    /** The chat with the user, as the lists open it. */
+    private static ChatActivity openChat(LoginInfoBean peer) {
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId(peer.getId());
+        info.setChatName(peer.getNickname());
+        return launch(ChatActivity.class, from -> ChatActivity.startChatActivity(from, info));
+    }
+
+    private static void send(ChatActivity chat, String text) {
+        ((TextView) chat.findViewById(R.id.chat_message_input)).setText(text);
+        tap(chat.findViewById(R.id.send_btn));
+    }
+
+    /** Waits until the newest message of the conversation has the status; only one message is in flight. */
+    private static void untilLast(String peer, TIMMessageStatus status) {
+        TIMMessage[] last = new TIMMessage[1];
+        TestServer.until(() -> {
+            TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getMessage(1, null,
+                    new TIMValueCallBack<List<TIMMessage>>() {
+                        @Override public void onError(int code, String desc) { }
+                        @Override public void onSuccess(List<TIMMessage> messages) {
+                            last[0] = messages.isEmpty() ? null : messages.get(0);
+                        }
+                    });
+            return last[0] != null && last[0].status() == status;
+        });
+    }
+
+    private void credit(LoginInfoBean user, long coins) {
+        backend.store().credit(user(user), coins, 0, "recharge");
+    }
+
+    private Store.User user(LoginInfoBean user) {
+        return backend.store().userById(user.getId());
+    }
+
+    /** Builds the screen that the starter starts from another screen. */
+    private static <T extends Activity> T launch(Class<T> type, Consumer<Activity> starter) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        starter.accept(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps a view and lets the main looper run, as after a real touch. */
+    private static void tap(View view) {
+        view.performClick();
+        TestServer.until(() -> true);
+    }
+
+    private static View fragmentView(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The texts of the visible views with this id under the view, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (root.getId() == id && root instanceof TextView) {
+            found.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private LoginInfoBean signUp(String nickname, String sex) {
+        return TestServer.signUp("1316100" + (nextMobile++), nickname, "1995-05-05", sex);
+    }
+}
