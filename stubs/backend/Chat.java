@@ -89,16 +89,12 @@ public class Chat {
         }
     }
 
-    /** Passes (or fails) a chat-up template's review, as the server's moderators do. */
-    public static void reviewAccost(Store store, int id, boolean passed) {
+    /** Passes (or fails) the review of a user's chat-up templates, as the server's moderators do. */
+    public static void reviewAccosts(Store store, String userId, boolean passed) {
         Chat chat = of(store);
         synchronized (chat) {
-            for (List<Accost> list : chat.accosts.values()) {
-                for (Accost accost : list) {
-                    if (accost.id == id) {
-                        accost.status = passed ? "1" : "3";
-                    }
-                }
+            for (Accost accost : chat.accosts.getOrDefault(userId, new ArrayList<>())) {
+                accost.status = passed ? "1" : "3";
             }
         }
     }

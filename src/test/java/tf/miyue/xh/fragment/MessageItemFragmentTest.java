@@ -1,0 +1,171 @@
+package tf.miyue.xh.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Vibrator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bean.LoginInfoBean;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import tf.miyue.xh.R;
+import tf.miyue.xh.TestServer;
+import tf.miyue.xh.activity.MainActivity;
+import tf.miyue.xh.application.MyApplication;
+import tf.miyue.xh.util.CallRingtoneUtils;
+import tf.miyue.xh.util.UserInfoUtils;
+import tf.miyue.xh.util.UserPreferenceUtil;
+
+/** Job 26: the message tab's notices page, and a message that arrives while the app is in the background. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageItemFragmentTest {
+
+    private static int nextMobile = 1000;
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = TestServer.get();
+    }
+
+    @Test
+    public void systemNoticeShowsOnTheNoticesPageAndNotAmongTheChats() {
+        LoginInfoBean me = signUp("阿亮", "1");
+        backend.sendImMessage("10000", me.getId(), message("10000", "系统通知", "system", "欢迎来到这里，完善资料可获得更多曝光"));
+        MainActivity main = start(me);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        View page = fragmentView(main, MessageItemFragment.class);
+        ((TabLayout) page.findViewById(R.id.message_tab_layout)).getTabAt(1).select();
+        TestServer.until(() -> texts(page, R.id.content_tv).contains("欢迎来到这里，完善资料可获得更多曝光"));
+        assertEquals(View.GONE, page.findViewById(R.id.message_conversation_rv).getVisibility());
+
+        ((TabLayout) page.findViewById(R.id.message_tab_layout)).getTabAt(0).select();
+        TestServer.until(() -> true);
+        assertEquals(List.of(), texts(page, R.id.conversation_name_tv));
+    }
+
+    @Test
+    public void messageInTheBackgroundNotifiesRingingAndVibratingAsTheSettingsSay() throws Exception {
+        LoginInfoBean her = signUp("小美", "2");
+        LoginInfoBean me = signUp("阿强", "1");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        UserInfoUtils.saveUserInfo(me);
+        MyApplication.getApplication().initSDK();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.until(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
+        main.pause().stop();
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
+
+        UserPreferenceUtil.putBoolean("APP_USER_RING_SETTING", false);
+        UserPreferenceUtil.putBoolean("APP_USER_SHOCK_SETTING", false);
+        MediaPlayer before = ringer();
+        backend.sendImMessage(her.getId(), me.getId(), message(her.getId(), "小美", "word", "在吗"));
+        TestServer.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("小美", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("在吗", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertFalse(shadowOf(vibrator).isVibrating());
+        assertTrue(ringer() == before);
+
+        UserPreferenceUtil.putBoolean("APP_USER_RING_SETTING", true);
+        UserPreferenceUtil.putBoolean("APP_USER_SHOCK_SETTING", true);
+        backend.sendImMessage(her.getId(), me.getId(), message(her.getId(), "小美", "word", "睡了吗"));
+        TestServer.until(() -> "睡了吗".equals(shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
+        assertArrayEquals(new long[]{100, 500}, shadowOf(vibrator).getPattern());
+        assertTrue(ringer() != before && shadowOf(ringer()).getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    /** The player of the message tone. */
+    private static MediaPlayer ringer() throws Exception {
+        Field player = CallRingtoneUtils.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(CallRingtoneUtils.getInstance());
+    }
+
+    /** A chat message (the app's CustomMessageBean) from the account. */
+    private static String message(String fromId, String nickname, String msgType, String content) {
+        Map<String, Object> from = new LinkedHashMap<>();
+        from.put("memberId", fromId);
+        from.put("nickname", nickname);
+        from.put("photo", "");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("fromUser", from);
+        data.put("msgType", msgType);
+        data.put("content", content);
+        data.put("time", System.currentTimeMillis());
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("data", data);
+        return new Gson().toJson(bean);
+    }
+
+    private static MainActivity start(LoginInfoBean user) {
+        UserInfoUtils.saveUserInfo(user);
+        MyApplication.getApplication().initSDK();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.until(() -> user.getId().equals(TIMManager.getInstance().getLoginUser()));
+        return main;
+    }
+
+    private static View fragmentView(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The texts of the visible views with this id under the view, in layout order. */
+    private static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (root.getId() == id && root instanceof TextView) {
+            found.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    private LoginInfoBean signUp(String nickname, String sex) {
+        return TestServer.signUp("1316200" + (nextMobile++), nickname, "1995-05-05", sex);
+    }
+}
