@@ -6,6 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import tf.miyue.xh.util.AliOssUtil;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -87,6 +101,52 @@ public class ChatActivityTest {
         TestServer.until(() -> texts(list, R.id.conversation_name_tv).contains("阿强"));
         assertEquals(List.of("你好呀"), texts(list, R.id.conversation_content_tv));
         assertEquals(List.of("1"), texts(list, R.id.conversation_unread_tv));
+    }
+
+    @Test
+    public void pictureAndVoiceAreUploadedToObjectStorageAndReachThem() throws Exception {
+        LoginInfoBean her = signUp("小雨", "2");
+        LoginInfoBean me = signUp("阿海", "1");
+        credit(me, 100);
+        start(me);
+        ChatActivity chat = openChat(her);
+        File picture = new File(chat.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(chat.findViewById(R.id.picture_btn));
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(picture.getPath());
+        media.setWidth(8);
+        media.setHeight(8);
+        PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(media)));
+        untilLast(her.getId(), TIMMessageStatus.SendSucc);
+        JsonObject sent = lastData(her.getId());
+        assertEquals("picture", sent.get("msgType").getAsString());
+        assertTrue(stored(sent.getAsJsonObject("picture").get("url").getAsString()).matches("im/" + me.getId() + "/\\d+\\.txt"));
+
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        View voice = chat.findViewById(R.id.voice_input_btn);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // The recorder of the host writes nothing: the recording's file is made here.
+        Files.write(new File(AudioPlayer.getInstance().getPath()).toPath(), new byte[]{1, 2, 3});
+        Thread.sleep(1100);
+        voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        TestServer.until(() -> "audio".equals(lastData(her.getId()).get("msgType").getAsString()));
+        untilLast(her.getId(), TIMMessageStatus.SendSucc);
+        JsonObject audio = lastData(her.getId()).getAsJsonObject("audio");
+        assertEquals(1, audio.get("duration").getAsInt());
+        assertTrue(stored(audio.get("url").getAsString()).matches("app/" + me.getId() + "/\\d+\\.m4a"));
+        assertEquals(80, user(me).coins);
+
+        new LoginUtils(chat).loginOut();
+        MainActivity main = start(her);
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        View list = fragmentView(main, MessageItemFragment.class);
+        TestServer.until(() -> texts(list, R.id.conversation_content_tv).equals(List.of("[语音]")));
+        ChatActivity hers = openChat(me);
+        TestServer.until(() -> visible(hers.findViewById(R.id.chat_layout), R.id.album_layout) == 1
+                && visible(hers.findViewById(R.id.chat_layout), R.id.audio_layout) == 1);
     }
 
     @Test
@@ -244,6 +304,41 @@ public class ChatActivityTest {
                     });
             return last[0] != null && last[0].status() == status;
         });
+    }
+
+    /** The custom data of the newest message of the conversation. */
+    private static JsonObject lastData(String peer) {
+        TIMMessage[] last = new TIMMessage[1];
+        TestServer.until(() -> {
+            TIMManager.getInstance().getConversation(TIMConversationType.C2C, peer).getMessage(1, null,
+                    new TIMValueCallBack<List<TIMMessage>>() {
+                        @Override public void onError(int code, String desc) { }
+                        @Override public void onSuccess(List<TIMMessage> messages) {
+                            last[0] = messages.isEmpty() ? null : messages.get(0);
+                        }
+                    });
+            return last[0] != null;
+        });
+        String json = new String(((TIMCustomElem) last[0].getElement(0)).getData(), StandardCharsets.UTF_8);
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The object key of a public URL, after checking that object storage holds it. */
+    private String stored(String url) {
+        String key = url.substring(AliOssUtil.appenAliOssHost("").length());
+        assertTrue(key, backend.store().object(key) != null);
+        return key;
+    }
+
+    /** How many views with this id under the view are shown. */
+    private static int visible(View root, int id) {
+        int count = root.getId() == id && root.getVisibility() == View.VISIBLE ? 1 : 0;
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                count += visible(((ViewGroup) root).getChildAt(i), id);
+            }
+        }
+        return count;
     }
 
     private void credit(LoginInfoBean user, long coins) {
