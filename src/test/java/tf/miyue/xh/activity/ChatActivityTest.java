@@ -150,6 +150,33 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void quickReplySendsAtOnceAndATopicFillsTheInput() {
+        LoginInfoBean her = signUp("小云", "2");
+        LoginInfoBean me = signUp("阿山", "1");
+        credit(me, 100);
+        start(me);
+        ChatActivity chat = openChat(her);
+        View labels = chat.findViewById(R.id.chat_tag_rv);
+        TestServer.until(() -> texts(labels, R.id.tv_tag_text).size() == 3);
+        assertEquals("你好", texts(labels, R.id.tv_tag_text).get(0));
+        tap(find(labels, R.id.tv_tag_text));
+        untilLast(her.getId(), TIMMessageStatus.SendSucc);
+        assertEquals("你好", lastData(her.getId()).get("content").getAsString());
+
+        tap(chat.findViewById(R.id.topic_btn));
+        View topics = chat.findViewById(R.id.topic_layout);
+        assertEquals(View.VISIBLE, topics.getVisibility());
+        TestServer.until(() -> find(topics, R.id.text_view) != null);
+        TextView topic = (TextView) find(topics, R.id.text_view);
+        View row = topic;
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        assertEquals(topic.getText().toString(), text(chat, R.id.chat_message_input));
+    }
+
+    @Test
     public void giftFromTheChatMovesItsPriceAndShowsInTheirChat() {
         LoginInfoBean her = signUp("小红", "2");
         LoginInfoBean me = signUp("阿明", "1");
@@ -181,6 +208,7 @@ public class ChatActivityTest {
         ChatActivity chat = openChat(her);
         send(chat, "第一条");
         untilLast(her.getId(), TIMMessageStatus.SendSucc);
+        TestServer.until(() -> texts(chat.findViewById(R.id.chat_layout), R.id.tv_price).contains("10"));
         assertEquals(0, user(me).coins);
         assertEquals(10, user(her).income);
         assertEquals("message", backend.store().ledger(me.getId()).get(0).kind);
@@ -267,13 +295,15 @@ public class ChatActivityTest {
         TestServer.until(() -> texts(list, R.id.conversation_name_tv).equals(List.of("小青", "小白")));
     }
 
-    /** The user's login kept, the SDKs set up and the main screen opened, until IM is logged in and gifts are cached. */
+    /** The user's login kept, the SDKs set up and the main screen opened, until IM is logged in and gifts, quick replies and topics are cached. */
     private static MainActivity start(LoginInfoBean user) {
         UserInfoUtils.saveUserInfo(user);
         MyApplication.getApplication().initSDK();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.until(() -> user.getId().equals(TIMManager.getInstance().getLoginUser())
-                && !tf.miyue.xh.util.UserPreferenceUtil.getString("MsgGifts", "").isEmpty());
+                && !tf.miyue.xh.util.UserPreferenceUtil.getString("MsgGifts", "").isEmpty()
+                && !tf.miyue.xh.util.UserPreferenceUtil.getString("MsgLable", "").isEmpty()
+                && !tf.miyue.xh.util.UserPreferenceUtil.getString("MsgTipicList", "").isEmpty());
         return main;
     }
 
@@ -339,6 +369,25 @@ public class ChatActivityTest {
             }
         }
         return count;
+    }
+
+    /** The first shown view with this id under the view. */
+    private static View find(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void credit(LoginInfoBean user, long coins) {
