@@ -94,12 +94,12 @@ public class VideoCallActivity extends BaseMVPActivity<VideoCallPresenter> imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CallRingtoneUtils.getInstance().playCallRingtone();
-        // Pending finish is dropped in onDestroy, so it never fires on a page that is already
+        // Pending cancel is dropped in onDestroy, so it never fires on a page that is already
         // gone.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                VideoCallActivity.this.finish();
+                cancelLiveCall();
             }
         }, TIME_OUT);
 

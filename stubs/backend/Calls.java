@@ -1,0 +1,377 @@
+// Part of the backend stand-in (see Backend): one-to-one video calls. A call is applied for
+// (live/apply-chat by a user, live/anchor-apply-chat by an anchor), rings the callee through the IM relay
+// (4; 28 for the server's own simulated call), is cancelled by the caller (6 to the callee), refused by the
+// callee (7 to the caller) or accepted, which makes a room (5 to the caller). The member side pays: the
+// first minute on accepting, each further minute when it has begun, found on the online checks and on
+// hang-up (10 with the balance left, 8 when it is less than a minute's price); a minute that can't be paid
+// ends the call. A hang-up closes the room (9 to the other side) and both get the settlement (26).
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class Calls {
+
+    /** Coins a minute of a call costs; how often (s) the call screen sends a snapshot. */
+    static final int PRICE = 60;
+    static final int SCREENSHOT_INTERVAL = 10;
+    static final long MINUTE_MS = 60_000;
+    /** A call nobody answers stops ringing after this long (the ringing screens give up after 60 s). */
+    static final long RING_MS = 65_000;
+
+    private static final Map<Store, Calls> ALL = new WeakHashMap<>();
+
+    private static class Call {
+        final Store.User caller;
+        final Store.User callee;
+        final Store.User payer;
+        final boolean simulated;
+        final long rang = System.currentTimeMillis();
+        int roomId;
+        long start;
+        int minutes;
+        boolean closed;
+        final List<String> screenshots = new ArrayList<>();
+
+        Call(Store.User caller, Store.User callee, Store.User payer, boolean simulated) {
+            this.caller = caller;
+            this.callee = callee;
+            this.payer = payer;
+            this.simulated = simulated;
+        }
+
+        Store.User payee() {
+            return payer == caller ? callee : caller;
+        }
+
+        Store.User other(Store.User user) {
+            return user == caller ? callee : caller;
+        }
+    }
+
+    private final Backend backend;
+    private final Store store;
+    private final Map<String, Backend.Endpoint> endpoints = new HashMap<>();
+    private final List<Call> ringing = new ArrayList<>();
+    private final Map<Integer, Call> rooms = new HashMap<>();
+    private int nextRoomId = 5001;
+    /** How far the tests have moved the calls' clock on. */
+    private long skew;
+
+    private Calls(Backend backend, Store store) {
+        this.backend = backend;
+        this.store = store;
+    }
+
+    static void register(Backend backend, Store store) {
+        Calls calls = new Calls(backend, store);
+        synchronized (ALL) {
+            ALL.put(store, calls);
+        }
+        calls.on("live/apply-chat", (form, caller, reply) -> calls.apply(caller, form.get("anchorId"), true));
+        calls.on("live/anchor-apply-chat", (form, caller, reply) -> calls.apply(caller, form.get("memberId"), false));
+        calls.on("member/beforeCallVideo", (form, caller, reply) -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("type", "payCall");
+            bean.put("describe", "视频通话 " + PRICE + "金币/分钟");
+            return bean;
+        });
+        calls.on("live/cancel-chat-member", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), true));
+        calls.on("member/sking/chat/cancelChatMember", (form, caller, reply) -> calls.end(caller, form.get("memberId"), true));
+        calls.on("live/cancel-chat-anchor", (form, caller, reply) -> calls.end(caller, form.get("memberId"), false));
+        calls.on("member/sking/chat/cancelChatByToMember", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), false));
+        calls.on("live/cancelLoginPopup", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), false));
+        calls.on("live/accept-chat", (form, caller, reply) -> calls.accept(caller, form.get("memberId")));
+        calls.on("member/sking/chat/anchorMemberChat", (form, caller, reply) -> calls.accept(caller, form.get("anchorId")));
+        calls.on("live/confirmIM", (form, caller, reply) -> {
+            calls.room(caller, form, true);
+            return "";
+        });
+        calls.on("live/online-verifyMember", (form, caller, reply) -> calls.verify(caller, form));
+        calls.on("live/online-verifyAnchor", (form, caller, reply) -> calls.verify(caller, form));
+        calls.on("live/screenshot", (form, caller, reply) -> calls.screenshot(caller, form));
+        calls.on("live/faceInvisibleTips", (form, caller, reply) -> calls.faceInvisible(caller, form));
+        calls.on("live/stop-chat-member", (form, caller, reply) -> calls.hangUp(caller, form));
+        calls.on("live/stop-chat-anchor", (form, caller, reply) -> calls.hangUp(caller, form));
+    }
+
+    private void on(String path, Backend.Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+        backend.on(path, endpoint);
+    }
+
+    private static Calls of(Store store) {
+        synchronized (ALL) {
+            return ALL.get(store);
+        }
+    }
+
+    // ---- for tests: the other side of a call, played through the same endpoints ----
+
+    /** Calls an endpoint of this file as the user with the given id; returns its data or throws with the message. */
+    public static Object act(Store store, String userId, String path, Map<String, String> form) {
+        try {
+            return of(store).endpoints.get(path).answer(form, store.userById(userId), new Backend.Reply());
+        } catch (Backend.ApiError e) {
+            throw new IllegalStateException(e.status + " " + e.getMessage());
+        }
+    }
+
+    /** Moves the calls' clock on, as if that much time had passed in every call. */
+    public static void passTime(Store store, long ms) {
+        Calls calls = of(store);
+        synchronized (calls) {
+            calls.skew += ms;
+        }
+    }
+
+    /** The server's simulated call (28) from an anchor to a user, which the user can only close. */
+    public static void simulate(Store store, String anchorId, String userId) {
+        Calls calls = of(store);
+        synchronized (calls) {
+            Call call = new Call(store.userById(anchorId), store.userById(userId), store.userById(userId), true);
+            calls.ringing.add(call);
+            calls.ring(call, "28");
+        }
+    }
+
+    /** Whether a call from one user to another is ringing now. */
+    public static boolean isRinging(Store store, String callerId, String calleeId) {
+        Calls calls = of(store);
+        synchronized (calls) {
+            return calls.find(callerId, calleeId) != null;
+        }
+    }
+
+    /** The open room of a user's call, or 0. */
+    public static int roomOf(Store store, String userId) {
+        Calls calls = of(store);
+        synchronized (calls) {
+            for (Call call : calls.rooms.values()) {
+                if (!call.closed && (call.caller.id.equals(userId) || call.callee.id.equals(userId))) {
+                    return call.roomId;
+                }
+            }
+            return 0;
+        }
+    }
+
+    /** The snapshot URLs that the call screens sent for a room. */
+    public static List<String> screenshots(Store store, int roomId) {
+        Calls calls = of(store);
+        synchronized (calls) {
+            return new ArrayList<>(calls.rooms.get(roomId).screenshots);
+        }
+    }
+
+    // ---- the endpoints ----
+
+    private synchronized Map<String, Object> apply(Store.User caller, String targetId, boolean callerPays)
+            throws Backend.ApiError {
+        Store.User target = targetId == null ? null : store.userById(targetId);
+        if (target == null || target == caller) {
+            throw new Backend.ApiError("0", "无法呼叫该用户");
+        }
+        if (Users.of(store).blocked(caller.id, target.id)) {
+            throw new Backend.ApiError("0", Users.of(store).hasBlacklisted(caller.id, target.id)
+                    ? "你已将对方拉黑，无法视频通话" : "对方已将你拉黑，无法视频通话");
+        }
+        if (busy(caller) || busy(target)) {
+            throw new Backend.ApiError("0", "对方正在通话中，请稍后再试");
+        }
+        Store.User payer = callerPays ? caller : target;
+        if (payer.coins < PRICE) {
+            if (callerPays) {
+                throw new Backend.ApiError("-2", "您的余额不足");
+            }
+            throw new Backend.ApiError("0", "对方余额不足");
+        }
+        Call call = new Call(caller, target, payer, false);
+        ringing.add(call);
+        ring(call, "4");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("nickname", target.nickname);
+        bean.put("photo", target.photo);
+        bean.put("price", String.valueOf(PRICE));
+        bean.put("tips", "");
+        bean.put("freeCall", 0);
+        bean.put("screenshotInterval", SCREENSHOT_INTERVAL);
+        return bean;
+    }
+
+    /** The invitation (VideoCallReqeustBean) to the callee. */
+    private void ring(Call call, String type) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("sender", Integer.parseInt(call.caller.id));
+        body.put("nickname", call.caller.nickname);
+        body.put("photo", call.caller.photo);
+        body.put("price", String.valueOf(PRICE));
+        body.put("freeCall", 0);
+        body.put("matchCall", 0);
+        body.put("screenshotInterval", SCREENSHOT_INTERVAL);
+        backend.sendImPush(call.callee.id, type, body);
+    }
+
+    /** A ringing call ended before it was answered: by its caller (6 to the callee) or its callee (7 to the caller). */
+    private synchronized Object end(Store.User user, String otherId, boolean byCaller) throws Backend.ApiError {
+        Call call = byCaller ? find(user.id, otherId) : find(otherId, user.id);
+        if (call == null) {
+            throw new Backend.ApiError("0", "通话已结束");
+        }
+        ringing.remove(call);
+        if (!call.simulated) {
+            backend.sendImPush(call.other(user).id, byCaller ? "6" : "7", new LinkedHashMap<>());
+        }
+        return null;
+    }
+
+    private synchronized Map<String, Object> accept(Store.User callee, String callerId) throws Backend.ApiError {
+        Call call = find(callerId, callee.id);
+        if (call == null) {
+            throw new Backend.ApiError("0", "对方已取消通话");
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        if (call.simulated) {
+            bean.put("data", 0);
+            return bean;
+        }
+        if (!store.charge(call.payer, call.payee(), PRICE, "call")) {
+            throw call.payer == callee ? new Backend.ApiError("-2", "您的余额不足") : new Backend.ApiError("0", "对方余额不足");
+        }
+        ringing.remove(call);
+        call.roomId = nextRoomId++;
+        call.start = now();
+        call.minutes = 1;
+        rooms.put(call.roomId, call);
+        Map<String, Object> join = new LinkedHashMap<>();
+        join.put("nickname", callee.nickname);
+        join.put("photo", callee.photo);
+        join.put("screenshotInterval", SCREENSHOT_INTERVAL);
+        join.put("anchorId", Integer.parseInt(callee.id));
+        join.put("roomId", call.roomId);
+        join.put("freeCall", 0);
+        join.put("matchCall", 0);
+        backend.sendImPush(call.caller.id, "5", join);
+        backend.log("call " + call.caller.id + " -> " + callee.id + ": room " + call.roomId);
+        bean.put("data", call.roomId);
+        return bean;
+    }
+
+    private synchronized Object verify(Store.User user, Map<String, String> form) throws Backend.ApiError {
+        Call call = room(user, form, false);
+        if (!bill(call)) {
+            close(call, null);
+            throw user == call.payer ? new Backend.ApiError("-2", "您的余额不足，通话已结束")
+                    : new Backend.ApiError("0", "通话已结束");
+        }
+        return null;
+    }
+
+    private synchronized Object screenshot(Store.User user, Map<String, String> form) throws Backend.ApiError {
+        room(user, form, false).screenshots.add(Accounts.required(form, "picFullUrl", "缺少截图"));
+        return null;
+    }
+
+    /** The anchor's face was not seen: the other side is asked whether to hang up (37). */
+    private synchronized Object faceInvisible(Store.User user, Map<String, String> form) throws Backend.ApiError {
+        Call call = room(user, form, false);
+        backend.sendImPush(call.other(user).id, "37", new LinkedHashMap<>());
+        return null;
+    }
+
+    private synchronized Object hangUp(Store.User user, Map<String, String> form) throws Backend.ApiError {
+        Call call = room(user, form, true);
+        if (!call.closed) {
+            bill(call);
+            close(call, user);
+        }
+        return null;
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Charges the minutes that have begun since the last charge; false when one can't be paid. The payer
+     * is told the balance after each (10), and that it is short (8) when less than a minute is left.
+     */
+    private boolean bill(Call call) {
+        while (now() - call.start >= call.minutes * MINUTE_MS) {
+            if (!store.charge(call.payer, call.payee(), PRICE, "call")) {
+                return false;
+            }
+            call.minutes++;
+            Map<String, Object> deduction = new LinkedHashMap<>();
+            deduction.put("money", call.payer.coins);
+            backend.sendImPush(call.payer.id, "10", deduction);
+            if (call.payer.coins < PRICE) {
+                backend.sendImPush(call.payer.id, "8", new LinkedHashMap<>());
+            }
+        }
+        return true;
+    }
+
+    /** Closes the room: the side that didn't hang up (both, when none did) is told (9); both get the settlement (26). */
+    private void close(Call call, Store.User by) {
+        call.closed = true;
+        for (Store.User user : new Store.User[]{call.caller, call.callee}) {
+            if (user != by) {
+                backend.sendImPush(user.id, "9", new LinkedHashMap<>());
+            }
+            long seconds = (now() - call.start) / 1000;
+            Map<String, Object> over = new LinkedHashMap<>();
+            over.put("fromId", Integer.parseInt(call.caller.id));
+            over.put("toId", Integer.parseInt(call.callee.id));
+            over.put("msgContent", String.format("视频通话时长 %02d:%02d，%s %d 金币", seconds / 60, seconds % 60,
+                    user == call.payer ? "消费" : "收入", call.minutes * PRICE));
+            backend.sendImPush(user.id, "26", over);
+        }
+        backend.log("room " + call.roomId + " closed after " + call.minutes + " min");
+    }
+
+    /** The call of the form's room that the user is in; a closed one only when allowed. */
+    private Call room(Store.User user, Map<String, String> form, boolean closedToo) throws Backend.ApiError {
+        Call call = null;
+        try {
+            call = rooms.get(Integer.parseInt(form.getOrDefault("roomId", "")));
+        } catch (NumberFormatException e) {
+            // no such room
+        }
+        if (call == null || (call.caller != user && call.callee != user) || (call.closed && !closedToo)) {
+            throw new Backend.ApiError("0", "通话已结束");
+        }
+        return call;
+    }
+
+    private Call find(String callerId, String calleeId) {
+        ringing.removeIf(call -> System.currentTimeMillis() - call.rang > RING_MS);
+        for (Call call : ringing) {
+            if (call.caller.id.equals(callerId) && call.callee.id.equals(calleeId)) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    private boolean busy(Store.User user) {
+        ringing.removeIf(call -> System.currentTimeMillis() - call.rang > RING_MS);
+        for (Call call : ringing) {
+            if (call.caller == user || call.callee == user) {
+                return true;
+            }
+        }
+        for (Call call : rooms.values()) {
+            if (!call.closed && (call.caller == user || call.callee == user)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private long now() {
+        return System.currentTimeMillis() + skew;
+    }
+}
