@@ -76,6 +76,7 @@ public class Backend {
         ObjectStorage.register(this, store);
         Home.register(this, store);
         Chat.register(this, store);
+        Calls.register(this, store);
     }
 
     /** Starts a backend on a free loopback port, printing its console lines to the given stream. */
