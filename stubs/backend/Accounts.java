@@ -24,6 +24,7 @@ class Accounts {
             Store.User user = store.userByMobile(mobile);
             if (user == null) {
                 user = store.addUser(mobile);
+                Invites.of(store).bind(user, form.get("uId"));
             }
             store.newToken(user);
             return loginInfo(user);

@@ -322,6 +322,7 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
         // "2".
         if (userSex.equals("2")) keepOnline();
         presenter.getVersionInfo();
+        presenter.querySignInRecord();
         // Only for a fresh registration. The gift result, or its error, then leads to the greeting
         // list, so a non-registered launch never requests greetings here.
         if (UserPreferenceUtil.getBoolean("isRegister", false))

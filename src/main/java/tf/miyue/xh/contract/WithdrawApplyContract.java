@@ -11,15 +11,15 @@ public class WithdrawApplyContract {
     public interface Presenter{
         void getAnchorWithdrawInfo(String userId);
         /**
-         * amount and balance pass as strings, not numbers.
+         * The fields of anchor-cash/apply, in its order; amount passes as a string, not a number.
          */
-        void submitWithdraw(String amount, String balance, String name,String bankCard, String validCode);
+        void submitWithdraw(String memberId, String amount, String alipay, String realName, String code);
         void getVerifyCode(String phone);
         void getShareDetailInfo(String user);
         /**
-         * The share form takes a phone number instead of a verify code and no balance.
+         * The fields of promotion-user/cash-apply, in its order.
          */
-        void submitWithdrawByShare(String amount, String name, String bankCard, String phone);
+        void submitWithdrawByShare(String amount, String alipay, String realName, String code);
     }
 
     public interface View extends IView{

@@ -210,8 +210,9 @@ public class BalanceFragment extends BaseMVPFragment<ChargePresenter> implements
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void showAccountInfo(AccountInfoBean resultBean) {
         // Sticky and on the main thread, so account info posted before registration is still
-        // shown. It replaces the displayed text but leaves coinAmount unchanged.
-        tvCoinAmount.setText(resultBean.getMoney());
+        // shown. The server's balance replaces the cached one that a payment adds to.
+        coinAmount = resultBean.getMoney();
+        tvCoinAmount.setText(String.valueOf(coinAmount));
     }
 
     @OnClick(R.id.help_iv)

@@ -35,8 +35,8 @@ public class WithdrawApplyPresenter extends BasePresenter<WithdrawApplyContract.
     }
 
     @Override
-    public void submitWithdraw(String mobile, String alipay, String alipayName, String code, String cashPrice) {
-        addSubscribe(create(ApiService.class).submitWithdraw(mobile, alipay,alipayName, code, cashPrice), new BaseObserver<Object>(getView()) {
+    public void submitWithdraw(String memberId, String amount, String alipay, String realName, String code) {
+        addSubscribe(create(ApiService.class).submitWithdraw(memberId, amount, alipay, realName, code), new BaseObserver<Object>(getView()) {
             @Override
             protected void onSuccess(Object data) {
                 getView().withdrawSuccess();
@@ -52,10 +52,8 @@ public class WithdrawApplyPresenter extends BasePresenter<WithdrawApplyContract.
     }
 
     @Override
-    public void submitWithdrawByShare(String mobile, String code, String alipay, String alipayName) {
-        // The argument order differs from submitWithdraw: code comes second here but fourth there.
-        // Swapping them would send the code in the account field.
-        addSubscribe(create(ApiService.class).submitWithdrawByShare(mobile, code,alipay,alipayName), new BaseObserver<Object>(getView()) {
+    public void submitWithdrawByShare(String amount, String alipay, String realName, String code) {
+        addSubscribe(create(ApiService.class).submitWithdrawByShare(amount, alipay, realName, code), new BaseObserver<Object>(getView()) {
             @Override
             protected void onSuccess(Object data) {
                 getView().withdrawSuccess();
