@@ -230,7 +230,7 @@ class Wallet {
         return list;
     }
 
-    private synchronized Order newOrder(Store.User user, String exchangeId) throws Backend.ApiError {
+    synchronized Order newOrder(Store.User user, String exchangeId) throws Backend.ApiError {
         for (int[] item : PACKAGES) {
             if (String.valueOf(item[0]).equals(exchangeId)) {
                 Order order = new Order(String.format("%d%06d", System.currentTimeMillis(), nextOrder++), user.id, item);

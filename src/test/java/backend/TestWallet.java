@@ -18,6 +18,16 @@ public final class TestWallet {
         return Wallet.of(backend.store()).pay(orders.get(orders.size() - 1).orderNo);
     }
 
+    /** An order of the recharge package that the payment service says the user paid. */
+    public static void paidOrder(Backend backend, String userId, int packageId) {
+        Wallet wallet = Wallet.of(backend.store());
+        try {
+            wallet.pay(wallet.newOrder(backend.store().userById(userId), String.valueOf(packageId)).orderNo);
+        } catch (Backend.ApiError e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** A payment from one user to another, as the chat, gift and call endpoints record it. */
     public static void charge(Backend backend, String payerId, String payeeId, long amount, String kind) {
         Store store = backend.store();
