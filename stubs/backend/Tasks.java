@@ -61,7 +61,8 @@ class Tasks {
             List<Map<String, Object>> daily = new ArrayList<>();
             for (Task task : TASKS) {
                 Map<String, Object> bean = bean(task);
-                bean.put("status", "1");
+                // "0" not done yet (the profile screen then shows the reward), "1" done
+                bean.put("status", done(store, caller, task) ? "1" : "0");
                 bean.put("completed", done(store, caller, task));
                 bean.put("receiveReward", claimed(store, caller, task));
                 (task.type.equals("newbie") ? newbie : daily).add(bean);
