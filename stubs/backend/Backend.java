@@ -77,6 +77,9 @@ public class Backend {
         Home.register(this, store);
         Chat.register(this, store);
         Calls.register(this, store);
+        Wallet.register(this, store);
+        Tasks.register(this, store);
+        Invites.register(this, store);
     }
 
     /** Starts a backend on a free loopback port, printing its console lines to the given stream. */
