@@ -39,6 +39,18 @@ public class Store {
         /** Gold coins that the user pays with (recharges, rewards); income: what others have paid the user. */
         public long coins;
         public long income;
+        /** My profile (see Profile): edited fields; an avatar and a voice signature wait in pending* for review. */
+        public long nicknameUpdateTime;
+        public String signature = "", constellation = "", nativeProvince = "", nativeCity = "";
+        public String occupation = "", maritalStatus = "", education = "", incomeLevel = "";
+        public int height, weight;
+        public String voiceSignature = "", pendingPhoto = "", pendingVoiceSignature = "";
+        public int voiceSignatureDuration, pendingVoiceSignatureDuration;
+        /** Real-person photo: 0 none, 1 passed, 2 under review; ID card, bound phone; beauty application (3 none, 0 review). */
+        public int authenticate;
+        public String realName = "", idNo = "", boundMobile = "";
+        public int applyStatus = 3;
+        public final Map<String, String> application = new HashMap<>();
 
         User(String id, String mobile) {
             this.id = id;

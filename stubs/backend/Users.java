@@ -113,7 +113,7 @@ public class Users {
                     tags.add(tag);
                 }
             }
-            return tags;
+            return tags.isEmpty() ? Profile.tags(form.get("type"), null) : tags;
         });
 
         backend.on("member-favorite/set", (form, caller, reply) -> {
@@ -367,23 +367,29 @@ public class Users {
         bean.put("nickname", user.nickname);
         bean.put("photo", user.photo);
         bean.put("sex", user.sex);
-        bean.put("birthday", user.birthday);
+        bean.put("birthday", user.birthday.isEmpty() ? "" : String.valueOf(LocalDate.parse(user.birthday)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()));
         bean.put("age", age(user));
-        bean.put("city", "");
-        bean.put("nativeProvince", "");
-        bean.put("nativeCity", "");
-        bean.put("signature", "");
-        bean.put("voiceSignature", "");
-        bean.put("voiceSignatureDuration", 0);
+        bean.put("city", user.city);
+        bean.put("nativeProvince", user.nativeProvince);
+        bean.put("nativeCity", user.nativeCity);
+        bean.put("signature", user.signature);
+        bean.put("voiceSignature", user.voiceSignature);
+        bean.put("voiceSignatureDuration", user.voiceSignatureDuration);
         bean.put("status", status(user.id));
-        bean.put("authenticate", 0);
+        bean.put("authenticate", user.authenticate);
+        bean.put("nicknameUpdateTime", user.nicknameUpdateTime == 0 ? null : String.valueOf(user.nicknameUpdateTime));
+        bean.put("constellation", user.constellation);
+        bean.put("height", user.height);
+        bean.put("weight", user.weight);
+        bean.put("incomeV", Profile.tags("income", user.incomeLevel));
         bean.put("fans", fansOf(user.id).size());
         bean.put("favorite", followedBy(user.id).size());
         bean.put("freeCall", 0);
-        bean.put("hobbiesList", new ArrayList<>());
-        bean.put("maritalStatusV", new ArrayList<>());
-        bean.put("educationV", new ArrayList<>());
-        bean.put("occupationV", new ArrayList<>());
+        bean.put("hobbiesList", Profile.tags("hobbies", user.hobbies));
+        bean.put("maritalStatusV", Profile.tags("maritalStatus", user.maritalStatus));
+        bean.put("educationV", Profile.tags("education", user.education));
+        bean.put("occupationV", Profile.tags("occupation", user.occupation));
         return bean;
     }
 
@@ -395,8 +401,8 @@ public class Users {
         bean.put("photo", user.photo);
         bean.put("status", status(user.id));
         bean.put("onlineStatus", user.token == null ? 0 : 1);
-        bean.put("authenticate", 0);
-        bean.put("idAuthenticate", 0);
+        bean.put("authenticate", user.authenticate);
+        bean.put("idAuthenticate", user.idNo.isEmpty() ? 0 : 1);
         return bean;
     }
 
