@@ -73,6 +73,16 @@ final class ProfileScreens {
         return null;
     }
 
+    /** True when no request that shows the loading dialog is waiting for its answer. */
+    static boolean answered() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof LoadingDialog && shown.isShowing()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     static View dialogView() {
         return dialog().getWindow().getDecorView();
     }
