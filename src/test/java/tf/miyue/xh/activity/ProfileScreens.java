@@ -89,9 +89,14 @@ final class ProfileScreens {
 
     /** The user picks a picture in the picture selector that the screen opened: a new JPEG file. */
     static String pickPicture(Activity screen, String name) {
+        return pick(screen, name + ".jpg");
+    }
+
+    /** The user picks a file of that name in the picture selector that the screen opened. */
+    static String pick(Activity screen, String fileName) {
         try {
-            File file = new File(screen.getCacheDir(), name + ".jpg");
-            Files.write(file.toPath(), ("picture " + name).getBytes());
+            File file = new File(screen.getCacheDir(), fileName);
+            Files.write(file.toPath(), ("content of " + fileName).getBytes());
             LocalMedia media = new LocalMedia();
             media.setPath(file.getPath());
             media.setCompressPath(file.getPath());
