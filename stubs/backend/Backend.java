@@ -80,6 +80,7 @@ public class Backend {
         Wallet.register(this, store);
         Tasks.register(this, store);
         Invites.register(this, store);
+        Profile.register(this, store);
     }
 
     /** Starts a backend on a free loopback port, printing its console lines to the given stream. */
