@@ -99,10 +99,6 @@ public class Users {
             String id = form.get("targetMemberId");
             return users.memberInfo(id == null || id.isEmpty() ? caller : users.target(id));
         });
-        backend.on("moments/pageQuery", (form, caller, reply) -> {
-            users.target(form.get("targetMemberId"));
-            return new ArrayList<>();
-        });
         backend.on("system-dict/type", (form, caller, reply) -> {
             List<Map<String, Object>> tags = new ArrayList<>();
             if ("accusationType".equals(form.get("type"))) {

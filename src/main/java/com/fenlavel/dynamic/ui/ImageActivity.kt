@@ -450,8 +450,10 @@ class ImageActivity : AppCompatActivity(), ImageFragment.SelectionProvider, IKey
                 }
             }
         })
-        // Rebuilding the toolbar always hides the video row.
+        // Rebuilding the toolbar always hides the video row, and drops its video: photos go alone.
         rlVideo!!.visibility = View.GONE
+        videoUrl = ""
+        videoPhotpUrl = ""
         val text = editText!!.text.toString()
         if (text.isNotEmpty() && (!TextUtils.isEmpty(videoUrl) || mSelectedCollection.asListOfString().isNotEmpty())) {
             tvSend!!.setBackgroundResource(R.drawable.ic_bg_dynamic_send_btn)

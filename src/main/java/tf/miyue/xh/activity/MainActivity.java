@@ -989,7 +989,7 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
 
     /**
      * Upload progress for a picture post. It lives on the activity rather than in the call, so it
-     * must be 1 and empty before each new post. Only the success path at the end resets it.
+     * must be 1 and empty before each new post. The last success and a failure reset it.
      */
     private int picUrlListUploadCount = 1;
     private String photoUrlList = "";
@@ -1031,6 +1031,9 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
                         hideLoading();
                     }
                 });
+                picUrlListUploadCount = 1;
+                photoUrlList = "";
+                reportFail();
             }
         }, 3, getContext());
     }
@@ -1049,6 +1052,7 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
                 ToastUtils.showToast("上传失败，请重试！");
+                reportFail();
             }
         }, 3, getContext());
     }
@@ -1069,6 +1073,7 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
             @Override
             public void onFailure(Object request, ClientException clientException, ServiceException serviceException) {
                 ToastUtils.showToast("上传失败，请重试！");
+                reportFail();
             }
         }, 3, getContext());
     }

@@ -181,7 +181,7 @@ public class DynamicFrament extends BaseMVPFragment<DynamicHomePresenter> implem
                 DynamicListBean dynamicListBean = dynamicAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.greet_tv:
-                        presenter.greet(mUserId,1);
+                        presenter.greet(String.valueOf(dynamicListBean.getMemberId()), 1);
                         break;
                     case R.id.message_chat_tv:
                         ChatInfo chatInfo = new ChatInfo();
