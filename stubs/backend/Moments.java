@@ -124,6 +124,18 @@ public class Moments {
         return ALL.computeIfAbsent(store, Moments::new);
     }
 
+    /** Posts a moment for a member, as moments/release leaves it; returns it. */
+    public synchronized Moment post(String memberId, String content, String photoUrlList, String videoPhotoUrl, String videoUrl) {
+        Map<String, String> form = new LinkedHashMap<>();
+        form.put("content", content);
+        form.put("photoUrlList", photoUrlList);
+        form.put("videoPhotoUrl", videoPhotoUrl);
+        form.put("videoUrl", videoUrl);
+        Moment moment = new Moment(nextId++, memberId, now(), form);
+        moments.add(moment);
+        return moment;
+    }
+
     /** A member's moments that are not deleted, newest first. */
     public synchronized List<Moment> of(String memberId) {
         List<Moment> list = new ArrayList<>();
