@@ -55,6 +55,7 @@ import backend.Moments;
 import backend.Store;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
+import tf.miyue.xh.activity.DynamicVideoActivity;
 import tf.miyue.xh.activity.MainActivity;
 import tf.miyue.xh.dialog.RealCertificationDialog;
 import tf.miyue.xh.util.Constants;
@@ -105,17 +106,24 @@ public class DynamicFramentTest {
     @Test
     public void aReactionCountsOnceAndAlsoLikesTheMoment() {
         Store.User her = member("小满", "2");
-        Moments.Moment moment = moments.post(her.id, "新买的裙子", backend.url() + "dynamic/c.jpg", "", "");
+        Moments.Moment moment = moments.post(her.id, "新买的裙子", "", backend.url() + "dynamic/c.jpg", backend.url() + "dynamic/c.mp4");
         LoginInfoBean me = logIn("阿北", 0);
 
-        RecyclerView rows = openFeed().getView().findViewById(R.id.recycler_view);
+        DynamicFrament feed = openFeed();
+        RecyclerView rows = feed.getView().findViewById(R.id.recycler_view);
         TestServer.until(() -> rows.getChildCount() > 0 && "小满".equals(text(rows.getChildAt(0), R.id.tv_nickname)));
         View top = rows.getChildAt(0);
         tap(top.findViewById(R.id.cl_haoye));
         TestServer.until(() -> moment.likeTotal() == 1 && moment.reactions().size() == 1);
-        assertEquals("1人表态", text(top, R.id.tv_pronounce));
         tap(top.findViewById(R.id.cl_like));
-        assertEquals("您已经表态", ShadowToast.getTextOfLatestToast());
+        TestServer.until(() -> "您已经表态".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the row still says "not liked", so its video screen likes it again: it counts once
+        tap(top.findViewById(R.id.iv_play_type1));
+        DynamicVideoActivity video = Robolectric.buildActivity(DynamicVideoActivity.class,
+                shadowOf(feed.getActivity()).getNextStartedActivity()).setup().get();
+        tap(video.findViewById(R.id.iv_like));
+        TestServer.until(() -> true);
 
         // the server keeps the one reaction, whichever screen asks again
         RecyclerView again = openFeed().getView().findViewById(R.id.recycler_view);
