@@ -81,6 +81,7 @@ public class Backend {
         Tasks.register(this, store);
         Invites.register(this, store);
         Profile.register(this, store);
+        Moments.register(this, store);
     }
 
     /** Starts a backend on a free loopback port, printing its console lines to the given stream. */
