@@ -75,6 +75,7 @@ public class Backend {
         im = ImRelay.register(this, store);
         ObjectStorage.register(this, store);
         Home.register(this, store);
+        Settings.register(this, store);
     }
 
     /** Starts a backend on a free loopback port, printing its console lines to the given stream. */

@@ -335,7 +335,7 @@ public class Home {
         bean.put("photo", user.photo);
         bean.put("sex", user.sex);
         bean.put("age", age(user.birthday));
-        bean.put("status", online(user) ? STATUS_CALLABLE : STATUS_OFFLINE);
+        bean.put("status", online(user) ? user.callStatus : STATUS_OFFLINE); // 4 callable, 2 do-not-disturb
         return bean;
     }
 

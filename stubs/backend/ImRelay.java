@@ -114,6 +114,17 @@ class ImRelay {
             answer.put("messages", relay.poll(user, after));
             return answer;
         });
+        backend.onOpen("im/push-token", (form, caller, reply) -> {
+            Store.User user = store.userById(relay.userOf(form.get("session")));
+            String token = Accounts.required(form, "token", "缺少推送令牌");
+            try {
+                user.pushBusinessId = Long.parseLong(form.getOrDefault("bussid", ""));
+            } catch (NumberFormatException e) {
+                throw new Backend.ApiError("0", "参数无效");
+            }
+            user.pushToken = token;
+            return new LinkedHashMap<>();
+        });
         return relay;
     }
 

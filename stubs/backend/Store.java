@@ -39,6 +39,17 @@ public class Store {
         /** Gold coins that the user pays with (recharges, rewards); income: what others have paid the user. */
         public long coins;
         public long income;
+        // Settings (see Settings): what the user chose, as others are served it.
+        /** member/setStatus: 4 takes video calls, 2 do-not-disturb (the settings switch). */
+        public int callStatus = 4;
+        /** member/onlineMood: the id of the chosen "onlineMood" dictionary entry; "" none chosen. */
+        public String onlineMood = "";
+        /** member/setPrice: coins a chat message ("msg") and coins a minute of video call ("live"). */
+        public int msgPrice = Settings.DEFAULT_MSG_PRICE;
+        public int videoPrice = Settings.DEFAULT_VIDEO_PRICE;
+        /** The vendor push token that the IM SDK reported, and the business id of its vendor; null none. */
+        public String pushToken;
+        public long pushBusinessId;
 
         User(String id, String mobile) {
             this.id = id;

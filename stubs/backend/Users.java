@@ -113,6 +113,9 @@ public class Users {
                     tags.add(tag);
                 }
             }
+            if (Settings.ONLINE_MOOD.equals(form.get("type"))) {
+                tags.addAll(Settings.onlineMoods());
+            }
             return tags;
         });
 
@@ -375,7 +378,8 @@ public class Users {
         bean.put("signature", "");
         bean.put("voiceSignature", "");
         bean.put("voiceSignatureDuration", 0);
-        bean.put("status", status(user.id));
+        bean.put("status", user.callStatus);
+        bean.put("onlineMoodV", Settings.onlineMoodOf(user));
         bean.put("authenticate", 0);
         bean.put("fans", fansOf(user.id).size());
         bean.put("favorite", followedBy(user.id).size());

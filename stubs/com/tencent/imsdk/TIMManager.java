@@ -79,7 +79,6 @@ public class TIMManager {
     private int generation;
     private boolean connected;
     private TIMOfflinePushSettings pushSettings = new TIMOfflinePushSettings();
-    private TIMOfflinePushToken pushToken;
     private boolean background;
     private int backgroundUnread;
 
@@ -269,15 +268,32 @@ public class TIMManager {
         return list;
     }
 
+    /** Reports the vendor push token to the relay, which keeps it for the logged-in user. */
     public void setOfflinePushToken(TIMOfflinePushToken token, TIMCallBack callback) {
-        boolean ok;
+        final String key;
         synchronized (this) {
-            ok = session != null && token != null;
-            if (ok) {
-                pushToken = token;
-            }
+            key = session;
         }
-        finish(callback, ok, token == null ? ERR_INVALID_PARAMETERS : ERR_NOT_LOGGED_IN);
+        if (key == null || token == null) {
+            finish(callback, false, token == null ? ERR_INVALID_PARAMETERS : ERR_NOT_LOGGED_IN);
+            return;
+        }
+        requests.execute(() -> {
+            Map<String, String> form = new LinkedHashMap<>();
+            form.put("session", key);
+            form.put("bussid", String.valueOf(token.getBussid()));
+            form.put("token", String.valueOf(token.getToken()));
+            try {
+                Relay.call("im/push-token", form);
+                finish(callback, true, 0);
+            } catch (Relay.Failure failure) {
+                post(() -> {
+                    if (callback != null) {
+                        callback.onError(failure.code, failure.getMessage());
+                    }
+                });
+            }
+        });
     }
 
     public synchronized void setOfflinePushSettings(TIMOfflinePushSettings settings) {

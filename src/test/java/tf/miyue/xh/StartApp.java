@@ -155,6 +155,9 @@ public class StartApp {
                 busy = true;
                 open(started);
             }
+            if (TestServer.runStartedServices()) {
+                busy = true;
+            }
             while (!screens.isEmpty() && top().isFinishing()) {
                 busy = true;
                 screens.pop().pause().stop().destroy();

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.blankj.utilcode.util.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -115,6 +120,25 @@ public final class TestServer {
         assertTrue(String.valueOf(answers.get(0)), answers.get(0) instanceof LoginInfoBean);
         UserInfoUtils.saveUserInfo((LoginInfoBean) answers.get(0));
         return (LoginInfoBean) answers.get(0);
+    }
+
+    /**
+     * Runs the services that the app has started since (Robolectric only records a start) as the
+     * system would: each created and handed its intent. False when there was none.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean runStartedServices() {
+        boolean ran = false;
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                ran = true;
+            } catch (ClassNotFoundException | NullPointerException e) {
+                System.out.println("! no service for " + intent);
+            }
+        }
+        return ran;
     }
 
     /** Runs the main looper until the condition holds (answers come from io threads), at most 10 s. */

@@ -62,7 +62,7 @@ public class OkhttpManager {
             String reqTime = (String.format("", Double.valueOf(durationMS)));
             if(durationMS >= 1500){
                 Intent postErrorIntent = new Intent(MyApplication.getApplication(), PostErrorService.class);
-                postErrorIntent.putExtra("", System.currentTimeMillis());
+                postErrorIntent.putExtra("id", System.currentTimeMillis());
                 postErrorIntent.putExtra("error", reqTime);
                 postErrorIntent.putExtra("type", "3");
                 postErrorIntent.putExtra("apiName", request.url().url() + "");
@@ -79,8 +79,8 @@ public class OkhttpManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 Intent postErrorIntent = new Intent(MyApplication.getApplication(), PostErrorService.class);
-                postErrorIntent.putExtra("", System.currentTimeMillis());
-                postErrorIntent.putExtra("error", bodyCopy.string());
+                postErrorIntent.putExtra("id", System.currentTimeMillis());
+                postErrorIntent.putExtra("error", responseData);
                 postErrorIntent.putExtra("type", "2");
                 postErrorIntent.putExtra("apiName", request.url().url() + "");
                 postErrorIntent.putExtra("errTime", TimeUtils.getTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));

@@ -123,18 +123,6 @@ public class PostErrorService extends Service {
         errorMsg.setType(type);
         errorMsg.setApiName(apiName);
         errorMsg.setErrTime(errTime);
-        String errorReport = ConfigPreferenceUtil.getInstance().getString("errorReport","");
-        List<ErrorBean> errorBeans;
-        // An empty string means nothing is cached yet. Otherwise the stored JSON list is parsed.
-        if (!TextUtils.isEmpty(errorReport)){
-            errorBeans = gson.fromJson(errorReport,new TypeToken<List<ErrorBean>>(){}.getType());
-        }else {
-            errorBeans = new ArrayList<>();
-        }
-        errorBeans.add(errorMsg);
-        // This snapshot already contains the current entry. It is written back whenever the upload
-        // does not succeed.
-        String cacheData = gson.toJson(errorBeans);
         // The server receives only this entry's map as JSON in the "content" field, not the cached
         // list.
         FormBody requestBody = new FormBody.Builder()
@@ -147,36 +135,41 @@ public class PostErrorService extends Service {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // On a network failure the whole list, including this entry, is kept for a later
-                // resend.
-                ConfigPreferenceUtil.getInstance().putString("errorReport", cacheData);
+                // On a network failure this entry is kept for a later resend.
+                updateCache(gson, errorMsg, true);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 counts as a failure and is cached the same way.
-                if (response.code() != HttpURLConnection.HTTP_OK) {
-                    //把错误日志缓存到本地
-                    ConfigPreferenceUtil.getInstance().putString("errorReport", cacheData);
-                } else {
-                    //上传成功 从本地缓存中删除掉指定的id日志
-                    List<ErrorBean> deleteErrorBeans = new ArrayList<>();
-                    for (ErrorBean errorBean:errorBeans){
-                        if (errorBean.getId() != id){
-                            deleteErrorBeans.add(errorBean);
-                        }
-                    }
-                    // An empty remainder is stored as an empty string, which the read above treats
-                    // as a fresh list.
-                    if (deleteErrorBeans.size() == 0){
-                        ConfigPreferenceUtil.getInstance().putString("errorReport", "");
-                    }else {
-                        ConfigPreferenceUtil.getInstance().putString("errorReport", gson.toJson(deleteErrorBeans));
-                    }
-                }
+                //把错误日志缓存到本地; 上传成功 从本地缓存中删除掉指定的id日志
+                updateCache(gson, errorMsg, response.code() != HttpURLConnection.HTTP_OK);
             }
         });
 
 
+    }
+
+    /**
+     * Keeps the entry in the "errorReport" cache, once, or drops it, against what the cache holds
+     * now: several reports may be answered at once (MainActivity re-sends them all together).
+     */
+    private static synchronized void updateCache(Gson gson, ErrorBean entry, boolean keep) {
+        String errorReport = ConfigPreferenceUtil.getInstance().getString("errorReport", "");
+        List<ErrorBean> errorBeans = new ArrayList<>();
+        // An empty string means nothing is cached. Otherwise the stored JSON list is parsed.
+        if (!TextUtils.isEmpty(errorReport)) {
+            errorBeans = gson.fromJson(errorReport, new TypeToken<List<ErrorBean>>(){}.getType());
+        }
+        List<ErrorBean> others = new ArrayList<>();
+        for (ErrorBean errorBean : errorBeans) {
+            if (errorBean.getId() != entry.getId()) {
+                others.add(errorBean);
+            }
+        }
+        if (keep) {
+            others.add(entry);
+        }
+        ConfigPreferenceUtil.getInstance().putString("errorReport", others.isEmpty() ? "" : gson.toJson(others));
     }
 }
