@@ -82,6 +82,7 @@ public class Backend {
         Invites.register(this, store);
         Profile.register(this, store);
         Moments.register(this, store);
+        Settings.register(this, store);
     }
 
     /** Starts a backend on a free loopback port, printing its console lines to the given stream. */

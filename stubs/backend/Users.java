@@ -119,6 +119,9 @@ public class Users {
                     tags.add(tag);
                 }
             }
+            if (Settings.ONLINE_MOOD.equals(form.get("type"))) {
+                tags.addAll(Settings.onlineMoods());
+            }
             return tags.isEmpty() ? Profile.tags(form.get("type"), null) : tags;
         });
 
@@ -382,7 +385,8 @@ public class Users {
         bean.put("signature", user.signature);
         bean.put("voiceSignature", user.voiceSignature);
         bean.put("voiceSignatureDuration", user.voiceSignatureDuration);
-        bean.put("status", status(user.id));
+        bean.put("status", user.callStatus);
+        bean.put("onlineMoodV", Settings.onlineMoodOf(user));
         bean.put("authenticate", user.authenticate);
         bean.put("nicknameUpdateTime", user.nicknameUpdateTime == 0 ? null : String.valueOf(user.nicknameUpdateTime));
         bean.put("constellation", user.constellation);
