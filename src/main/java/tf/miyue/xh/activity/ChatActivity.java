@@ -1098,6 +1098,7 @@ public class ChatActivity extends BaseMVPActivity<ChatPresenter> implements Chat
             @Override
             public void sendGift(GiftBean bean) {
                 currentGift=bean;
+                giftName = bean.getName();
                 // 送礼物
                 presenter.sendGift(mUserId, targetId, bean.getId());
             }

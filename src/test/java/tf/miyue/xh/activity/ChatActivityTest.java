@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -58,6 +60,7 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.ChatCoinLackDialog;
 import tf.miyue.xh.dialog.GiftsDialog;
+import tf.miyue.xh.dialog.MessageGiftDialog;
 import tf.miyue.xh.fragment.MessageItemFragment;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
@@ -101,6 +104,12 @@ public class ChatActivityTest {
         TestServer.until(() -> texts(list, R.id.conversation_name_tv).contains("阿强"));
         assertEquals(List.of("你好呀"), texts(list, R.id.conversation_content_tv));
         assertEquals(List.of("1"), texts(list, R.id.conversation_unread_tv));
+
+        tap(((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.message_conversation_rv)).getChildAt(0));
+        TestServer.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.until(() -> texts(opened.findViewById(R.id.chat_layout), R.id.text_tv).contains("你好呀"));
+        assertEquals("阿强", text(opened, R.id.title_tv));
     }
 
     @Test
@@ -193,10 +202,20 @@ public class ChatActivityTest {
         assertEquals("gift", backend.store().ledger(her.getId()).get(0).kind);
         untilLast(her.getId(), TIMMessageStatus.SendSucc);
 
+        // The server's gift suggestion (IM 29) offers three gifts, the middle one chosen.
+        Map<String, Object> offer = new LinkedHashMap<>();
+        offer.put("giftList", List.of(gift(2, "棒棒糖", 20), gift(3, "爱心", 52), gift(4, "香水", 99)));
+        backend.sendImPush(me.getId(), "29", offer);
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof MessageGiftDialog);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_gift_tv));
+        TestServer.until(() -> "送出礼物：爱心".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(38, user(me).coins);
+        untilLast(her.getId(), TIMMessageStatus.SendSucc);
+
         new LoginUtils(chat).loginOut();
         start(her);
         ChatActivity hers = openChat(me);
-        TestServer.until(() -> texts(hers.findViewById(R.id.chat_layout), R.id.gift_tv).contains("送出1个玫瑰"));
+        TestServer.until(() -> texts(hers.findViewById(R.id.chat_layout), R.id.gift_tv).equals(List.of("送出1个玫瑰", "送出1个爱心")));
     }
 
     @Test
@@ -388,6 +407,14 @@ public class ChatActivityTest {
             }
         }
         return null;
+    }
+
+    private static Map<String, Object> gift(int id, String name, int price) {
+        Map<String, Object> gift = new LinkedHashMap<>();
+        gift.put("id", id);
+        gift.put("name", name);
+        gift.put("price", price);
+        return gift;
     }
 
     private void credit(LoginInfoBean user, long coins) {

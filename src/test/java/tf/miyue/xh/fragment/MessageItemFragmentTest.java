@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
@@ -21,6 +22,8 @@ import com.bean.LoginInfoBean;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,7 @@ import java.util.Map;
 import backend.Backend;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
+import tf.miyue.xh.activity.ChatActivity;
 import tf.miyue.xh.activity.MainActivity;
 import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.util.CallRingtoneUtils;
@@ -80,6 +84,12 @@ public class MessageItemFragmentTest {
         LoginInfoBean me = signUp("阿强", "1");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         UserInfoUtils.saveUserInfo(me);
+        // The SDKs are set up once per process (a static flag), with the first test's application;
+        // this test's application, whose lifecycle it follows, sets them up again in their place.
+        Field listeners = TUIKit.class.getDeclaredField("IM_EVENT_LISTENERS");
+        listeners.setAccessible(true);
+        ((List<?>) listeners.get(null)).clear();
+        MyApplication.isInit = false;
         MyApplication.getApplication().initSDK();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.until(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
@@ -96,6 +106,9 @@ public class MessageItemFragmentTest {
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("小美", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("在吗", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(her.getId(), ((ChatInfo) open.getSerializableExtra("chat_info")).getId());
         assertFalse(shadowOf(vibrator).isVibrating());
         assertTrue(ringer() == before);
 
