@@ -75,7 +75,9 @@ public class VideoCallActivityTest {
 
     @After
     public void tearDown() {
+        // finished first, as the user leaves them: the call screen leaves its room and the shared TRTC listener
         for (ActivityController<?> screen : screens) {
+            screen.get().finish();
             screen.pause().stop().destroy();
         }
     }

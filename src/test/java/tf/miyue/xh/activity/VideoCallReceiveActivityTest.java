@@ -61,7 +61,7 @@ public class VideoCallReceiveActivityTest {
     }
 
     @Test
-    public void aCallInTheBackgroundNotifiesAndIsAnsweredIntoTheRoom() {
+    public void aCallInTheBackgroundNotifiesAndIsAnsweredIntoTheRoom() throws Exception {
         Store.User him = member("阿强", "1");
         backend.store().credit(him, 600, 0, "recharge");
         LoginInfoBean me = logIn("小美", "2", "2");
@@ -112,8 +112,15 @@ public class VideoCallReceiveActivityTest {
     }
 
     /** The app's last screen went out of sight (the user went home): the app is in the background. */
-    private static void inBackground() {
+    private static void inBackground() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
+        // blankj's count of started screens outlives a test; the screens that earlier tests left started are gone here
+        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+        Field count = lifecycle.getDeclaredField("mForegroundCount");
+        count.setAccessible(true);
+        Field instance = lifecycle.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        count.setInt(instance.get(null), 0);
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
     }
 

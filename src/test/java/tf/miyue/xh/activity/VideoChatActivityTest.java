@@ -73,7 +73,9 @@ public class VideoChatActivityTest {
 
     @After
     public void tearDown() {
+        // finished first, as the user leaves them: the call screen leaves its room and the shared TRTC listener
         for (ActivityController<?> screen : screens) {
+            screen.get().finish();
             screen.pause().stop().destroy();
         }
     }
@@ -113,14 +115,15 @@ public class VideoChatActivityTest {
         Calls.passTime(backend.store(), 60_000);
         shown(ConfirmDialog.class);
         TestServer.until(call::isFinishing);
+        screens.remove(0).pause().stop().destroy();
         assertEquals(0, Calls.roomOf(backend.store(), me.getId()));
         assertEquals(60, her.income);
 
         Intent unknownRoom = new Intent(RuntimeEnvironment.getApplication(), VideoChatActivity.class)
                 .putExtra(VideoChatActivity.ROOM_ID, room).putExtra(VideoChatActivity.TARGET_ID, her.id);
         VideoChatActivity lost = open(unknownRoom, her);
-        TestServer.until(() -> "您当前网络异常，视频通话中断".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(lost.isFinishing());
+        TestServer.until(lost::isFinishing);
+        assertEquals("您当前网络异常，视频通话中断", ShadowToast.getTextOfLatestToast());
     }
 
     /** She answers my call (the first minute is paid) and my call screen gets the room. */
