@@ -56,6 +56,8 @@ public class TaskRewardActivityTest {
     public void setUp() throws Exception {
         backend = TestServer.get();
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // an earlier test's wallet may have left its account info posted
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.bean.AccountInfoBean.class);
         // IMParseUtils keeps the Context of the first application it saw; Robolectric makes one per test.
         Field instance = IMParseUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -180,6 +182,7 @@ public class TaskRewardActivityTest {
         ((TextView) apply.findViewById(R.id.withdraw_name_et)).setText("王小红");
         ((TextView) apply.findViewById(R.id.withdraw_code_et)).setText(TestServer.smsCode(her.getMobile()));
         tap(apply.findViewById(R.id.withdraw_submit_tv));
+        TestServer.until(() -> backend.store().userById(her.getId()).income == 70);
 
         List<String> announced = new ArrayList<>();
         TestServer.until(() -> {
