@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,20 +88,22 @@ public class TaskRewardActivityTest {
 
     @Test
     public void mainScreenOffersTheSignInUntilDone() {
-        LoginInfoBean her = signUp("小美", "2");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        LoginInfoBean me = signUp("阿东", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.until(() -> signDialog() != null);
         RewardForSignDialog dialog = signDialog();
         tap(dialog.findViewById(R.id.sign_tv));
         TestServer.until(() -> "X10".equals(((TextView) dialog.findViewById(R.id.reward_coin_amount_tv)).getText().toString()));
-        assertEquals(10, backend.store().userById(her.getId()).income);
+        assertEquals(10, backend.store().userById(me.getId()).coins);
         tap(dialog.findViewById(R.id.sign_tv));
         assertFalse(dialog.isShowing());
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
         long end = System.currentTimeMillis() + 1500;
         TestServer.until(() -> System.currentTimeMillis() > end);
         assertEquals(null, signDialog());
+        main.pause().stop().destroy();
+        again.pause().stop().destroy();
     }
 
     @Test
