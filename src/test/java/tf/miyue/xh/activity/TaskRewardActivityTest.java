@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,6 +57,8 @@ public class TaskRewardActivityTest {
     public void setUp() throws Exception {
         backend = TestServer.get();
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+        // an earlier test's wallet may have left its account info posted
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.bean.AccountInfoBean.class);
         // IMParseUtils keeps the Context of the first application it saw; Robolectric makes one per test.
         Field instance = IMParseUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -85,20 +88,22 @@ public class TaskRewardActivityTest {
 
     @Test
     public void mainScreenOffersTheSignInUntilDone() {
-        LoginInfoBean her = signUp("小美", "2");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        LoginInfoBean me = signUp("阿东", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.until(() -> signDialog() != null);
         RewardForSignDialog dialog = signDialog();
         tap(dialog.findViewById(R.id.sign_tv));
         TestServer.until(() -> "X10".equals(((TextView) dialog.findViewById(R.id.reward_coin_amount_tv)).getText().toString()));
-        assertEquals(10, backend.store().userById(her.getId()).income);
+        assertEquals(10, backend.store().userById(me.getId()).coins);
         tap(dialog.findViewById(R.id.sign_tv));
         assertFalse(dialog.isShowing());
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
         long end = System.currentTimeMillis() + 1500;
         TestServer.until(() -> System.currentTimeMillis() > end);
         assertEquals(null, signDialog());
+        main.pause().stop().destroy();
+        again.pause().stop().destroy();
     }
 
     @Test
@@ -180,6 +185,7 @@ public class TaskRewardActivityTest {
         ((TextView) apply.findViewById(R.id.withdraw_name_et)).setText("王小红");
         ((TextView) apply.findViewById(R.id.withdraw_code_et)).setText(TestServer.smsCode(her.getMobile()));
         tap(apply.findViewById(R.id.withdraw_submit_tv));
+        TestServer.until(() -> backend.store().userById(her.getId()).income == 70);
 
         List<String> announced = new ArrayList<>();
         TestServer.until(() -> {
