@@ -243,13 +243,14 @@ public class MyselfDynamicActivity extends BaseMVPActivity<DynamicHomePresenter>
 
     @Override
     public void likeSuccess() {
-        // Asks for page 1 again. getMomentsSuccess decides from isRefresh and pageIndex whether
-        // that replaces or appends.
+        // Asks for page 1 again, as a refresh, so getMomentsSuccess replaces the list.
+        isRefresh = true;
         getData(1);
     }
 
     @Override
     public void pronounceSuccess() {
+        isRefresh = true;
         getData(1);
     }
 
