@@ -26,7 +26,7 @@ public class Moments {
     private static final Map<Store, Moments> ALL = new WeakHashMap<>();
 
     /** Something that members like and comment on: a moment, or a member video (Videos). */
-    static class Post {
+    public static class Post {
         final int id;
         final String memberId;
         final long createTime;
@@ -45,6 +45,14 @@ public class Moments {
         /** The picture that the notices show for it. */
         String cover() {
             return "";
+        }
+
+        public int likeTotal() {
+            return likes.size();
+        }
+
+        public int browseTotal() {
+            return browseTotal;
         }
     }
 
@@ -71,14 +79,6 @@ public class Moments {
         @Override
         String cover() {
             return photoUrlList.isEmpty() ? videoPhotoUrl : photoUrlList.split(";")[0];
-        }
-
-        public synchronized int likeTotal() {
-            return likes.size();
-        }
-
-        public synchronized int browseTotal() {
-            return browseTotal;
         }
 
         public synchronized Map<String, String> reactions() {

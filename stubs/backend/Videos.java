@@ -32,10 +32,6 @@ public class Videos {
         String cover() {
             return cover;
         }
-
-        public int likeTotal() {
-            return likes.size();
-        }
     }
 
     private final Store store;
