@@ -27,8 +27,8 @@ public class Moments {
 
     /** Something that members like and comment on: a moment, or a member video (Videos). */
     public static class Post {
-        final int id;
-        final String memberId;
+        public final int id;
+        public final String memberId;
         final long createTime;
         boolean deleted;
         int browseTotal;
