@@ -16,8 +16,7 @@ import java.util.WeakHashMap;
 
 public class Calls {
 
-    /** Coins a minute of a call costs; how often (s) the call screen sends a snapshot. */
-    static final int PRICE = 60;
+    /** How often (s) the call screen sends a snapshot. */
     static final int SCREENSHOT_INTERVAL = 10;
     static final long MINUTE_MS = 60_000;
     /** A call nobody answers stops ringing after this long (the ringing screens give up after 60 s). */
@@ -46,6 +45,11 @@ public class Calls {
 
         Store.User payee() {
             return payer == caller ? callee : caller;
+        }
+
+        /** Coins a minute costs: the price that the paid side set (member/setPrice "live"). */
+        int price() {
+            return payee().videoPrice;
         }
 
         Store.User other(Store.User user) {
@@ -77,7 +81,8 @@ public class Calls {
         calls.on("member/beforeCallVideo", (form, caller, reply) -> {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("type", "payCall");
-            bean.put("describe", "视频通话 " + PRICE + "金币/分钟");
+            Store.User target = store.userById(form.get("targetMemberId"));
+            bean.put("describe", "视频通话 " + (target == null ? Settings.DEFAULT_VIDEO_PRICE : target.videoPrice) + "金币/分钟");
             return bean;
         });
         calls.on("live/cancel-chat-member", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), true));
@@ -184,7 +189,7 @@ public class Calls {
             throw new Backend.ApiError("0", "对方正在通话中，请稍后再试");
         }
         Store.User payer = callerPays ? caller : target;
-        if (payer.coins < PRICE) {
+        if (payer.coins < (callerPays ? target : caller).videoPrice) {
             if (callerPays) {
                 throw new Backend.ApiError("-2", "您的余额不足");
             }
@@ -196,7 +201,7 @@ public class Calls {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("nickname", target.nickname);
         bean.put("photo", target.photo);
-        bean.put("price", String.valueOf(PRICE));
+        bean.put("price", String.valueOf(call.price()));
         bean.put("tips", "");
         bean.put("freeCall", 0);
         bean.put("screenshotInterval", SCREENSHOT_INTERVAL);
@@ -209,7 +214,7 @@ public class Calls {
         body.put("sender", Integer.parseInt(call.caller.id));
         body.put("nickname", call.caller.nickname);
         body.put("photo", call.caller.photo);
-        body.put("price", String.valueOf(PRICE));
+        body.put("price", String.valueOf(call.price()));
         body.put("freeCall", 0);
         body.put("matchCall", 0);
         body.put("screenshotInterval", SCREENSHOT_INTERVAL);
@@ -239,7 +244,7 @@ public class Calls {
             bean.put("data", 0);
             return bean;
         }
-        if (!store.charge(call.payer, call.payee(), PRICE, "call")) {
+        if (!store.charge(call.payer, call.payee(), call.price(), "call")) {
             throw call.payer == callee ? new Backend.ApiError("-2", "您的余额不足") : new Backend.ApiError("0", "对方余额不足");
         }
         ringing.remove(call);
@@ -300,14 +305,14 @@ public class Calls {
      */
     private boolean bill(Call call) {
         while (now() - call.start >= call.minutes * MINUTE_MS) {
-            if (!store.charge(call.payer, call.payee(), PRICE, "call")) {
+            if (!store.charge(call.payer, call.payee(), call.price(), "call")) {
                 return false;
             }
             call.minutes++;
             Map<String, Object> deduction = new LinkedHashMap<>();
             deduction.put("money", call.payer.coins);
             backend.sendImPush(call.payer.id, "10", deduction);
-            if (call.payer.coins < PRICE) {
+            if (call.payer.coins < call.price()) {
                 backend.sendImPush(call.payer.id, "8", new LinkedHashMap<>());
             }
         }
@@ -326,7 +331,7 @@ public class Calls {
             over.put("fromId", Integer.parseInt(call.caller.id));
             over.put("toId", Integer.parseInt(call.callee.id));
             over.put("msgContent", String.format("视频通话时长 %02d:%02d，%s %d 金币", seconds / 60, seconds % 60,
-                    user == call.payer ? "消费" : "收入", call.minutes * PRICE));
+                    user == call.payer ? "消费" : "收入", call.minutes * call.price()));
             backend.sendImPush(user.id, "26", over);
         }
         backend.log("room " + call.roomId + " closed after " + call.minutes + " min");
