@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import tf.miyue.xh.util.AliOssUtil;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,16 +39,19 @@ import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.List;
@@ -80,6 +85,41 @@ public class ChatActivityTest {
         backend = TestServer.get();
     }
 
+    /** The screens this test opened, closed after it (their timers and event subscriptions end). */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        Collections.reverse(opened);
+        for (ActivityController<?> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The dialog of this type that the screen shows. */
+    private static <T extends Dialog> T dialogOf(Activity screen, Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != screen) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (type.isInstance(dialog) && dialog.isShowing() && context == screen) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void textFromTheProfileReachesTheirConversationListWithItsUnreadCount() {
         LoginInfoBean her = signUp("小美", "2");
@@ -90,7 +130,7 @@ public class ChatActivityTest {
                 from -> UserInfoActivity.startUserInfoActivity(from, Integer.parseInt(her.getId()), null));
         TestServer.until(() -> "小美".equals(((TextView) profile.findViewById(R.id.title_tv)).getText().toString()));
         tap(profile.findViewById(R.id.greet_layout));
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ChatActivity chat = open(ChatActivity.class, shadowOf(profile).getNextStartedActivity());
 
         send(chat, "   ");
         send(chat, "你好呀");
@@ -107,7 +147,7 @@ public class ChatActivityTest {
 
         tap(((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.message_conversation_rv)).getChildAt(0));
         TestServer.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        ChatActivity opened = Robolectric.buildActivity(ChatActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ChatActivity opened = open(ChatActivity.class, shadowOf(main).getNextStartedActivity());
         TestServer.until(() -> texts(opened.findViewById(R.id.chat_layout), R.id.text_tv).contains("你好呀"));
         assertEquals("阿强", text(opened, R.id.title_tv));
     }
@@ -193,8 +233,7 @@ public class ChatActivityTest {
         start(me);
         ChatActivity chat = openChat(her);
         tap(chat.findViewById(R.id.gift_send_iv));
-        Dialog gifts = ShadowDialog.getLatestDialog();
-        assertTrue(gifts instanceof GiftsDialog);
+        Dialog gifts = dialogOf(chat, GiftsDialog.class);
         tap(gifts.findViewById(R.id.send_tv));
         TestServer.until(() -> "送出礼物：玫瑰".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(90, user(me).coins);
@@ -206,8 +245,8 @@ public class ChatActivityTest {
         Map<String, Object> offer = new LinkedHashMap<>();
         offer.put("giftList", List.of(gift(2, "棒棒糖", 20), gift(3, "爱心", 52), gift(4, "香水", 99)));
         backend.sendImPush(me.getId(), "29", offer);
-        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof MessageGiftDialog);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_gift_tv));
+        TestServer.until(() -> dialogOf(chat, MessageGiftDialog.class) != null);
+        tap(dialogOf(chat, MessageGiftDialog.class).findViewById(R.id.send_gift_tv));
         TestServer.until(() -> "送出礼物：爱心".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(38, user(me).coins);
         untilLast(her.getId(), TIMMessageStatus.SendSucc);
@@ -234,14 +273,14 @@ public class ChatActivityTest {
 
         send(chat, "第二条");
         untilLast(her.getId(), TIMMessageStatus.SendFail);
-        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof ChatCoinLackDialog);
+        TestServer.until(() -> dialogOf(chat, ChatCoinLackDialog.class) != null);
         assertEquals(10, user(her).income);
 
         // A gift with no coins left is refused the same way.
-        ShadowDialog.reset();
+        dialogOf(chat, ChatCoinLackDialog.class).dismiss();
         tap(chat.findViewById(R.id.gift_send_iv));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.send_tv));
-        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof ChatCoinLackDialog);
+        tap(dialogOf(chat, GiftsDialog.class).findViewById(R.id.send_tv));
+        TestServer.until(() -> dialogOf(chat, ChatCoinLackDialog.class) != null);
         assertEquals(10, user(her).income);
 
         new LoginUtils(chat).loginOut();
@@ -274,7 +313,7 @@ public class ChatActivityTest {
 
         // He blacklists her from the chat's own settings; her lifting hers doesn't let his through.
         tap(chat.findViewById(R.id.setting_iv));
-        ChatSetActivity mySettings = Robolectric.buildActivity(ChatSetActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatSetActivity mySettings = open(ChatSetActivity.class, shadowOf(chat).getNextStartedActivity());
         TestServer.until(() -> "加入黑名单".equals(text(mySettings, R.id.add_black_tv)));
         tap(mySettings.findViewById(R.id.add_black_tv));
         TestServer.until(() -> Users.of(backend.store()).hasBlacklisted(me.getId(), her.getId()));
@@ -315,10 +354,10 @@ public class ChatActivityTest {
     }
 
     /** The user's login kept, the SDKs set up and the main screen opened, until IM is logged in and gifts, quick replies and topics are cached. */
-    private static MainActivity start(LoginInfoBean user) {
+    private MainActivity start(LoginInfoBean user) {
         UserInfoUtils.saveUserInfo(user);
         MyApplication.getApplication().initSDK();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class, null);
         TestServer.until(() -> user.getId().equals(TIMManager.getInstance().getLoginUser())
                 && !tf.miyue.xh.util.UserPreferenceUtil.getString("MsgGifts", "").isEmpty()
                 && !tf.miyue.xh.util.UserPreferenceUtil.getString("MsgLable", "").isEmpty()
@@ -327,7 +366,7 @@ public class ChatActivityTest {
     }
 
     /** The chat with the user, as the lists open it. */
-    private static ChatActivity openChat(LoginInfoBean peer) {
+    private ChatActivity openChat(LoginInfoBean peer) {
         ChatInfo info = new ChatInfo();
         info.setType(TIMConversationType.C2C);
         info.setId(peer.getId());
@@ -426,11 +465,10 @@ public class ChatActivityTest {
     }
 
     /** Builds the screen that the starter starts from another screen. */
-    private static <T extends Activity> T launch(Class<T> type, Consumer<Activity> starter) {
+    private <T extends Activity> T launch(Class<T> type, Consumer<Activity> starter) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         starter.accept(from);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, shadowOf(from).getNextStartedActivity());
     }
 
     /** Taps a view and lets the main looper run, as after a real touch. */

@@ -25,6 +25,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,20 @@ public class MessageItemFragmentTest {
         backend = TestServer.get();
     }
 
+    /** The main screens this test opened, closed after it (their event subscriptions end). */
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed
+            }
+        }
+    }
+
     @Test
     public void systemNoticeShowsOnTheNoticesPageAndNotAmongTheChats() {
         LoginInfoBean me = signUp("阿亮", "1");
@@ -92,6 +107,7 @@ public class MessageItemFragmentTest {
         MyApplication.isInit = false;
         MyApplication.getApplication().initSDK();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
         TestServer.until(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
         main.pause().stop();
         Context app = RuntimeEnvironment.getApplication();
@@ -144,12 +160,13 @@ public class MessageItemFragmentTest {
         return new Gson().toJson(bean);
     }
 
-    private static MainActivity start(LoginInfoBean user) {
+    private MainActivity start(LoginInfoBean user) {
         UserInfoUtils.saveUserInfo(user);
         MyApplication.getApplication().initSDK();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
         TestServer.until(() -> user.getId().equals(TIMManager.getInstance().getLoginUser()));
-        return main;
+        return main.get();
     }
 
     private static View fragmentView(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
