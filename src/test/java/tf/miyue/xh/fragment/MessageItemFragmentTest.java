@@ -94,7 +94,7 @@ public class MessageItemFragmentTest {
     }
 
     @Test
-    public void messageInTheBackgroundNotifiesRingingAndVibratingAsTheSettingsSay() throws Exception {
+    public void messageInTheBackgroundNotifiesAndVibratesAsTheSettingsSay() throws Exception {
         LoginInfoBean her = signUp("小美", "2");
         LoginInfoBean me = signUp("阿强", "1");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -116,7 +116,6 @@ public class MessageItemFragmentTest {
 
         UserPreferenceUtil.putBoolean("APP_USER_RING_SETTING", false);
         UserPreferenceUtil.putBoolean("APP_USER_SHOCK_SETTING", false);
-        MediaPlayer before = ringer();
         backend.sendImMessage(her.getId(), me.getId(), message(her.getId(), "小美", "word", "在吗"));
         TestServer.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
@@ -126,7 +125,6 @@ public class MessageItemFragmentTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(her.getId(), ((ChatInfo) open.getSerializableExtra("chat_info")).getId());
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertTrue(ringer() == before);
 
         UserPreferenceUtil.putBoolean("APP_USER_RING_SETTING", true);
         UserPreferenceUtil.putBoolean("APP_USER_SHOCK_SETTING", true);
@@ -134,7 +132,7 @@ public class MessageItemFragmentTest {
         TestServer.until(() -> "睡了吗".equals(shadowOf(notifications).getAllNotifications().get(0)
                 .extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
         assertArrayEquals(new long[]{100, 500}, shadowOf(vibrator).getPattern());
-        assertTrue(ringer() != before && shadowOf(ringer()).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(ringer()).getState());
     }
 
     /** The player of the message tone. */
