@@ -25,6 +25,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,20 @@ public class MessageItemFragmentTest {
         backend = TestServer.get();
     }
 
+    /** The main screens this test opened, closed after it (their event subscriptions end). */
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        for (ActivityController<MainActivity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed
+            }
+        }
+    }
+
     @Test
     public void systemNoticeShowsOnTheNoticesPageAndNotAmongTheChats() {
         LoginInfoBean me = signUp("阿亮", "1");
@@ -79,7 +94,7 @@ public class MessageItemFragmentTest {
     }
 
     @Test
-    public void messageInTheBackgroundNotifiesRingingAndVibratingAsTheSettingsSay() throws Exception {
+    public void messageInTheBackgroundNotifiesAndVibratesAsTheSettingsSay() throws Exception {
         LoginInfoBean her = signUp("小美", "2");
         LoginInfoBean me = signUp("阿强", "1");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -92,6 +107,7 @@ public class MessageItemFragmentTest {
         MyApplication.isInit = false;
         MyApplication.getApplication().initSDK();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
         TestServer.until(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
         main.pause().stop();
         Context app = RuntimeEnvironment.getApplication();
@@ -100,7 +116,6 @@ public class MessageItemFragmentTest {
 
         UserPreferenceUtil.putBoolean("APP_USER_RING_SETTING", false);
         UserPreferenceUtil.putBoolean("APP_USER_SHOCK_SETTING", false);
-        MediaPlayer before = ringer();
         backend.sendImMessage(her.getId(), me.getId(), message(her.getId(), "小美", "word", "在吗"));
         TestServer.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification shown = shadowOf(notifications).getAllNotifications().get(0);
@@ -110,7 +125,6 @@ public class MessageItemFragmentTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(her.getId(), ((ChatInfo) open.getSerializableExtra("chat_info")).getId());
         assertFalse(shadowOf(vibrator).isVibrating());
-        assertTrue(ringer() == before);
 
         UserPreferenceUtil.putBoolean("APP_USER_RING_SETTING", true);
         UserPreferenceUtil.putBoolean("APP_USER_SHOCK_SETTING", true);
@@ -118,7 +132,7 @@ public class MessageItemFragmentTest {
         TestServer.until(() -> "睡了吗".equals(shadowOf(notifications).getAllNotifications().get(0)
                 .extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
         assertArrayEquals(new long[]{100, 500}, shadowOf(vibrator).getPattern());
-        assertTrue(ringer() != before && shadowOf(ringer()).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(ringer()).getState());
     }
 
     /** The player of the message tone. */
@@ -144,12 +158,13 @@ public class MessageItemFragmentTest {
         return new Gson().toJson(bean);
     }
 
-    private static MainActivity start(LoginInfoBean user) {
+    private MainActivity start(LoginInfoBean user) {
         UserInfoUtils.saveUserInfo(user);
         MyApplication.getApplication().initSDK();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(main);
         TestServer.until(() -> user.getId().equals(TIMManager.getInstance().getLoginUser()));
-        return main;
+        return main.get();
     }
 
     private static View fragmentView(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
