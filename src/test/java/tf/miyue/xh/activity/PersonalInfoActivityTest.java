@@ -115,8 +115,10 @@ public class PersonalInfoActivityTest {
 
         PersonalInfoActivity again = open();
         TestServer.until(() -> "小周周".equals(text(again, R.id.nickname_tv)));
-        tap(again.findViewById(R.id.nickname_layout));
-        assertTrue(dialog() instanceof NickNameDialog);
+        TestServer.until(() -> {
+            tap(again.findViewById(R.id.nickname_layout));
+            return ProfileScreens.dialog(NickNameDialog.class) != null;
+        });
         assertTrue(dialogText(dialog(), R.id.confirm_tv).startsWith("距离下次修改还要6天23小时"));
     }
 

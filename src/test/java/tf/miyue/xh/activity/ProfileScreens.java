@@ -11,10 +11,13 @@ import android.widget.TextView;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.robolectric.Robolectric;
 import tf.miyue.xh.dialog.LoadingDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,6 +33,8 @@ final class ProfileScreens {
 
     /** Taps a view and lets the main looper run, as after a real touch. */
     static void tap(View view) {
+        // the picture selector ignores a second opening within a moment of the last (DoubleUtils), as a fast double tap
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -83,6 +88,12 @@ final class ProfileScreens {
         return true;
     }
 
+    /** The last shown dialog of that type that is still up, or null. */
+    static <T extends Dialog> T dialog(Class<T> type) {
+        Dialog shown = dialog();
+        return type.isInstance(shown) ? type.cast(shown) : null;
+    }
+
     static View dialogView() {
         return dialog().getWindow().getDecorView();
     }
@@ -104,7 +115,12 @@ final class ProfileScreens {
             media.setHeight(600);
             List<LocalMedia> result = new ArrayList<>();
             result.add(media);
-            PictureSelectionConfig.listener.onResult(result);
+            OnResultCallbackListener<LocalMedia> picker = PictureSelectionConfig.listener;
+            PictureSelectionConfig.listener = null;
+            if (picker == null) {
+                throw new AssertionError("no picture selector open");
+            }
+            picker.onResult(result);
             shadowOf(Looper.getMainLooper()).idle();
             return file.getPath();
         } catch (IOException e) {

@@ -14,18 +14,21 @@ import android.content.Intent;
 import com.api.ApiService;
 import com.bean.LoginInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -42,6 +45,7 @@ public class VoiceRecordActivityTest {
 
     private static int nextMobile = 1000;
     private Backend backend;
+    private final List<ActivityController<VoiceRecordActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -52,7 +56,7 @@ public class VoiceRecordActivityTest {
     @Test
     public void aVoiceUnderSixSecondsIsNotTakenAndALongerOneIsPosted() throws IOException {
         LoginInfoBean me = TestServer.signUp("1319400" + (nextMobile++), "阿声", "1995-05-05", "2");
-        VoiceRecordActivity screen = Robolectric.buildActivity(VoiceRecordActivity.class).setup().get();
+        VoiceRecordActivity screen = record(new Intent());
         TestServer.until(ProfileScreens::answered);
 
         tap(screen.findViewById(R.id.voice_layout));
@@ -83,7 +87,7 @@ public class VoiceRecordActivityTest {
         assertEquals("0", api.releaseVoice(7, "https://x/app/4.aac", "2", 1).blockingFirst().getStatus());
         assertEquals(3, Profile.of(backend.store()).voices(me.getId()).size());
 
-        VoiceRecordActivity screen = Robolectric.buildActivity(VoiceRecordActivity.class).setup().get();
+        VoiceRecordActivity screen = record(new Intent());
         TestServer.until(ProfileScreens::answered);
         tap(screen.findViewById(R.id.voice_layout));
         TestServer.until(() -> "抱歉！您今日录制声音已达上限，请明天再来哦！".equals(ShadowToast.getTextOfLatestToast()));
@@ -94,8 +98,7 @@ public class VoiceRecordActivityTest {
         LoginInfoBean me = TestServer.signUp("1319400" + (nextMobile++), "阿签", "1993-03-03", "2");
         Store.User held = backend.store().userById(me.getId());
         held.authenticate = 1;
-        VoiceRecordActivity screen = Robolectric.buildActivity(VoiceRecordActivity.class,
-                new Intent().putExtra(VoiceRecordActivity.RECORD_VOICE_SIGNATURE, true)).setup().get();
+        VoiceRecordActivity screen = record(new Intent().putExtra(VoiceRecordActivity.RECORD_VOICE_SIGNATURE, true));
         TestServer.until(ProfileScreens::answered);
         tap(screen.findViewById(R.id.voice_layout));
         TestServer.until(() -> "6s".equals(text(screen, R.id.duration_tv)));
@@ -109,6 +112,19 @@ public class VoiceRecordActivityTest {
         PersonalInfoActivity profile = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
         TestServer.until(() -> profile.findViewById(R.id.voice_review_tv).isShown());
         assertEquals(held.pendingVoiceSignatureDuration + "秒", text(profile, R.id.voice_signature_duration_tv));
+    }
+
+    /** The recording screen, closed after the test so that its recording timer stops. */
+    private VoiceRecordActivity record(Intent intent) {
+        screens.add(Robolectric.buildActivity(VoiceRecordActivity.class, intent).setup());
+        return screens.get(screens.size() - 1).get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<VoiceRecordActivity> screen : screens) {
+            screen.destroy();
+        }
     }
 
     /** What the microphone recorded, in the file that the screen gave the recorder. */
