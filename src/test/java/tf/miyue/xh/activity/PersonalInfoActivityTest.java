@@ -1,6 +1,7 @@
 package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,7 +120,8 @@ public class PersonalInfoActivityTest {
             tap(again.findViewById(R.id.nickname_layout));
             return ProfileScreens.dialog(NickNameDialog.class) != null;
         });
-        assertTrue(dialogText(dialog(), R.id.confirm_tv).startsWith("距离下次修改还要6天23小时"));
+        assertTrue(dialogText(dialog(), R.id.confirm_tv).matches("距离下次修改还要(6天23小时|7天0小时)\\d+分"));
+        assertFalse(dialog().findViewById(R.id.edit_text).isEnabled());
     }
 
     @Test
