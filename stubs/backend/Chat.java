@@ -25,8 +25,6 @@ import java.util.Map;
 
 public class Chat {
 
-    /** Coins a message to a woman costs a man unless she has set her own price. */
-    static final int DEFAULT_MESSAGE_PRICE = 10;
     /** The IM error a refused message gets when either side has blacklisted the other. */
     static final String BLOCKED = "20007";
     /** How many chat-up templates of each type a user may keep. */
@@ -66,8 +64,6 @@ public class Chat {
     private final Backend backend;
     private final Store store;
     private final Gson gson = new Gson();
-    /** user id ==> the price they set for a message to them. */
-    private final Map<String, Integer> messagePrices = new HashMap<>();
     /** user id ==> their chat-up templates, oldest first. */
     private final Map<String, List<Accost>> accosts = new HashMap<>();
     private int nextAccostId = 1;
@@ -79,14 +75,6 @@ public class Chat {
 
     static synchronized Chat of(Store store) {
         return ALL.get(store);
-    }
-
-    /** Sets what a message to the user costs (the price setting's "msg" price). */
-    public static void setMessagePrice(Store store, String userId, int price) {
-        Chat chat = of(store);
-        synchronized (chat) {
-            chat.messagePrices.put(userId, price);
-        }
     }
 
     /** Passes (or fails) the review of a user's chat-up templates, as the server's moderators do. */
@@ -176,12 +164,12 @@ public class Chat {
         });
     }
 
-    /** What a message from the sender to the target costs: a man (or anyone not a woman) pays a woman's price. */
+    /** What a message from the sender to the target costs: a man (or anyone not a woman) pays a woman's price (member/setPrice "msg"). */
     synchronized int price(Store.User sender, Store.User target) {
         if (target == null || sender == null || !"2".equals(target.sex) || "2".equals(sender.sex)) {
             return 0;
         }
-        return messagePrices.getOrDefault(target.id, DEFAULT_MESSAGE_PRICE);
+        return target.msgPrice;
     }
 
     /** The relay's check on a chat message: refused between blacklisted users; paid as price says. */

@@ -34,28 +34,6 @@ public class Profile {
         DICTS.put("voiceSignatureTxtInfo", Arrays.asList("你好呀，很高兴认识你", "今天的天气和我的心情一样好"));
     }
 
-    /** A video of one's own (member-video/release), as the short-video feed may read it. */
-    public static class Video {
-        public final int id;
-        public final String memberId;
-        public final String videoPath;
-        public final String videoFirstPhotoUrl;
-        public final String describe;
-        public final String province;
-        public final String city;
-        public final long time = System.currentTimeMillis();
-
-        Video(int id, String memberId, Map<String, String> form) {
-            this.id = id;
-            this.memberId = memberId;
-            this.videoPath = form.getOrDefault("videoPath", "");
-            this.videoFirstPhotoUrl = form.getOrDefault("videoFirstPhotoUrl", "");
-            this.describe = form.getOrDefault("describe", "");
-            this.province = form.getOrDefault("province", "");
-            this.city = form.getOrDefault("city", "");
-        }
-    }
-
     /** A voice post (voice/release). */
     public static class Voice {
         public final int id;
@@ -74,7 +52,6 @@ public class Profile {
 
     private final Store store;
     private final List<Map<String, Object>> photos = new ArrayList<>();
-    private final List<Video> videos = new ArrayList<>();
     private final List<Voice> voices = new ArrayList<>();
     private final Map<String, Map<String, Object>> introductions = new LinkedHashMap<>();
     private int nextId = 1;
@@ -86,11 +63,6 @@ public class Profile {
     /** The albums, videos, voices and introductions that a backend's store holds. */
     public static synchronized Profile of(Store store) {
         return ALL.computeIfAbsent(store, Profile::new);
-    }
-
-    /** Every member's own videos, oldest first (the short-video feed reads them). */
-    public synchronized List<Video> videos() {
-        return new ArrayList<>(videos);
     }
 
     /** A user's voice posts, newest first. */
@@ -225,12 +197,12 @@ public class Profile {
         backend.on("member-video/page-query", (form, caller, reply) -> {
             String memberId = user(store, form.get("memberId")).id;
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Video video : profile.videos()) {
+            for (Videos.Video video : Videos.of(store).all()) {
                 if (video.memberId.equals(memberId)) {
                     Map<String, Object> bean = new LinkedHashMap<>();
                     bean.put("id", video.id);
                     bean.put("videoPath", video.videoPath);
-                    bean.put("videoFirstPhotoUrl", video.videoFirstPhotoUrl);
+                    bean.put("videoFirstPhotoUrl", video.cover);
                     bean.put("isVerify", "1");
                     list.add(0, bean);
                 }
@@ -239,23 +211,19 @@ public class Profile {
         });
         backend.on("member-video/release", (form, caller, reply) -> {
             Accounts.required(form, "videoPath", "请选择视频");
-            Video video;
-            synchronized (profile) {
-                video = new Video(profile.nextId++, caller.id, form);
-                profile.videos.add(video);
-            }
+            // the short-video feed (Videos) shows it to others
+            Videos.Video video = Videos.of(store).add(caller.id, form.get("videoPath"),
+                    form.getOrDefault("videoFirstPhotoUrl", ""), form.getOrDefault("describe", ""), form.getOrDefault("city", ""));
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", video.id);
             bean.put("videoPath", video.videoPath);
-            bean.put("videoFirstPhotoUrl", video.videoFirstPhotoUrl);
+            bean.put("videoFirstPhotoUrl", video.cover);
             bean.put("isVerify", "1");
             return bean;
         });
         backend.on("member-video/delete", (form, caller, reply) -> {
-            synchronized (profile) {
-                if (!profile.videos.removeIf(v -> v.memberId.equals(caller.id) && String.valueOf(v.id).equals(form.get("videoId")))) {
-                    throw new Backend.ApiError("0", "视频不存在");
-                }
+            if (!Videos.of(store).remove(caller.id, form.get("videoId"))) {
+                throw new Backend.ApiError("0", "视频不存在");
             }
             return null;
         });

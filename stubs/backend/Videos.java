@@ -49,16 +49,28 @@ public class Videos {
 
     /** Adds a member's video, as uploading one (member-video/release) leaves it; returns it. */
     public Video add(String memberId, String videoPath, String cover, String describe) {
+        return add(memberId, videoPath, cover, describe, "");
+    }
+
+    Video add(String memberId, String videoPath, String cover, String describe, String city) {
         synchronized (moments) {
-            Video video = new Video(moments.newId(), memberId, System.currentTimeMillis(), videoPath, cover, describe, "");
+            Video video = new Video(moments.newId(), memberId, System.currentTimeMillis(), videoPath, cover, describe, city);
             videos.add(video);
             return video;
         }
     }
 
-    List<Video> all() {
+    /** Every member's videos, oldest first. */
+    public List<Video> all() {
         synchronized (moments) {
             return new ArrayList<>(videos);
+        }
+    }
+
+    /** Removes a member's own video (member-video/delete); false when they have none of that id. */
+    boolean remove(String memberId, String id) {
+        synchronized (moments) {
+            return videos.removeIf(v -> v.memberId.equals(memberId) && String.valueOf(v.id).equals(id));
         }
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.Backend;
-import backend.Profile;
+import backend.Videos;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.adapter.VideoAdapter;
@@ -48,10 +48,10 @@ public class VideoListActivityTest {
         VideoListActivity list = open();
         upload(list);
 
-        List<Profile.Video> held = mine(me);
+        List<Videos.Video> held = mine(me);
         assertEquals(1, held.size());
         assertTrue(held.get(0).videoPath, held.get(0).videoPath.matches(".*app/" + me.getId() + "/\\d+\\.mp4"));
-        assertTrue(held.get(0).videoFirstPhotoUrl, held.get(0).videoFirstPhotoUrl.endsWith(".png"));
+        assertTrue(held.get(0).cover, held.get(0).cover.endsWith(".png"));
 
         VideoListActivity again = open();
         assertEquals(2, videos(again).size());
@@ -87,8 +87,8 @@ public class VideoListActivityTest {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
     }
 
-    private List<Profile.Video> mine(LoginInfoBean me) {
-        return Profile.of(backend.store()).videos().stream().filter(v -> v.memberId.equals(me.getId())).collect(Collectors.toList());
+    private List<Videos.Video> mine(LoginInfoBean me) {
+        return Videos.of(backend.store()).all().stream().filter(v -> v.memberId.equals(me.getId())).collect(Collectors.toList());
     }
 
     private static VideoListActivity open() {
