@@ -97,7 +97,7 @@ public class MessageItemFragmentTest {
     public void messageInTheBackgroundNotifiesAndVibratesAsTheSettingsSay() throws Exception {
         LoginInfoBean her = signUp("小美", "2");
         LoginInfoBean me = signUp("阿强", "1");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         UserInfoUtils.saveUserInfo(me);
         // The SDKs are set up once per process (a static flag), with the first test's application;
         // this test's application, whose lifecycle it follows, sets them up again in their place.
