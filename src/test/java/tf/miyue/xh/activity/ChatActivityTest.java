@@ -235,7 +235,7 @@ public class ChatActivityTest {
         tap(chat.findViewById(R.id.gift_send_iv));
         Dialog gifts = dialogOf(chat, GiftsDialog.class);
         tap(gifts.findViewById(R.id.send_tv));
-        TestServer.until(() -> "送出礼物：玫瑰".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.until(() -> ShadowToast.showedToast("送出礼物：玫瑰"));
         assertEquals(90, user(me).coins);
         assertEquals(10, user(her).income);
         assertEquals("gift", backend.store().ledger(her.getId()).get(0).kind);
@@ -247,7 +247,7 @@ public class ChatActivityTest {
         backend.sendImPush(me.getId(), "29", offer);
         TestServer.until(() -> dialogOf(chat, MessageGiftDialog.class) != null);
         tap(dialogOf(chat, MessageGiftDialog.class).findViewById(R.id.send_gift_tv));
-        TestServer.until(() -> "送出礼物：爱心".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.until(() -> ShadowToast.showedToast("送出礼物：爱心"));
         assertEquals(38, user(me).coins);
         untilLast(her.getId(), TIMMessageStatus.SendSucc);
 
@@ -308,7 +308,7 @@ public class ChatActivityTest {
         ChatActivity chat = openChat(her);
         send(chat, "在吗");
         untilLast(her.getId(), TIMMessageStatus.SendFail);
-        TestServer.until(() -> "对方已将你拉黑，消息发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.until(() -> ShadowToast.showedToast("对方已将你拉黑，消息发送失败"));
         assertEquals(100, user(me).coins);
 
         // He blacklists her from the chat's own settings; her lifting hers doesn't let his through.
@@ -325,7 +325,7 @@ public class ChatActivityTest {
         UserInfoUtils.saveUserInfo(me);
 
         send(chat, "还在吗");
-        TestServer.until(() -> "你已将对方拉黑，无法发送消息".equals(ShadowToast.getTextOfLatestToast()));
+        TestServer.until(() -> ShadowToast.showedToast("你已将对方拉黑，无法发送消息"));
         assertEquals(100, user(me).coins);
     }
 

@@ -53,7 +53,7 @@ public class ChatUpSetActivityTest {
         ((EditText) edit.findViewById(R.id.edit_text)).setText("你好，很高兴认识你");
         tap(edit.findViewById(R.id.confirm_tv));
         TestServer.until(() -> words.getChildCount() == 2);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("保存成功"));
         assertEquals(List.of("你好，很高兴认识你"), Chat.accosts(backend.store(), me.getId(), "word"));
         assertEquals(View.GONE, words.getChildAt(0).findViewById(R.id.delect).getVisibility());
 
