@@ -62,10 +62,11 @@ public class PhotoListActivityTest {
         assertEquals("最多上传8张图片", ShadowToast.getTextOfLatestToast());
         assertNull(dialog());
 
+        ShadowToast.reset();
         tap(stale.findViewById(R.id.upload_tv));
         tap(dialog().findViewById(R.id.known_tv));
         pickPicture(stale, "photo9");
-        TestServer.until(() -> "最多上传8张图片".equals(ShadowToast.getTextOfLatestToast()) && ShadowToast.shownToastCount() == 2);
+        TestServer.until(() -> "最多上传8张图片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(8, photos(stale).size());
     }
 
