@@ -98,8 +98,8 @@ public class DynamicFramentTest {
         assertEquals(View.VISIBLE, top.findViewById(R.id.ll_type3).getVisibility());
 
         tap(top.findViewById(R.id.greet_tv));
-        TestServer.until(() -> moments.greeted(me.getId(), her.id));
-        assertEquals(View.INVISIBLE, top.findViewById(R.id.greet_tv).getVisibility());
+        TestServer.until(() -> moments.greeted(me.getId(), her.id)
+                && top.findViewById(R.id.greet_tv).getVisibility() == View.INVISIBLE);
         assertFalse(moments.greeted(me.getId(), me.getId()));
     }
 
