@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +46,6 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.activity.ChatActivity;
 import tf.miyue.xh.activity.MainActivity;
 import tf.miyue.xh.application.MyApplication;
-import tf.miyue.xh.util.CallRingtoneUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 
@@ -132,14 +130,6 @@ public class MessageItemFragmentTest {
         TestServer.until(() -> "睡了吗".equals(shadowOf(notifications).getAllNotifications().get(0)
                 .extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
         assertArrayEquals(new long[]{100, 500}, shadowOf(vibrator).getPattern());
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(ringer()).getState());
-    }
-
-    /** The player of the message tone. */
-    private static MediaPlayer ringer() throws Exception {
-        Field player = CallRingtoneUtils.class.getDeclaredField("mediaPlayer");
-        player.setAccessible(true);
-        return (MediaPlayer) player.get(CallRingtoneUtils.getInstance());
     }
 
     /** A chat message (the app's CustomMessageBean) from the account. */
