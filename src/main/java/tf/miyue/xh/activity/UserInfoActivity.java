@@ -937,7 +937,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
     @Override
     public void addAttentionSuccess() {
         // isFavorite is flipped only after the server confirms. The new state is then broadcast
-        // with the profile's memberId so other screens can update.
+        // with the profile's id (targetId, known before the profile loads) so other screens can update.
         if (isFavorite==0){
             isFavorite=1;
         }else{
@@ -945,7 +945,7 @@ public class UserInfoActivity extends BaseMVPActivity<UserInfoPresenter> impleme
         }
         setAttention();
         AddFavoriteBean addFavoriteBean = new AddFavoriteBean();
-        addFavoriteBean.userId = Integer.parseInt(userInfoBean.getMemberId());
+        addFavoriteBean.userId = Integer.parseInt(targetId);
         addFavoriteBean.isFavorite = isFavorite;
         EventBus.getDefault().post(addFavoriteBean);
     }
