@@ -264,6 +264,8 @@ public class ChatActivityTest {
         credit(me, 10);
         start(me);
         ChatActivity chat = openChat(her);
+        // the price comes after her profile: a user sends once the chat has loaded
+        TestServer.until(() -> messagePrice(chat) == 10);
         send(chat, "第一条");
         untilLast(her.getId(), TIMMessageStatus.SendSucc);
         TestServer.until(() -> texts(chat.findViewById(R.id.chat_layout), R.id.tv_price).contains("10"));
@@ -372,6 +374,17 @@ public class ChatActivityTest {
         info.setId(peer.getId());
         info.setChatName(peer.getNickname());
         return launch(ChatActivity.class, from -> ChatActivity.startChatActivity(from, info));
+    }
+
+    /** The message price that the chat has from member/queryPriceMsg (0 until it answers). */
+    private static int messagePrice(ChatActivity chat) {
+        try {
+            java.lang.reflect.Field price = ChatActivity.class.getDeclaredField("im_mesage_price");
+            price.setAccessible(true);
+            return price.getInt(chat);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void send(ChatActivity chat, String text) {
