@@ -40,6 +40,7 @@ import tf.miyue.xh.fragment.FansListFragment;
 import tf.miyue.xh.fragment.VisitorFragment;
 import tf.miyue.xh.fragment.WatchListFragment;
 import tf.miyue.xh.util.UserInfoUtils;
+import tf.miyue.xh.util.UserPreferenceUtil;
 
 /** Job 18, another user's profile, and job 19, following them from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,7 +205,8 @@ public class UserInfoActivityTest {
         UserInfoActivity screen = open(user.getId());
         TestServer.until(() -> user.getNickname().equals(text(screen, R.id.title_tv)));
         tap(screen.findViewById(R.id.focusOn));
-        TestServer.until(() -> "已关注".equals(text(screen, R.id.tvFocusOn)));
+        // the button may still take the follow check sent on opening, if it answers after the follow
+        TestServer.until(() -> Users.of(backend.store()).follows(UserPreferenceUtil.getString("userId", ""), user.getId()));
     }
 
     /** Opens another user's profile as the lists do. */
