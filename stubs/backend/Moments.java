@@ -6,8 +6,6 @@
 // pageQueryCommentNotify), which also cover the member videos of Videos.
 package backend;
 
-import java.time.LocalDate;
-import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,7 +18,6 @@ import java.util.WeakHashMap;
 
 public class Moments {
 
-    static final int PAGE_SIZE = 20;
     /** The reactions of moments/pronounce, in the order of DynamicListBean's totals. */
     static final List<String> REACTIONS = Arrays.asList("gaoleng", "haoye", "kuxiao", "like");
     private static final Map<Store, Moments> ALL = new WeakHashMap<>();
@@ -356,31 +353,12 @@ public class Moments {
         return user;
     }
 
-    static <T> List<T> page(List<T> all, Map<String, String> form) throws Backend.ApiError {
-        int index;
-        try {
-            index = Integer.parseInt(form.getOrDefault("pageIndex", "1").trim());
-        } catch (NumberFormatException e) {
-            throw new Backend.ApiError("0", "参数错误");
-        }
-        int from = Math.max(0, (index - 1) * PAGE_SIZE);
-        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
-    }
-
-    static int age(Store.User user) {
-        try {
-            return Period.between(LocalDate.parse(user.birthday), LocalDate.now()).getYears();
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
     // ---- beans ----
 
     /** DynamicListBean's fields, isLike and isPronounce as seen by the caller. */
     private synchronized List<Map<String, Object>> beans(Store.User caller, List<Moment> list, Map<String, String> form) throws Backend.ApiError {
         List<Map<String, Object>> beans = new ArrayList<>();
-        for (Moment moment : page(list, form)) {
+        for (Moment moment : Users.page(list, form)) {
             Store.User author = store.userById(moment.memberId);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("id", moment.id);
@@ -388,7 +366,7 @@ public class Moments {
             bean.put("nickname", author.nickname);
             bean.put("photo", author.photo);
             bean.put("sex", "2".equals(author.sex) ? 2 : 1);
-            bean.put("age", age(author));
+            bean.put("age", Users.age(author));
             bean.put("city", moment.city);
             bean.put("content", moment.content);
             bean.put("photoUrlList", moment.photoUrlList);
@@ -444,7 +422,7 @@ public class Moments {
 
     synchronized List<Map<String, Object>> commentBeans(Store.User caller, List<Comment> list, Map<String, String> form, int subs) throws Backend.ApiError {
         List<Map<String, Object>> beans = new ArrayList<>();
-        for (Comment comment : page(list, form)) {
+        for (Comment comment : Users.page(list, form)) {
             beans.add(commentBean(caller, comment, subs));
         }
         return beans;
@@ -475,7 +453,7 @@ public class Moments {
         }
         found.sort((a, b) -> Long.compare((Long) b[0], (Long) a[0]));
         List<Map<String, Object>> beans = new ArrayList<>();
-        for (Object[] notice : page(found, form)) {
+        for (Object[] notice : Users.page(found, form)) {
             Post post = (Post) notice[1];
             Store.User member = store.userById((String) notice[2]);
             Map<String, Object> bean = new LinkedHashMap<>();
@@ -505,7 +483,7 @@ public class Moments {
         }
         found.sort((a, b) -> Long.compare(b.createTime, a.createTime));
         List<Map<String, Object>> beans = new ArrayList<>();
-        for (Comment comment : page(found, form)) {
+        for (Comment comment : Users.page(found, form)) {
             Store.User author = store.userById(comment.memberId);
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("commentMemberId", Integer.parseInt(author.id));

@@ -349,7 +349,8 @@ public class Users {
         return !user.id.equals(caller.id) && !"0".equals(user.type) && status(user.id) == 0 && !blocked(caller.id, user.id);
     }
 
-    private static <T> List<T> page(List<T> all, Map<String, String> form) throws Backend.ApiError {
+    /** The page that the form's pageIndex asks for, PAGE_SIZE a page (Moments and Videos page the same way). */
+    static <T> List<T> page(List<T> all, Map<String, String> form) throws Backend.ApiError {
         int index;
         try {
             index = Integer.parseInt(form.getOrDefault("pageIndex", "1").trim());
@@ -360,7 +361,7 @@ public class Users {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)));
     }
 
-    private static int age(Store.User user) {
+    static int age(Store.User user) {
         try {
             return Period.between(LocalDate.parse(user.birthday), LocalDate.now()).getYears();
         } catch (RuntimeException e) {

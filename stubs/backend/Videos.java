@@ -129,7 +129,7 @@ public class Videos {
         }
         List<Map<String, Object>> beans = new ArrayList<>();
         synchronized (moments) {
-            for (Video video : Moments.page(list, form)) {
+            for (Video video : Users.page(list, form)) {
                 Store.User author = store.userById(video.memberId);
                 Map<String, Object> bean = new java.util.LinkedHashMap<>();
                 bean.put("id", video.id);
