@@ -1,9 +1,10 @@
 package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.fragmentView;
+import static tf.miyue.xh.TestServer.tap;
 
 import android.app.Activity;
 import android.Manifest;
@@ -28,7 +29,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.bean.LoginInfoBean;
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -482,21 +481,6 @@ public class ChatActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         starter.accept(from);
         return open(type, shadowOf(from).getNextStartedActivity());
-    }
-
-    /** Taps a view and lets the main looper run, as after a real touch. */
-    private static void tap(View view) {
-        view.performClick();
-        TestServer.until(() -> true);
-    }
-
-    private static View fragmentView(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The texts of the visible views with this id under the view, in layout order. */

@@ -2,6 +2,7 @@ package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static tf.miyue.xh.TestServer.tap;
 
 import android.app.Dialog;
 import android.view.View;
@@ -80,10 +81,5 @@ public class ChatUpSetActivityTest {
             }
         }
         return null;
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        TestServer.until(() -> true);
     }
 }

@@ -2,11 +2,10 @@ package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.texts;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -115,18 +114,5 @@ public class CommentActivityTest {
         String mobile = "13204" + (nextMobile++);
         Home.addMember(backend.store(), mobile, nickname, "1", LocalDate.now().minusYears(28).toString());
         return TestServer.logIn(mobile);
-    }
-
-    private static List<String> texts(View root, int id) {
-        List<String> found = new ArrayList<>();
-        if (root != null && root.getId() == id && root instanceof TextView) {
-            found.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

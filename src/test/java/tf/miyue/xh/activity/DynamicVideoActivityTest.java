@@ -3,12 +3,13 @@ package tf.miyue.xh.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.tap;
+import static tf.miyue.xh.TestServer.texts;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -166,24 +166,5 @@ public class DynamicVideoActivityTest {
         LoginInfoBean login = TestServer.logIn(user.mobile);
         UserInfoUtils.saveUserInfo(login);
         return login;
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The texts of the views with this id under the view, in layout order. */
-    private static List<String> texts(View root, int id) {
-        List<String> found = new ArrayList<>();
-        if (root != null && root.getId() == id && root instanceof TextView) {
-            found.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

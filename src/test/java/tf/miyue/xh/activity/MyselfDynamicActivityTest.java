@@ -1,10 +1,10 @@
 package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.tap;
+import static tf.miyue.xh.TestServer.texts;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -123,11 +122,6 @@ public class MyselfDynamicActivityTest {
         return login;
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The view under root that shows the text. */
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -140,19 +134,5 @@ public class MyselfDynamicActivityTest {
             }
         }
         return null;
-    }
-
-    /** The texts of the views with this id under the view, in layout order. */
-    private static List<String> texts(View root, int id) {
-        List<String> found = new ArrayList<>();
-        if (root != null && root.getId() == id && root instanceof TextView) {
-            found.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

@@ -2,7 +2,7 @@ package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.tap;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,12 +72,6 @@ public class SearchActivityTest {
     private static void search(SearchActivity screen, String words) {
         ((EditText) screen.findViewById(R.id.search_edt)).setText(words);
         tap(screen.findViewById(R.id.search_tv));
-    }
-
-    /** Taps a view and lets the main looper run, as after a real touch. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The texts of the text views with this id (0: any) under the view, in layout order. */

@@ -3,12 +3,13 @@ package tf.miyue.xh.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.tap;
+import static tf.miyue.xh.TestServer.texts;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
@@ -23,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -74,7 +74,8 @@ public class ShareActivityTest {
         InviteDialog invite = (InviteDialog) ShadowDialog.getLatestDialog();
         tap(invite.findViewById(R.id.link_share_rb));
         tap(invite.findViewById(R.id.copy_url));
-        assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
+        // a call screen left by an earlier test may toast meanwhile
+        assertTrue(ShadowToast.showedToast("链接复制成功"));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("uId=" + me.getId()));
     }
@@ -121,26 +122,7 @@ public class ShareActivityTest {
         return TestServer.signUp("1318000" + (nextMobile++), nickname, "1994-04-04", "1");
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the views with this id under the view, in layout order. */
-    private static List<String> texts(View root, int id) {
-        List<String> found = new ArrayList<>();
-        if (root != null && root.getId() == id && root instanceof TextView) {
-            found.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.tap;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -282,11 +282,6 @@ public class DynamicFramentTest {
         login.setAuthenticate(authenticate);
         UserInfoUtils.saveUserInfo(login);
         return login;
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View row, int id) {

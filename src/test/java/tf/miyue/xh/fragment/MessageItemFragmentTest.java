@@ -3,8 +3,8 @@ package tf.miyue.xh.fragment;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.fragmentView;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.bean.LoginInfoBean;
 import com.google.android.material.tabs.TabLayout;
@@ -155,15 +154,6 @@ public class MessageItemFragmentTest {
         opened.add(main);
         TestServer.until(() -> user.getId().equals(TIMManager.getInstance().getLoginUser()));
         return main.get();
-    }
-
-    private static View fragmentView(androidx.fragment.app.FragmentActivity activity, Class<?> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** The texts of the visible views with this id under the view, in layout order. */
