@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
 import backend.Store;
@@ -90,7 +91,7 @@ public class MobileLoginActivityTest {
 
         tap(form.findViewById(R.id.rb_female));
         tap(form.findViewById(R.id.confirm_tv));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));  // "性别确认后将无法更改"
+        tap(dialogOver(form).findViewById(R.id.sure_tv));  // "性别确认后将无法更改"
         TestServer.until(() -> form.isFinishing());
 
         Store.User user = backend.store().userByMobile(mobile);
@@ -219,6 +220,21 @@ public class MobileLoginActivityTest {
             }
         }
         return found;
+    }
+
+    /** The dialog up over the screen, shown last (screens left by earlier tests may show theirs after it). */
+    private static Dialog dialogOver(Activity screen) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context context = shown.get(i).getContext();
+            while (context instanceof android.content.ContextWrapper && context != screen) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (context == screen && shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog over " + screen);
     }
 
     /** The screen that the activity started, as the user now sees it. */
