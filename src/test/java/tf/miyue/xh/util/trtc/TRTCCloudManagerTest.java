@@ -9,12 +9,17 @@ import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 import backend.Backend;
@@ -32,17 +37,26 @@ import tf.miyue.xh.util.UserPreferenceUtil;
 public class TRTCCloudManagerTest {
 
     private Backend backend;
+    private final List<ActivityController<VideoChatActivity>> screens = new ArrayList<>();
 
     @Before
     public void setUp() {
         backend = TestServer.get();
     }
 
+    /** What Android does to a finished screen: it is destroyed, and its online-check timers stop. */
+    @After
+    public void tearDown() {
+        for (ActivityController<VideoChatActivity> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void callScreenEntersTheRoomAndTimesTheCallFromThePeersArrival() {
         LoginInfoBean me = register("13900000201");
         UserInfoUtils.saveUserInfo(me);
-        VideoChatActivity screen = Robolectric.buildActivity(VideoChatActivity.class, callIntent(7101)).setup().get();
+        VideoChatActivity screen = open(7101);
         TestServer.until(() -> backend.roomMembers(7101).contains(me.getId()));
         TextView duration = screen.findViewById(R.id.call_duration_tv);
         String before = duration.getText().toString();
@@ -58,9 +72,15 @@ public class TRTCCloudManagerTest {
         LoginInfoBean me = register("13900000202");
         UserInfoUtils.saveUserInfo(me);
         UserPreferenceUtil.putString("user_sig", "expired-sig");
-        VideoChatActivity screen = Robolectric.buildActivity(VideoChatActivity.class, callIntent(7102)).setup().get();
+        VideoChatActivity screen = open(7102);
         TestServer.until(screen::isFinishing);
         assertFalse(backend.roomMembers(7102).contains(me.getId()));
+    }
+
+    private VideoChatActivity open(int roomId) {
+        ActivityController<VideoChatActivity> screen = Robolectric.buildActivity(VideoChatActivity.class, callIntent(roomId)).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** The intent that the ringing and calling screens start the call with. */
