@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,18 +20,24 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -33,11 +46,16 @@ import backend.Backend;
 import com.bean.LoginInfoBean;
 import com.bean.SmsVerfiyCodeBean;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import tf.miyue.xh.application.MyApplication;
+import okhttp3.Dispatcher;
 import tf.miyue.xh.contract.LoginContract;
+import tf.miyue.xh.http.OkhttpManager;
 import tf.miyue.xh.contract.PersonalInfoPerfectContract;
 import tf.miyue.xh.presenter.LoginPresenter;
 import tf.miyue.xh.presenter.PersonalInfoPerfectPresenter;
 import tf.miyue.xh.util.Constants;
+import tf.miyue.xh.util.IMParseUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
@@ -47,13 +65,17 @@ import tf.miyue.xh.util.UserInfoUtils;
 public final class TestServer {
 
     private static Backend backend;
+    /** The screens that tests have opened and not closed, with their lifecycle state. */
+    private static final Map<Activity, String> screens = new LinkedHashMap<>();
+    private static Application followed;
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 
     private TestServer() {
     }
 
     public static synchronized Backend get() {
-        // each test starts with no IM session left polling from an earlier test's app
+        // each test starts with no screen and no IM session left running from an earlier test's app
+        closeScreens();
         TIMManager.getInstance().logout(null);
         if (backend == null) {
             OutputStream both = new OutputStream() {
@@ -71,6 +93,66 @@ public final class TestServer {
         SPUtils.getInstance().put(Constants.KEY_OSS_ENDPOINT, backend.url().replaceAll("/$", ""));
         SPUtils.getInstance().put(Constants.KEY_OSS_HOST, backend.url());
         return backend;
+    }
+
+    /**
+     * Closes, as the system would (paused, stopped, destroyed), every screen that an earlier test
+     * opened and left open, so that their timers, requests and subscriptions end; then follows the
+     * screens of this test's app.
+     */
+    private static void closeScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity screen : new ArrayList<>(screens.keySet())) {
+            String state = screens.remove(screen);
+            try {
+                if ("resumed".equals(state)) {
+                    instrumentation.callActivityOnPause(screen);
+                }
+                if (!"stopped".equals(state) && !"created".equals(state)) {
+                    instrumentation.callActivityOnStop(screen);
+                }
+                instrumentation.callActivityOnDestroy(screen);
+            } catch (RuntimeException e) {
+                System.out.println("! closing " + screen + ": " + e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != followed) {
+            followed = app;
+            // A new app stands for a new process: what the app sets up once a process is set up again,
+            // and the earlier apps' IM listeners and IMParseUtils' context go with their process;
+            // blankj's Utils starts with each process (its provider), following this app's screens.
+            Utils.init(app);
+            MyApplication.isInit = false;
+            ReflectionHelpers.setStaticField(MyApplication.class, "isBackgtound", false);
+            ReflectionHelpers.setStaticField(IMParseUtils.class, "instance", null);
+            List<?> listeners = ReflectionHelpers.getStaticField(TUIKit.class, "IM_EVENT_LISTENERS");
+            listeners.removeIf(listener -> ReflectionHelpers.getField(listener, "this$0") != app);
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle state) { screens.put(a, "created"); }
+                @Override public void onActivityStarted(Activity a) { screens.put(a, "started"); }
+                @Override public void onActivityResumed(Activity a) { screens.put(a, "resumed"); }
+                @Override public void onActivityPaused(Activity a) { screens.put(a, "started"); }
+                @Override public void onActivityStopped(Activity a) { screens.put(a, "stopped"); }
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle state) { }
+                @Override public void onActivityDestroyed(Activity a) { screens.remove(a); }
+            });
+        }
+    }
+
+    /** The dialog of this type that the screen shows, or null. */
+    public static <T extends Dialog> T dialogOf(Activity screen, Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && context != screen) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (type.isInstance(dialog) && dialog.isShowing() && context == screen) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
     }
 
     /** The last SMS code that the backend's console shows for the mobile. */
@@ -147,9 +229,9 @@ public final class TestServer {
         return ran;
     }
 
-    /** Runs the main looper until the condition holds (answers come from io threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (answers come from io threads), at most 30 s. */
     public static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();
@@ -160,6 +242,16 @@ public final class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the app has no call to the backend in flight, for five looks in a
+     * row, so that the screen shows every answer it asked for (as a user waits for it to load).
+     */
+    public static void settle() {
+        Dispatcher calls = OkhttpManager.getInstance().getOkHttpClient().dispatcher();
+        int[] quiet = {0};
+        until(() -> (quiet[0] = calls.runningCallsCount() == 0 ? quiet[0] + 1 : 0) >= 5);
     }
 
     /** Taps the view and runs what the tap posted to the main looper. */

@@ -3,6 +3,7 @@ package tf.miyue.xh.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.dialogOf;
 import static tf.miyue.xh.TestServer.fragmentView;
 import static tf.miyue.xh.TestServer.tap;
 
@@ -22,8 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import tf.miyue.xh.util.AliOssUtil;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -103,20 +101,6 @@ public class ChatActivityTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
-    }
-
-    /** The dialog of this type that the screen shows. */
-    private static <T extends Dialog> T dialogOf(Activity screen, Class<T> type) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && context != screen) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (type.isInstance(dialog) && dialog.isShowing() && context == screen) {
-                return type.cast(dialog);
-            }
-        }
-        return null;
     }
 
     @Test

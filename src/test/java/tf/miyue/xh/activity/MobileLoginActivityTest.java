@@ -45,9 +45,6 @@ public class MobileLoginActivityTest {
 
     @Before
     public void setUp() {
-        // blankj's Utils (ActivityUtils' list of open screens) keeps the application of the test that
-        // first used it; the app's own start (its provider) points it at this one.
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         backend = TestServer.get();
         UserPreferenceUtil.clear();
     }

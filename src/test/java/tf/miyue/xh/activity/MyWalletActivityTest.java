@@ -55,7 +55,6 @@ public class MyWalletActivityTest {
     @Before
     public void setUp() {
         backend = TestServer.get();
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

@@ -44,7 +44,6 @@ public class ShareActivityTest {
     @Before
     public void setUp() {
         backend = TestServer.get();
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -70,6 +69,7 @@ public class ShareActivityTest {
         assertEquals(List.of("+3元", "未激活"), texts(rows, R.id.sum_tv));
         assertEquals(List.of("阿明", "阿明"), texts(rows, R.id.nick_name_tv));
 
+        TestServer.settle();
         tap(share.findViewById(R.id.invite_tv));
         InviteDialog invite = (InviteDialog) ShadowDialog.getLatestDialog();
         tap(invite.findViewById(R.id.link_share_rb));

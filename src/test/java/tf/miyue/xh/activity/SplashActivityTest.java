@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -46,9 +45,6 @@ public class SplashActivityTest {
 
     @Before
     public void setUp() {
-        // blankj's Utils (ActivityUtils' list of open screens) keeps the application of the test that
-        // first used it; point it at this one.
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         backend = TestServer.get();
         UserPreferenceUtil.clear();
     }

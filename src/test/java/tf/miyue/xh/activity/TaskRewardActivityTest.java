@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +55,6 @@ public class TaskRewardActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestServer.get();
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         // an earlier test's wallet may have left its account info posted
         org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.bean.AccountInfoBean.class);
         // IMParseUtils keeps the Context of the first application it saw; Robolectric makes one per test.

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -47,7 +46,6 @@ import tf.miyue.xh.dialog.ChatCoinLackDialog;
 import tf.miyue.xh.dialog.ConfirmDialog;
 import tf.miyue.xh.dialog.VideoCallDialog;
 import tf.miyue.xh.http.RetrofitClient;
-import tf.miyue.xh.util.IMParseUtils;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
@@ -63,12 +61,8 @@ public class VideoCallActivityTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = TestServer.get();
-        // IMParseUtils keeps the Context of the first application it saw; Robolectric makes one per test.
-        Field instance = IMParseUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
     }
@@ -146,7 +140,7 @@ public class VideoCallActivityTest {
         TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof ChatCoinLackDialog);
         assertFalse(Calls.isRinging(backend.store(), me.getId(), her.id));
 
-        TestServer.get().store().credit(backend.store().userById(me.getId()), 600, 0, "recharge");
+        backend.store().credit(backend.store().userById(me.getId()), 600, 0, "recharge");
         RetrofitClient.newInstance().getRetrofit().create(ApiService.class).addBlacklist(me.getId(), her.id).blockingFirst();
         TestServer.until(() -> true);
         chat.findViewById(R.id.video_chat_btn).performClick();

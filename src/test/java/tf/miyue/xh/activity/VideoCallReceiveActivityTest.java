@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
-import com.blankj.utilcode.util.Utils;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -35,7 +33,6 @@ import backend.Store;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.application.MyApplication;
-import tf.miyue.xh.util.IMParseUtils;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
@@ -50,12 +47,8 @@ public class VideoCallReceiveActivityTest {
     private Backend backend;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = TestServer.get();
-        // IMParseUtils keeps the Context of the first application it saw; Robolectric makes one per test.
-        Field instance = IMParseUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
     }
@@ -112,15 +105,7 @@ public class VideoCallReceiveActivityTest {
     }
 
     /** The app's last screen went out of sight (the user went home): the app is in the background. */
-    private static void inBackground() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
-        // blankj's count of started screens outlives a test; the screens that earlier tests left started are gone here
-        Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
-        Field count = lifecycle.getDeclaredField("mForegroundCount");
-        count.setAccessible(true);
-        Field instance = lifecycle.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        count.setInt(instance.get(null), 0);
+    private static void inBackground() {
         Robolectric.buildActivity(Activity.class).setup().pause().stop();
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.ConfirmDialog;
-import tf.miyue.xh.util.IMParseUtils;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
@@ -61,12 +59,8 @@ public class VideoChatActivityTest {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = TestServer.get();
-        // IMParseUtils keeps the Context of the first application it saw; Robolectric makes one per test.
-        Field instance = IMParseUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
     }

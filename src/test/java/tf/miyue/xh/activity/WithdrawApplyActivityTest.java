@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +45,6 @@ public class WithdrawApplyActivityTest {
     @Before
     public void setUp() {
         backend = TestServer.get();
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         // an earlier test's wallet may have left its account info posted
         org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(com.bean.AccountInfoBean.class);
     }

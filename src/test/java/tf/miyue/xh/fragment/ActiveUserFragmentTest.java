@@ -74,6 +74,7 @@ public class ActiveUserFragmentTest {
         list.scrollToPosition(adapter.getItemCount() - 1);
         TestServer.until(() -> adapter.getData().size() >= 20);
         assertEquals(List.of("活跃2", "活跃1", "活跃0"), names(adapter).subList(17, 20));
+        TestServer.settle();
 
         // Pulling the list down starts again from page one, which now begins with the newest user.
         addMember("新来的", "2");

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -165,7 +164,7 @@ public class DynamicFramentTest {
         DynamicFrament feed = openFeed();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(feed.getView().findViewById(R.id.ivSend));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RealCertificationDialog);
+        assertTrue(TestServer.dialogOf(feed.getActivity(), RealCertificationDialog.class) != null);
         assertEquals(null, shadowOf(feed.getActivity()).getNextStartedActivityForResult());
 
         // photos picked after a video go alone, uploaded, and the video is dropped
@@ -192,28 +191,29 @@ public class DynamicFramentTest {
         ImageActivity failing = openPostScreen(openFeed(), photo("p4.jpg", "fourth"));
         pickPhotos(failing);
         send(failing, "传不上去");
-        Dialog publishing = ShadowDialog.getLatestDialog();
-        assertTrue(publishing instanceof LoadingDialog && publishing.isShowing());
+        Dialog publishing = TestServer.dialogOf(failing, LoadingDialog.class);
+        assertTrue(publishing != null);
         TestServer.until(() -> !publishing.isShowing());
         assertFalse(failing.isFinishing());
         assertTrue(moments.of(other.getId()).isEmpty());
     }
 
-    /** The main screen's moments tab, as the user opens it. */
+    /** The main screen's moments tab, as the user opens it once the main screen has loaded. */
     private DynamicFrament openFeed() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(controller);
         MainActivity main = controller.get();
         onlySubscriber(main);
+        TestServer.settle();
         ViewPager pager = main.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
-        TestServer.until(() -> true);
+        TestServer.settle();
         return (DynamicFrament) pager.getAdapter().instantiateItem(pager, 1);
     }
 
     /**
-     * Earlier tests' main screens stay registered on the event bus; only this one may take the post
-     * (they would upload it again).
+     * The main screens that this test opened before stay registered on the event bus; only this one
+     * may take the post (they would upload it again).
      */
     @SuppressWarnings("unchecked")
     private static void onlySubscriber(MainActivity main) {

@@ -20,7 +20,6 @@ import com.bean.LoginInfoBean;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -96,12 +94,6 @@ public class MessageItemFragmentTest {
         LoginInfoBean me = signUp("阿强", "1");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         UserInfoUtils.saveUserInfo(me);
-        // The SDKs are set up once per process (a static flag), with the first test's application;
-        // this test's application, whose lifecycle it follows, sets them up again in their place.
-        Field listeners = TUIKit.class.getDeclaredField("IM_EVENT_LISTENERS");
-        listeners.setAccessible(true);
-        ((List<?>) listeners.get(null)).clear();
-        MyApplication.isInit = false;
         MyApplication.getApplication().initSDK();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         opened.add(main);

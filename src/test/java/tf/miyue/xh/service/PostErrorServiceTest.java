@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.bean.ErrorBean;
 import com.bean.LoginInfoBean;
-import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
@@ -52,7 +50,6 @@ public class PostErrorServiceTest {
 
     @Before
     public void setUp() {
-        Utils.init(RuntimeEnvironment.getApplication());
         backend = TestServer.get();
         ConfigPreferenceUtil.getInstance().putString("errorReport", "");
     }

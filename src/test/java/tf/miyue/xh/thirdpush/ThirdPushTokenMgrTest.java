@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.bean.LoginInfoBean;
-import com.blankj.utilcode.util.Utils;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import backend.Backend;
@@ -33,7 +31,6 @@ public class ThirdPushTokenMgrTest {
 
     @Before
     public void setUp() {
-        Utils.init(RuntimeEnvironment.getApplication());
         backend = TestServer.get();
     }
 

@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,12 +53,8 @@ public class IMParseUtilsTest {
     private Backend backend;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         backend = TestServer.get();
-        // IMParseUtils keeps the Context of the first application it saw; Robolectric makes one per test.
-        Field instance = IMParseUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

@@ -110,7 +110,10 @@ public class ChatLayout extends AbsChatLayout {
         C2CChatManagerKit.getInstance().showChat(info, messageLayout.getAdapter());
     }
 
-    /** Sends to the shown chat; the message shows at once, and its state when the relay answers. */
+    /**
+     * Sends to the shown chat; the message shows at once, and its state when the relay answers. A screen
+     * that is gone by then (this view no longer in a window) is not told.
+     */
     public void sendMessage(final MessageInfo message, boolean retry) {
         C2CChatManagerKit kit = C2CChatManagerKit.getInstance();
         if (chatInfo != null && !sameChat(kit.getCurrentChatInfo(), chatInfo)) {
@@ -119,13 +122,16 @@ public class ChatLayout extends AbsChatLayout {
         kit.sendMessage(message, retry, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                if (sendMessageListener != null) {
+                if (sendMessageListener != null && isAttachedToWindow()) {
                     sendMessageListener.onSend(message);
                 }
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                if (!isAttachedToWindow()) {
+                    return;
+                }
                 if (errCode == C2CChatManagerKit.ERR_COIN_LACK && coinLackListenr != null) {
                     coinLackListenr.coinLack();
                 } else {
