@@ -3,17 +3,25 @@ package tf.miyue.xh;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,10 +30,10 @@ import com.blankj.utilcode.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,42 +42,56 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Deque;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.Backend;
-import tf.miyue.xh.activity.SplashActivity;
 import tf.miyue.xh.util.Constants;
 
 /**
  * The README's start command (not a test: Surefire doesn't pick it up; `mvn -B -o -q test-compile
  * exec:java@start` runs it with JUnitCore). Starts the backend stand-in (its console, with the SMS
- * codes, goes to the same output), points the app's environment setting at it, lets Robolectric boot
- * MyApplication and open the launcher, SplashActivity, then reads lines from standard input:
- * "tap <id name or text>", "type <id name> <text>", "back", "show", "quit"; after each it prints the
- * current screen, its texts (and those of a dialog and the last toast).
+ * codes, goes to the same output), or with -Dserver=URL uses the one that another start runs; points
+ * the app's environment and object-storage settings at it, lets Robolectric boot MyApplication on
+ * the Device and open the launcher, SplashActivity, then reads commands from standard input (README,
+ * "Start the program"); after each it prints what the user sees. What Android's system does for
+ * the app is Host's part, what the device has Device's.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = {Device.Lens.class, Device.Microphone.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Host host = new Host(app);
     private Toast lastToast;
+    private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
+    private StatusBarNotification newestNotification;
     private long clock = System.currentTimeMillis();
 
     @Test
     public void run() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
-        Backend backend = Backend.start();
+        Utils.init(app);
+        String server = System.getProperty("server");
+        Backend backend = server == null ? Backend.start() : null;
+        String url = backend != null ? backend.url() : server.replaceAll("/+$", "") + "/";
         SPUtils.getInstance().put(Constants.KEY_ENVIRONMENT, Constants.ENVIRONMENT_LOCAL_TEST);
-        SPUtils.getInstance().put(Constants.KEY_ENVIRONMENT_LOCAL, backend.url());
-        screens.push(Robolectric.buildActivity(SplashActivity.class).setup());
-        settle();
+        SPUtils.getInstance().put(Constants.KEY_ENVIRONMENT_LOCAL, url);
+        // uploads go to the backend's object storage, as TestServer sets it
+        SPUtils.getInstance().put(Constants.KEY_OSS_ENDPOINT, url.replaceAll("/$", ""));
+        SPUtils.getInstance().put(Constants.KEY_OSS_HOST, url);
+        Device.setUp(app);
+        host.launch();
+        settle(0);
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; !screens.isEmpty() && (line = in.readLine()) != null; ) {
+        for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty()) {
                 continue;
@@ -79,70 +101,103 @@ public class StartApp {
             }
             try {
                 command(line);
-                settle();
+                settle(0);
             } catch (RuntimeException e) {
                 System.out.println("! the app threw " + e);
                 e.printStackTrace();
             }
             show();
         }
-        backend.stop();
+        host.quit();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
-    private void command(String line) {
+    private void command(String line) throws Exception {
         String[] words = line.split("\\s+", 3);
         String rest = line.substring(words[0].length()).trim();
+        if (words[0].matches("tap|type|send|hold|back") && host.front() == null
+                && !rest.equals("notification")) {
+            System.out.println("! no screen of the app in front");
+            return;
+        }
         switch (words[0]) {
             case "tap":
-                tap(rest);
+                if (rest.equals("notification")) {
+                    tapNotification();
+                } else {
+                    tap(rest);
+                }
                 break;
             case "type":
                 View field = words.length == 3 ? find(words[1]) : null;
                 if (field instanceof EditText) {
                     ((EditText) field).setText(words[2]);
                 } else {
-                    System.out.println("! no text field: " + (words.length > 1 ? words[1] : ""));
+                    System.out.println("! no text field: " + rest);
                 }
                 break;
+            case "send":
+                // the keyboard's action key: the field's IME action (Done when it names none)
+                View editor = find(rest);
+                if (editor instanceof TextView) {
+                    int action = ((TextView) editor).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                    ((TextView) editor).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                } else {
+                    System.out.println("! no text field: " + rest);
+                }
+                break;
+            case "hold":
+                View key = words.length == 3 ? find(words[1]) : null;
+                if (key == null || !words[2].matches("\\d+(\\.\\d+)?")) {
+                    System.out.println("! hold <id or text> <seconds>: nothing to hold: " + rest);
+                    break;
+                }
+                touch(key, MotionEvent.ACTION_DOWN);
+                settle((long) (Double.parseDouble(words[2]) * 1000));
+                touch(key, MotionEvent.ACTION_UP);
+                break;
             case "back":
-                Dialog dialog = dialog();
-                if (dialog != null) {
-                    dialog.onBackPressed();
+                List<Dialog> dialogs = dialogs();
+                if (host.prompt() != null) {
+                    host.answer(false);
+                } else if (!dialogs.isEmpty()) {
+                    dialogs.get(dialogs.size() - 1).onBackPressed();
                 } else {
                     top().onBackPressed();
+                }
+                break;
+            case "home":
+                host.home();
+                break;
+            case "launch":
+                host.launch();
+                break;
+            case "open":
+                host.open(rest);
+                break;
+            case "allow":
+            case "deny":
+                if (host.prompt() == null) {
+                    System.out.println("! no permission prompt");
+                } else {
+                    host.answer(words[0].equals("allow"));
                 }
                 break;
             case "show":
                 break;
             default:
-                System.out.println("! commands: tap <id or text>, type <id> <text>, back, show, quit");
+                System.out.println("! commands: tap <id or text>[#n], tap notification, type <id> <text>, send <id>,"
+                        + " hold <id> <seconds>, back, home, launch, open <Screen>, allow, deny, show, quit");
         }
     }
 
-    private void tap(String what) {
-        View target = find(what);
-        if (target != null) {
-            // A text inside a clickable row taps the row, as a finger would.
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            target.performClick();
-            return;
-        }
-        for (View root : roots()) {
-            TextView holder = linkHolder(root, what);
-            if (holder != null) {
-                link((Spanned) holder.getText(), what).onClick(holder);
-                return;
-            }
-        }
-        System.out.println("! nothing to tap: " + what);
-    }
-
-    /** Runs the main looper until the app is quiet, opening the screens that it starts. */
-    private void settle() throws InterruptedException {
-        long quietSince = System.currentTimeMillis();
-        long deadline = quietSince + 10_000;
+    /** Runs the main looper for at least the time given and until the app is quiet, with the host doing its part. */
+    private void settle(long atLeast) throws Exception {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        long deadline = start + atLeast + 10_000;
         while (System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             // The app's clock follows the real one (timers such as the SMS countdown run), at most
@@ -150,128 +205,168 @@ public class StartApp {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(now - clock, 60_000)));
             clock = now;
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
-                busy = true;
-                open(started);
-            }
-            if (TestServer.runStartedServices()) {
+            if (host.step()) {
                 busy = true;
             }
-            while (!screens.isEmpty() && top().isFinishing()) {
-                busy = true;
-                screens.pop().pause().stop().destroy();
-                if (!screens.isEmpty()) {
-                    screens.peek().restart().resume();
+            if (host.front() != null) {
+                for (View root : roots()) {
+                    Device.draw(root);
                 }
             }
+            now = System.currentTimeMillis();
             if (busy) {
-                quietSince = System.currentTimeMillis();
-            } else if (System.currentTimeMillis() - quietSince > 700) {
+                quietSince = now;
+            } else if (now - quietSince > 700 && now - start >= atLeast) {
                 return;
             }
             Thread.sleep(20);
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private void open(Intent intent) {
-        Class<? extends Activity> type;
-        try {
-            type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException | NullPointerException e) {
-            System.out.println("! no screen for " + intent);
-            return;
-        }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!screens.isEmpty()) {
-                screens.pop().pause().stop().destroy();
+    /** Opens what the newest notification that the app posted opens, and takes it away if it asks so. */
+    private void tapNotification() throws PendingIntent.CanceledException {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (StatusBarNotification shown : manager.getActiveNotifications()) {
+            if (newestNotification != null && shown.getNotification() == newestNotification.getNotification()) {
+                Notification notification = shown.getNotification();
+                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    manager.cancel(shown.getTag(), shown.getId());
+                }
+                if (notification.contentIntent != null) {
+                    notification.contentIntent.send();
+                }
+                return;
             }
-        } else if (!screens.isEmpty()) {
-            screens.peek().pause().stop();
         }
-        screens.push(Robolectric.buildActivity(type, intent).setup());
+        System.out.println("! no notification");
     }
+
+    // ---- what the user sees and touches ----
 
     private Activity top() {
-        return screens.peek().get();
+        return host.front();
     }
 
-    /** The dialog showing over the current screen (one over a screen below stays behind it). */
-    private Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog == null || !dialog.isShowing() || screens.isEmpty()) {
-            return null;
+    /** The dialogs showing over the screen in front, oldest first (one over a screen below stays behind it). */
+    private List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context owner = dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialog.isShowing() && (owner == top() || !(owner instanceof Activity)) && !shown.contains(dialog)) {
+                shown.add(dialog);
+            }
         }
-        Context owner = dialog.getContext();
-        while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
-            owner = ((ContextWrapper) owner).getBaseContext();
-        }
-        return owner == null || owner == top() ? dialog : null;
+        return shown;
     }
 
-    /** The dialog's views first, then the screen's. */
+    /** The dialogs' views first, newest first, then the screen's. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            roots.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : dialogs()) {
+            roots.add(0, dialog.getWindow().getDecorView());
         }
         roots.add(top().getWindow().getDecorView());
         return roots;
     }
 
+    /**
+     * The views on screen under the root, in layout order: those that are visible and within their
+     * parent's bounds across (the pages of a pager out of sight are not).
+     */
+    private static List<View> onScreen(View view, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                float left = child.getLeft() + child.getTranslationX() - group.getScrollX();
+                boolean outOfSight = group.getWidth() > 0 && child.getWidth() > 0
+                        && (left + child.getWidth() <= 0 || left >= group.getWidth());
+                if (!outOfSight) {
+                    onScreen(child, found);
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The view on screen with that id name or text; with "#n", the n-th with it. Of several, the
+     * first that a tap reaches (itself or a row around it clickable).
+     */
     private View find(String what) {
-        int id = top().getResources().getIdentifier(what, "id", top().getPackageName());
+        int nth = 0;
+        Matcher numbered = Pattern.compile("(.+)#(\\d+)").matcher(what);
+        if (numbered.matches()) {
+            what = numbered.group(1);
+            nth = Integer.parseInt(numbered.group(2));
+        }
+        List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            View byId = id == 0 ? null : root.findViewById(id);
-            if (byId != null) {
-                return byId;
-            }
-            View byText = byText(root, what);
-            if (byText != null) {
-                return byText;
-            }
-        }
-        return null;
-    }
-
-    private static View byText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+            for (View view : onScreen(root, new ArrayList<>())) {
+                if (what.equals(name(view)) || view instanceof TextView && what.contentEquals(((TextView) view).getText())) {
+                    found.add(view);
                 }
             }
         }
-        return null;
+        if (nth > 0) {
+            return nth <= found.size() ? found.get(nth - 1) : null;
+        }
+        for (View view : found) {
+            if (clickable(view) != null) {
+                return view;
+            }
+        }
+        return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The text view that holds a link (a clickable part of its text) reading exactly the text. */
-    private static TextView linkHolder(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The view, or the row around it, that takes a tap on it; null if none. */
+    private static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned
-                && link((Spanned) ((TextView) view).getText(), text) != null) {
-            return (TextView) view;
+        return view.isClickable() ? view : null;
+    }
+
+    private void tap(String what) {
+        View found = find(what);
+        if (found != null) {
+            View target = clickable(found);
+            if (target == null) {
+                // a view that only listens to touches (e.g. a gesture detector) gets the finger
+                touch(found, MotionEvent.ACTION_DOWN);
+                touch(found, MotionEvent.ACTION_UP);
+            } else if (!target.isEnabled()) {
+                System.out.println("! not enabled: " + what);
+            } else {
+                target.performClick();
+            }
+            return;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = linkHolder(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
+        for (View root : roots()) {
+            for (View view : onScreen(root, new ArrayList<>())) {
+                if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned
+                        && link((Spanned) ((TextView) view).getText(), what) != null) {
+                    link((Spanned) ((TextView) view).getText(), what).onClick(view);
+                    return;
                 }
             }
         }
-        return null;
+        System.out.println("! nothing to tap: " + what);
+    }
+
+    /** A finger on the view's middle, going down or up. */
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static ClickableSpan link(Spanned text, String title) {
@@ -289,44 +384,51 @@ public class StartApp {
             System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
         }
         lastToast = toast;
-        if (screens.isEmpty()) {
-            System.out.println("== (no screen: the app has closed)");
-            return;
+        for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            if (notified.add(shown.getNotification())) {
+                newestNotification = shown;
+                System.out.println("-- notification: " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + ": " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
-        System.out.println("== " + top().getClass().getSimpleName());
-        texts(top().getWindow().getDecorView(), "   ");
-        Dialog dialog = dialog();
-        if (dialog != null) {
-            System.out.println("-- dialog " + dialog.getClass().getSimpleName());
-            texts(dialog.getWindow().getDecorView(), "   ");
+        if (host.inBackground()) {
+            System.out.println("== (the home screen: the app is in the background)");
+        } else if (host.front() == null) {
+            System.out.println("== (no screen: the app has closed)");
+        } else {
+            System.out.println("== " + top().getClass().getSimpleName());
+            texts(top().getWindow().getDecorView());
+            for (Dialog dialog : dialogs()) {
+                System.out.println("-- dialog " + dialog.getClass().getSimpleName());
+                texts(dialog.getWindow().getDecorView());
+            }
+            if (host.prompt() != null) {
+                System.out.println("-- permission: " + String.join(", ", host.prompt()));
+            }
         }
         System.out.flush();
     }
 
     private static String name(View view) {
         try {
-            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId()) + ": ";
+            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
             return "";  // an id made at run time has no name
         }
     }
 
-    private void texts(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = view instanceof EditText && ((EditText) view).getText().length() == 0
+    private static void texts(View root) {
+        for (View view : onScreen(root, new ArrayList<>())) {
+            String name = name(view).isEmpty() ? "" : name(view) + ": ";
+            String check = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
+            CharSequence text = !(view instanceof TextView) ? ""
+                    : view instanceof EditText && ((EditText) view).getText().length() == 0
                     ? "[" + ((EditText) view).getHint() + "]" : ((TextView) view).getText();
-            String name = name(view);
-            String check = view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "";
-            if (text != null && text.length() > 0) {
-                System.out.println(indent + name + check + text);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), indent);
+            if (text != null && text.length() > 0 || !check.isEmpty()) {
+                System.out.println("   " + name + check + text);
+            } else if (!name.isEmpty() && (view instanceof ImageView || view.isClickable())) {
+                // a picture or a button without text, by its id
+                System.out.println("   " + name + (view instanceof ImageView ? "[image]" : "[button]"));
             }
         }
     }

@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -69,6 +70,8 @@ public final class TestServer {
     private static final Map<Activity, String> screens = new LinkedHashMap<>();
     private static Application followed;
     private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    /** The services that runStartedServices has created. */
+    private static final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
     private TestServer() {
     }
@@ -220,13 +223,21 @@ public final class TestServer {
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             try {
                 Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
                 ran = true;
             } catch (ClassNotFoundException | NullPointerException e) {
                 System.out.println("! no service for " + intent);
             }
         }
         return ran;
+    }
+
+    /** Destroys the services that runStartedServices runs, as the system does when it ends the process. */
+    public static void stopServices() {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /** Runs the main looper until the condition holds (answers come from io threads), at most 30 s. */
