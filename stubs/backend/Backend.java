@@ -164,6 +164,18 @@ public class Backend {
         im.sendAs(fromId, toUserId, customJson);
     }
 
+    /**
+     * Calls an endpoint as the user with the given id, as that user's app would (for tests: the other
+     * side of a job); returns its data or throws with the status and message.
+     */
+    public Object act(String userId, String path, Map<String, String> form) {
+        try {
+            return endpoints.get(path).answer(form, store.userById(userId), new Reply());
+        } catch (ApiError e) {
+            throw new IllegalStateException(e.status + " " + e.getMessage());
+        }
+    }
+
     /** An endpoint that answers only a caller whose token the server knows. */
     void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);

@@ -5,6 +5,10 @@
 // first minute on accepting, each further minute when it has begun, found on the online checks and on
 // hang-up (10 with the balance left, 8 when it is less than a minute's price); a minute that can't be paid
 // ends the call. A hang-up closes the room (9 to the other side) and both get the settlement (26).
+// A caller who holds the newcomer's free-call ticket (member/newcomerGift) makes the call free (freeCall 1,
+// nobody is charged), and the room uses the ticket up. Two members that the speed match pairs (Home) get
+// a room as for an accepted call, the man paying the match's price. member/sking/chat/queryCount counts
+// the members in a call now.
 package backend;
 
 import java.util.ArrayList;
@@ -30,6 +34,10 @@ public class Calls {
         final Store.User payer;
         final boolean simulated;
         final long rang = System.currentTimeMillis();
+        /** On the caller's free-call ticket: nobody pays for it. */
+        boolean free;
+        /** A speed match's price a minute (Home.MATCH_PRICE); 0 for a call, at the paid side's price. */
+        int matchPrice;
         int roomId;
         long start;
         int minutes;
@@ -47,9 +55,9 @@ public class Calls {
             return payer == caller ? callee : caller;
         }
 
-        /** Coins a minute costs: the price that the paid side set (member/setPrice "live"). */
+        /** Coins a minute costs: none on a ticket, a match's price, else the price that the paid side set (member/setPrice "live"). */
         int price() {
-            return payee().videoPrice;
+            return free ? 0 : matchPrice > 0 ? matchPrice : payee().videoPrice;
         }
 
         Store.User other(Store.User user) {
@@ -80,9 +88,10 @@ public class Calls {
         calls.on("live/anchor-apply-chat", (form, caller, reply) -> calls.apply(caller, form.get("memberId"), false));
         calls.on("member/beforeCallVideo", (form, caller, reply) -> {
             Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("type", "payCall");
             Store.User target = store.userById(form.get("targetMemberId"));
-            bean.put("describe", "视频通话 " + (target == null ? Settings.DEFAULT_VIDEO_PRICE : target.videoPrice) + "金币/分钟");
+            bean.put("type", caller.freeCallTicket ? "freeCall" : "payCall");
+            bean.put("describe", caller.freeCallTicket ? "使用免费通话券，本次视频通话免费"
+                    : "视频通话 " + (target == null ? Settings.DEFAULT_VIDEO_PRICE : target.videoPrice) + "金币/分钟");
             return bean;
         });
         calls.on("live/cancel-chat-member", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), true));
@@ -102,6 +111,11 @@ public class Calls {
         calls.on("live/faceInvisibleTips", (form, caller, reply) -> calls.faceInvisible(caller, form));
         calls.on("live/stop-chat-member", (form, caller, reply) -> calls.hangUp(caller, form));
         calls.on("live/stop-chat-anchor", (form, caller, reply) -> calls.hangUp(caller, form));
+        calls.on("member/sking/chat/queryCount", (form, caller, reply) -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("count", calls.inCalls());
+            return bean;
+        });
     }
 
     private void on(String path, Backend.Endpoint endpoint) {
@@ -109,7 +123,7 @@ public class Calls {
         backend.on(path, endpoint);
     }
 
-    private static Calls of(Store store) {
+    static Calls of(Store store) {
         synchronized (ALL) {
             return ALL.get(store);
         }
@@ -189,13 +203,15 @@ public class Calls {
             throw new Backend.ApiError("0", "对方正在通话中，请稍后再试");
         }
         Store.User payer = callerPays ? caller : target;
-        if (payer.coins < (callerPays ? target : caller).videoPrice) {
+        boolean free = callerPays && caller.freeCallTicket;
+        if (!free && payer.coins < (callerPays ? target : caller).videoPrice) {
             if (callerPays) {
                 throw new Backend.ApiError("-2", "您的余额不足");
             }
             throw new Backend.ApiError("0", "对方余额不足");
         }
         Call call = new Call(caller, target, payer, false);
+        call.free = free;
         ringing.add(call);
         ring(call, "4");
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -203,7 +219,7 @@ public class Calls {
         bean.put("photo", target.photo);
         bean.put("price", String.valueOf(call.price()));
         bean.put("tips", "");
-        bean.put("freeCall", 0);
+        bean.put("freeCall", free ? 1 : 0);
         bean.put("screenshotInterval", SCREENSHOT_INTERVAL);
         return bean;
     }
@@ -215,7 +231,7 @@ public class Calls {
         body.put("nickname", call.caller.nickname);
         body.put("photo", call.caller.photo);
         body.put("price", String.valueOf(call.price()));
-        body.put("freeCall", 0);
+        body.put("freeCall", call.free ? 1 : 0);
         body.put("matchCall", 0);
         body.put("screenshotInterval", SCREENSHOT_INTERVAL);
         backend.sendImPush(call.callee.id, type, body);
@@ -244,26 +260,69 @@ public class Calls {
             bean.put("data", 0);
             return bean;
         }
-        if (!store.charge(call.payer, call.payee(), call.price(), "call")) {
+        if (!call.free && !store.charge(call.payer, call.payee(), call.price(), "call")) {
             throw call.payer == callee ? new Backend.ApiError("-2", "您的余额不足") : new Backend.ApiError("0", "对方余额不足");
         }
+        if (call.free) {
+            call.caller.freeCallTicket = false;
+        }
         ringing.remove(call);
+        open(call);
+        backend.sendImPush(call.caller.id, "5", join(call, callee, 0));
+        backend.log("call " + call.caller.id + " -> " + callee.id + ": room " + call.roomId + (call.free ? " (free-call ticket)" : ""));
+        bean.put("data", call.roomId);
+        return bean;
+    }
+
+    /**
+     * Pairs two members of the speed-match pool (Home) as an accepted call: the man pays a minute at
+     * MATCH_PRICE, and each is sent the room (5) with the other's card; false when he can't pay it.
+     */
+    synchronized boolean match(Store.User man, Store.User woman, int price) {
+        Call call = new Call(man, woman, man, false);
+        call.matchPrice = price;
+        if (busy(man) || busy(woman) || !store.charge(man, woman, price, "call")) {
+            return false;
+        }
+        open(call);
+        backend.sendImPush(man.id, "5", join(call, woman, 1));
+        backend.sendImPush(woman.id, "5", join(call, man, 1));
+        backend.log("match " + man.id + " + " + woman.id + ": room " + call.roomId);
+        return true;
+    }
+
+    /** Whether the user is ringing or in a call now. */
+    synchronized boolean busy(String userId) {
+        return busy(store.userById(userId));
+    }
+
+    private synchronized int inCalls() {
+        int members = 0;
+        for (Call call : rooms.values()) {
+            members += call.closed ? 0 : 2;
+        }
+        return members;
+    }
+
+    /** Makes the call's room, its first minute begun (and paid). */
+    private void open(Call call) {
         call.roomId = nextRoomId++;
         call.start = now();
         call.minutes = 1;
         rooms.put(call.roomId, call);
+    }
+
+    /** The room (JoinRoomBean) as one side is told it, with the other side's card. */
+    private static Map<String, Object> join(Call call, Store.User other, int matchCall) {
         Map<String, Object> join = new LinkedHashMap<>();
-        join.put("nickname", callee.nickname);
-        join.put("photo", callee.photo);
+        join.put("nickname", other.nickname);
+        join.put("photo", other.photo);
         join.put("screenshotInterval", SCREENSHOT_INTERVAL);
-        join.put("anchorId", Integer.parseInt(callee.id));
+        join.put("anchorId", Integer.parseInt(other.id));
         join.put("roomId", call.roomId);
-        join.put("freeCall", 0);
-        join.put("matchCall", 0);
-        backend.sendImPush(call.caller.id, "5", join);
-        backend.log("call " + call.caller.id + " -> " + callee.id + ": room " + call.roomId);
-        bean.put("data", call.roomId);
-        return bean;
+        join.put("freeCall", call.free ? 1 : 0);
+        join.put("matchCall", matchCall);
+        return join;
     }
 
     private synchronized Object verify(Store.User user, Map<String, String> form) throws Backend.ApiError {
@@ -304,7 +363,7 @@ public class Calls {
      * is told the balance after each (10), and that it is short (8) when less than a minute is left.
      */
     private boolean bill(Call call) {
-        while (now() - call.start >= call.minutes * MINUTE_MS) {
+        while (!call.free && now() - call.start >= call.minutes * MINUTE_MS) {
             if (!store.charge(call.payer, call.payee(), call.price(), "call")) {
                 return false;
             }

@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend): chat and messages. The gift catalogue (gift/query-all) and
 // giving a gift (gift/give: type "1" in a chat, "2" in a video call with its roomId), which moves the
-// gift's price from the giver's coins to the receiver's income and pushes the gift (IM type 1) to both;
+// gift's price from the giver's coins to the receiver's income and pushes the gift (IM type 1) to both,
+// and the gifts a user received (gift-log/page-query/received, from the ledger);
 // the price of a message (member/queryPriceMsg), which the IM relay's send check takes for every chat
 // message to a paid user and refuses with "-2" when the coins don't cover it; the same check refuses a
 // message between two users when either has blacklisted the other. Also the chat topics
@@ -117,6 +118,8 @@ public class Chat {
             return list;
         });
         backend.on("gift/give", (form, caller, reply) -> chat.give(caller, form));
+        backend.on("gift-log/page-query/received", (form, caller, reply) ->
+                Users.page(received(store, target(store, form.get("anchorId"))), form));
         backend.on("member/queryPriceMsg", (form, caller, reply) -> chat.price(caller, target(store, form.get("targetMemberId"))));
         backend.on("member/inviteUploadPhoto", (form, caller, reply) -> {
             Store.User target = target(store, form.get("targetMemberId"));
@@ -244,7 +247,7 @@ public class Chat {
         if (Users.of(store).blocked(caller.id, target.id)) {
             throw new Backend.ApiError("0", "对方已将你拉黑，无法送礼物");
         }
-        if (!store.charge(caller, target, (long) (int) gift[2] * count, "gift")) {
+        if (!store.charge(caller, target, (long) (int) gift[2] * count, "gift", String.valueOf(gift[0]))) {
             throw new Backend.ApiError("-2", "金币不足，请充值");
         }
         Map<String, Object> event = new LinkedHashMap<>();
@@ -257,6 +260,22 @@ public class Chat {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("data", caller.coins);
         return result;
+    }
+
+    /** The gifts that the user received, from the ledger: each gift with how many came, the most given first. */
+    private static List<Map<String, Object>> received(Store store, Store.User user) {
+        Map<String, Map<String, Object>> byGift = new LinkedHashMap<>();
+        for (Store.Entry entry : store.ledger(user.id)) {
+            for (Object[] gift : GIFTS) {
+                if (entry.kind.equals("gift") && entry.income > 0 && String.valueOf(gift[0]).equals(entry.item)) {
+                    Map<String, Object> bean = byGift.computeIfAbsent(entry.item, k -> giftBean(gift));
+                    bean.merge("number", (int) (entry.income / (int) gift[2]), (a, b) -> (int) a + (int) b);
+                }
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>(byGift.values());
+        list.sort((a, b) -> (int) b.get("number") - (int) a.get("number"));
+        return list;
     }
 
     private Object saveAccost(Store.User caller, Map<String, String> form) throws Backend.ApiError {

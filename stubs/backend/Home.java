@@ -4,13 +4,25 @@
 // heartbeat (member-online/keep), the new user's gift and greeting list (member/newcomerGift,
 // member/querySayHelloMember) and the speed-match pool (member/pageQueryMeet, memberMatchChat/add,
 // memberMatchChat/quit). Lists are built from the users the store holds, with their last activity
-// and heartbeat kept here.
+// and heartbeat kept here. Also the app's banners (banner/all: pictures and pages in the object storage)
+// and the server's match pushes, by this rule: a member who joins the speed-match pool is paired with a
+// member of the other sex waiting there (Calls.match); a man left waiting is "looking" and is sent the
+// card of an online idle woman (IM 25); an online idle woman is offered, at her heartbeat, a looking man
+// who can pay a minute at her price, once a stay (IM 30, she calls him 10 s later); a member who stays
+// on a profile (member/browseInfoLongTime) is recommended the online idle members of its sex (IM 20).
+// Online and idle: a recent heartbeat, taking calls (status 4), not in a call, ringing or the pool.
 package backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,6 +31,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 public class Home {
 
@@ -31,6 +45,13 @@ public class Home {
     /** What status 4 means to the lists: the user can take a video call now (the video icon). */
     static final int STATUS_CALLABLE = 4;
     static final int STATUS_OFFLINE = 0;
+    /** How many members the online recommendation (IM 20) lists at most. */
+    static final int RECOMMEND_MAX = 5;
+    /** The app's banners: name, the colour of its picture, the text of its page. */
+    private static final Object[][] BANNERS = {
+            {"新人福利", 0xFF8F6D, "注册当天领取视频通话体验券一张，第一次视频通话免费。"},
+            {"邀请好友", 0x6D8FFB, "邀请好友注册，好友充值你得" + Invites.DIVIDE + "%分成，好友提现你得" + Invites.CASH_DIVIDE + "%分成。"},
+    };
 
     private static final Map<Store, Home> HOMES = new HashMap<>();
 
@@ -40,6 +61,9 @@ public class Home {
     private final Map<String, Long> lastHeartbeat = new HashMap<>();
     private final Set<String> giftsGiven = new HashSet<>();
     private final Set<String> matching = new LinkedHashSet<>();
+    /** "woman id/man id": the looking men whose card (30) each woman has had in their stay in the pool. */
+    private final Set<String> offered = new HashSet<>();
+    private List<Map<String, Object>> banners;
     private Map<String, Object> version;
     private long clock;
 
@@ -53,6 +77,8 @@ public class Home {
         synchronized (HOMES) {
             HOMES.put(store, home);
         }
+        home.banners = banners(backend, store);
+        backend.on("banner/all", (form, caller, reply) -> home.banners);
         backend.on("anchors/page-query", (form, caller, reply) -> home.activeUsers(caller,
                 number(form, "pageIndex", 1), number(form, "pageSize", 20)));
         backend.on("memberMatchChat/totalCount", (form, caller, reply) -> home.matchCount(caller));
@@ -160,8 +186,7 @@ public class Home {
     /** Members of the other sex who completed their profile, the most recently active first. */
     private synchronized List<Map<String, Object>> activeUsers(Store.User caller, int pageIndex, int pageSize) {
         touch(caller);
-        List<Store.User> users = others(caller, oppositeSex(caller));
-        users.sort(Comparator.comparingLong((Store.User u) -> lastActive.getOrDefault(u.id, 0L)).reversed());
+        List<Store.User> users = byActivity(others(caller, oppositeSex(caller)));
         List<Map<String, Object>> page = new ArrayList<>();
         for (Store.User user : page(users, pageIndex, pageSize)) {
             Map<String, Object> bean = card(user);
@@ -218,6 +243,42 @@ public class Home {
     private synchronized void keep(Store.User caller) {
         lastHeartbeat.put(caller.id, System.currentTimeMillis());
         touch(caller);
+        if (!"2".equals(caller.sex) || !idle(caller)) {
+            return;
+        }
+        for (String id : matching) {
+            Store.User man = store.userById(id);
+            if ("1".equals(man.sex) && man.coins >= caller.videoPrice && !Calls.of(store).busy(id)
+                    && !Users.of(store).blocked(caller.id, id) && offered.add(caller.id + "/" + id)) {
+                backend.sendImPush(caller.id, "30", matchCard(man, caller));
+                return;
+            }
+        }
+    }
+
+    /**
+     * The online idle members of the viewed member's sex (the viewed one too), the most recently active
+     * first, sent to the viewer as IM 20 (OnlineAnchorRecommendBean); nothing when there are none.
+     */
+    static void recommendOnline(Store store, Store.User viewer, Store.User viewed) {
+        Home home = of(store);
+        synchronized (home) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Store.User user : home.byActivity(home.others(viewer, viewed.sex))) {
+                if (list.size() < RECOMMEND_MAX && home.idle(user) && !Users.of(store).blocked(viewer.id, user.id)) {
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("memberId", Integer.parseInt(user.id));
+                    bean.put("nickname", user.nickname);
+                    bean.put("photo", user.photo);
+                    list.add(bean);
+                }
+            }
+            if (!list.isEmpty()) {
+                Map<String, Object> body = new LinkedHashMap<>();
+                body.put("onlineAnchorList", list);
+                home.backend.sendImPush(viewer.id, "20", body);
+            }
+        }
     }
 
     /** A free video-call ticket, once, for a member who registered today. */
@@ -228,6 +289,7 @@ public class Home {
         if (!giftsGiven.add(caller.id)) {
             throw new Backend.ApiError("0", "新人礼包已领取");
         }
+        caller.freeCallTicket = true;
         return new LinkedHashMap<>();
     }
 
@@ -236,8 +298,7 @@ public class Home {
      * (at most 6). An online woman is offered for a video call, the others for a word greeting.
      */
     private synchronized List<Map<String, Object>> greetList(Store.User caller) {
-        List<Store.User> users = others(caller, oppositeSex(caller));
-        users.sort(Comparator.comparingLong((Store.User u) -> lastActive.getOrDefault(u.id, 0L)).reversed());
+        List<Store.User> users = byActivity(others(caller, oppositeSex(caller)));
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.User user : page(users, 1, 6)) {
             Map<String, Object> bean = new LinkedHashMap<>();
@@ -248,7 +309,7 @@ public class Home {
             bean.put("isFavorite", 0);
             boolean call = "2".equals(user.sex) && online(user);
             bean.put("sayHelloType", call ? "videoCall" : "word");
-            bean.put("sayHelloContent", call ? "" : "你好，我是" + caller.nickname + "，很高兴认识你");
+            bean.put("sayHelloContent", call ? "" : greeting(caller));
             // Offered ticked: the greeting dialog sends to the ticked ones.
             bean.put("select", true);
             list.add(bean);
@@ -276,19 +337,102 @@ public class Home {
     }
 
     /**
-     * Joins or leaves the speed-match pool. No datas: the app reads a head portrait here as a match
-     * that needs no room, and waits for the room (IM 5) otherwise.
+     * Joins or leaves the speed-match pool. One who joins is paired with the first member of the other
+     * sex waiting there whom the man can pay for (a room and IM 5 to both); else waits, and a man is
+     * sent the card of the most recently active online idle woman (25). No datas: the app reads a head
+     * portrait here as a match that needs no room, and waits for the room (IM 5) otherwise.
      */
     private synchronized Object match(Store.User caller, boolean join) {
-        if (join) {
-            matching.add(caller.id);
-        } else {
-            matching.remove(caller.id);
+        matching.remove(caller.id);
+        offered.removeIf(pair -> pair.endsWith("/" + caller.id));
+        if (!join) {
+            return null;
+        }
+        String sex = oppositeSex(caller);
+        boolean man = "1".equals(caller.sex);
+        for (String id : matching) {
+            Store.User other = store.userById(id);
+            if (!sex.isEmpty() && sex.equals(other.sex) && !Users.of(store).blocked(caller.id, id)
+                    && Calls.of(store).match(man ? caller : other, man ? other : caller, MATCH_PRICE)) {
+                matching.remove(id);
+                return null;
+            }
+        }
+        matching.add(caller.id);
+        for (Store.User woman : byActivity(others(caller, "2"))) {
+            if (man && idle(woman) && !Users.of(store).blocked(caller.id, woman.id)) {
+                backend.sendImPush(caller.id, "25", matchCard(woman, caller));
+                break;
+            }
         }
         return null;
     }
 
     // ---- helpers ----
+
+    /** A greeting's words from the user. */
+    static String greeting(Store.User from) {
+        return "你好，我是" + from.nickname + "，很高兴认识你";
+    }
+
+    /** Online (a recent heartbeat), taking calls, and not in a call, ringing or the speed-match pool. */
+    private boolean idle(Store.User user) {
+        return online(user) && user.callStatus == STATUS_CALLABLE && !matching.contains(user.id) && !Calls.of(store).busy(user.id);
+    }
+
+    private List<Store.User> byActivity(List<Store.User> users) {
+        users.sort(Comparator.comparingLong((Store.User u) -> lastActive.getOrDefault(u.id, 0L)).reversed());
+        return users;
+    }
+
+    /** MatchBean's fields: the user's card as the viewer is offered it; matchDegree: the share (%) of their hobbies in common. */
+    private static Map<String, Object> matchCard(Store.User user, Store.User viewer) {
+        Set<String> theirs = new HashSet<>(Arrays.asList(user.hobbies.split(",")));
+        Set<String> common = new HashSet<>(Arrays.asList(viewer.hobbies.split(",")));
+        theirs.remove("");
+        common.remove("");
+        Set<String> either = new HashSet<>(theirs);
+        either.addAll(common);
+        common.retainAll(theirs);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("anchorId", Integer.parseInt(user.id));
+        bean.put("nickname", user.nickname);
+        bean.put("photo", user.photo);
+        bean.put("age", age(user.birthday));
+        bean.put("city", user.city);
+        bean.put("matchDegree", either.isEmpty() ? 0 : 100 * common.size() / either.size());
+        // the card shows the real-person flag for types 0 and 1
+        bean.put("type", user.authenticate == 1 ? 1 : 2);
+        return bean;
+    }
+
+    /** Puts each banner's picture (a plain PNG of its colour) and page in the object storage; their BannerBeans. */
+    private static List<Map<String, Object>> banners(Backend backend, Store store) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = 0; i < BANNERS.length; i++) {
+            String name = "banner/" + (i + 1);
+            BufferedImage image = new BufferedImage(690, 200, BufferedImage.TYPE_INT_RGB);
+            int[] pixels = new int[690 * 200];
+            Arrays.fill(pixels, (int) BANNERS[i][1]);
+            image.setRGB(0, 0, 690, 200, pixels, 0, 690);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            store.putObject(name + ".png", png.toByteArray());
+            String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + BANNERS[i][0] + "</title></head><body><h1>"
+                    + BANNERS[i][0] + "</h1><p>" + BANNERS[i][2] + "</p></body></html>";
+            store.putObject(name + ".html", page.getBytes(StandardCharsets.UTF_8));
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("bannerName", BANNERS[i][0]);
+            bean.put("bannerUrl", backend.url() + name + ".png");
+            bean.put("jumpUrl", backend.url() + name + ".html");
+            list.add(bean);
+        }
+        return list;
+    }
 
     private void touch(Store.User user) {
         // Strictly increasing, so the order of activity holds even within one millisecond.

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend): invitations. Who invited whom (the uId that member/login
 // brings for a new user), the inviter's share of what the invited users recharge and withdraw, its
-// withdrawals with an SMS code, and the share links that carry the inviter's id.
+// withdrawals with an SMS code, and the share links that carry the inviter's id and the channel.
 package backend;
 
 import java.math.BigDecimal;
@@ -16,6 +16,8 @@ class Invites {
     /** The inviter's share, in percent, of the invited users' recharges and of their withdrawals. */
     static final int DIVIDE = 10;
     static final int CASH_DIVIDE = 5;
+    /** The channel that the share links name. */
+    static final String CHANNEL = "invite";
     private static final Map<Store, Invites> ALL = new WeakHashMap<>();
 
     private final Store store;
@@ -54,7 +56,7 @@ class Invites {
             return bean;
         });
         backend.on("promotion-user/shareWay", (form, caller, reply) -> {
-            String url = "https://page.example/invite?uId=" + caller.id;
+            String url = "https://page.example/invite?uId=" + caller.id + "&channelId=" + CHANNEL;
             Map<String, Object> link = new LinkedHashMap<>();
             link.put("title", "来和我视频聊天吧");
             link.put("content", caller.nickname + "邀请你加入，注册即可开始聊天");
@@ -111,7 +113,7 @@ class Invites {
         });
     }
 
-    private synchronized List<Store.User> invited(Store.User inviter) {
+    synchronized List<Store.User> invited(Store.User inviter) {
         List<Store.User> users = new ArrayList<>();
         inviters.forEach((invited, by) -> {
             if (by.equals(inviter.id)) {

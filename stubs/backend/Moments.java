@@ -1,19 +1,20 @@
 // Part of the backend stand-in (see Backend): moments. Posting (moments/release), the feed
 // (moments/index), a member's moments (moments/pageQuery, moments/queryTotal), browses, likes and
 // reactions (moments/browse, moments/like, moments/pronounce), deleting one's own (moments/delete),
-// comments and replies with their likes (momentsComment/*), greetings from the feed (member/greeted)
+// comments and replies with their likes (momentsComment/*), greetings from the feed (member/greeted,
+// which the author gets in their messages from the greeter, as the app's own greetings arrive)
 // and the like and comment notices (moments/pageQueryLikeNotify, pageQueryMyLike,
 // pageQueryCommentNotify), which also cover the member videos of Videos.
 package backend;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.WeakHashMap;
 
 public class Moments {
@@ -108,8 +109,8 @@ public class Moments {
     private final Store store;
     private final List<Moment> moments = new ArrayList<>();
     private final Map<Integer, Comment> comments = new LinkedHashMap<>();
-    /** greeter id ==> the ids they greeted from the moments. */
-    private final Map<String, Set<String>> greetings = new LinkedHashMap<>();
+    /** greeter id ==> (the id they greeted from the moments ==> when). */
+    private final Map<String, Map<String, Long>> greetings = new LinkedHashMap<>();
     private int nextId = 1;
     private long clock;
 
@@ -150,7 +151,25 @@ public class Moments {
     }
 
     public synchronized boolean greeted(String fromId, String toId) {
-        return greetings.getOrDefault(fromId, Collections.emptySet()).contains(toId);
+        return greetings.getOrDefault(fromId, Collections.emptyMap()).containsKey(toId);
+    }
+
+    /** Whether the member posted a moment; today's only when today is set (so too the three below). */
+    synchronized boolean posted(String memberId, boolean today) {
+        return moments.stream().anyMatch(moment -> moment.memberId.equals(memberId) && (!today || Wallet.today(moment.createTime)));
+    }
+
+    synchronized boolean commented(String memberId, boolean today) {
+        return comments.values().stream().anyMatch(comment -> comment.post instanceof Moment
+                && comment.memberId.equals(memberId) && (!today || Wallet.today(comment.createTime)));
+    }
+
+    synchronized boolean liked(String memberId, boolean today) {
+        return moments.stream().anyMatch(moment -> moment.likes.containsKey(memberId) && (!today || Wallet.today(moment.likes.get(memberId))));
+    }
+
+    synchronized boolean greeted(String memberId, boolean today) {
+        return greetings.getOrDefault(memberId, Collections.emptyMap()).values().stream().anyMatch(time -> !today || Wallet.today(time));
     }
 
     static void register(Backend backend, Store store) {
@@ -225,8 +244,9 @@ public class Moments {
                 throw new Backend.ApiError("0", "不能和自己打招呼");
             }
             synchronized (m) {
-                m.greetings.computeIfAbsent(caller.id, k -> new LinkedHashSet<>()).add(target.id);
+                m.greetings.computeIfAbsent(caller.id, k -> new LinkedHashMap<>()).put(target.id, System.currentTimeMillis());
             }
+            backend.sendImMessage(caller.id, target.id, greeting(caller, target));
             reply.message = "打招呼成功";
             return null;
         });
@@ -235,6 +255,18 @@ public class Moments {
         backend.on("moments/pageQueryMyLike", (form, caller, reply) -> m.likeNotices(caller, form, false));
         backend.on("moments/pageQueryCommentNotify", (form, caller, reply) -> m.commentNotices(caller, form));
         Videos.register(backend, store);
+    }
+
+    /** The greeting as the app's own greetings are sent (CustomMessageBean, msgSource "sayHello"). */
+    private static String greeting(Store.User from, Store.User to) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("fromUser", Map.of("memberId", from.id, "nickname", from.nickname, "photo", from.photo, "selfSend", "1"));
+        data.put("toUser", Map.of("memberId", to.id, "nickname", to.nickname, "photo", to.photo, "selfSend", "1"));
+        data.put("msgType", "word");
+        data.put("content", Home.greeting(from));
+        data.put("time", System.currentTimeMillis());
+        data.put("msgSource", "sayHello");
+        return new Gson().toJson(Map.of("data", data));
     }
 
     // ---- the store's work ----

@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend): the object storage that AliOssUtil uploads to. sts-cert
 // issues temporary credentials; a PUT of an object path with a security token issued here stores the
-// object, and a GET of the same path serves it back.
+// object, and a GET of the same path serves it back (pages and PNGs as such, the rest as bytes).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,7 +53,8 @@ class ObjectStorage {
             return;
         }
         exchange.getResponseHeaders().set("ETag", "\"" + md5(content) + "\"");
-        Backend.send(exchange, 200, "application/octet-stream",
+        String type = name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".png") ? "image/png" : "application/octet-stream";
+        Backend.send(exchange, 200, type,
                 "HEAD".equals(exchange.getRequestMethod()) ? new byte[0] : content);
     }
 

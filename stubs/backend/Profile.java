@@ -76,6 +76,14 @@ public class Profile {
         return mine;
     }
 
+    synchronized boolean hasPhoto(String memberId) {
+        return photos.stream().anyMatch(photo -> memberId.equals(photo.get("memberId")));
+    }
+
+    synchronized boolean introduced(String memberId) {
+        return introductions.containsKey(memberId);
+    }
+
     /** Approves what the user sent for review (avatar, voice signature, introduction), as the moderators do. */
     public synchronized void approve(String userId) {
         Store.User user = store.userById(userId);

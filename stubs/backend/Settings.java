@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see Backend): the user's settings (do-not-disturb, online mood), message and
-// video prices, feedback, and the app's event log (what PostErrorService reports), kept per store.
+// video prices, feedback, and the app's event log (what PostErrorService reports), kept per store; each
+// report kept is printed on the console, as the SMS codes are.
 package backend;
 
 import com.google.gson.Gson;
@@ -154,6 +155,7 @@ public class Settings {
             synchronized (settings) {
                 settings.events.add(event);
             }
+            backend.log("event-log type " + event.get("type") + " " + event.get("apiName"));
             return null;
         });
     }

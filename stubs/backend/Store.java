@@ -62,6 +62,8 @@ public class Store {
         /** The vendor push token that the IM SDK reported, and the business id of its vendor; null none. */
         public String pushToken;
         public long pushBusinessId;
+        /** Holds the newcomer's free-call ticket (member/newcomerGift) that no call has used yet. */
+        public boolean freeCallTicket;
 
         User(String id, String mobile) {
             this.id = id;
@@ -76,14 +78,17 @@ public class Store {
         public final String otherId;
         /** What it was for, e.g. "message", "gift", "call", "recharge", "task", "signIn", "withdraw". */
         public final String kind;
+        /** Which one of its kind, e.g. the gift's id; null when it doesn't matter. */
+        public final String item;
         public final long coins;
         public final long income;
         public final long time = System.currentTimeMillis();
 
-        Entry(String userId, String otherId, String kind, long coins, long income) {
+        Entry(String userId, String otherId, String kind, String item, long coins, long income) {
             this.userId = userId;
             this.otherId = otherId;
             this.kind = kind;
+            this.item = item;
             this.coins = coins;
             this.income = income;
         }
@@ -96,14 +101,19 @@ public class Store {
      * false, with nothing moved, when the payer has fewer coins than that.
      */
     synchronized boolean charge(User payer, User payee, long amount, String kind) {
+        return charge(payer, payee, amount, kind, null);
+    }
+
+    /** As charge, recording which one of its kind (e.g. the gift's id) the amount paid for. */
+    synchronized boolean charge(User payer, User payee, long amount, String kind, String item) {
         if (payer.coins < amount) {
             return false;
         }
         payer.coins -= amount;
-        ledger.add(new Entry(payer.id, payee == null ? null : payee.id, kind, -amount, 0));
+        ledger.add(new Entry(payer.id, payee == null ? null : payee.id, kind, item, -amount, 0));
         if (payee != null) {
             payee.income += amount;
-            ledger.add(new Entry(payee.id, payer.id, kind, 0, amount));
+            ledger.add(new Entry(payee.id, payer.id, kind, item, 0, amount));
         }
         return true;
     }
@@ -112,7 +122,7 @@ public class Store {
     public synchronized void credit(User user, long coins, long income, String kind) {
         user.coins += coins;
         user.income += income;
-        ledger.add(new Entry(user.id, null, kind, coins, income));
+        ledger.add(new Entry(user.id, null, kind, null, coins, income));
     }
 
     /** The user's movements, newest first. */
@@ -147,6 +157,8 @@ public class Store {
 
     synchronized User addUser(String mobile) {
         User user = new User(String.valueOf(nextUserId++), mobile);
+        // the phone the user logs in with is the bound phone until BindMobileActivity binds another
+        user.boundMobile = mobile;
         user.sig = secret(16);
         usersById.put(user.id, user);
         usersByMobile.put(mobile, user);

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see Backend): tasks and the daily sign-in. A task is done when the store
-// shows it (the profile, or the ledger: recharges, withdrawals, paid messages, gifts and calls); its
+// shows it (the profile and verification, the album, videos, voices, moments, their comments, likes and
+// greetings, invitations, or the ledger: recharges, withdrawals, paid messages, gifts and calls); its
 // reward is claimed once (a daily one once a day) and, like the sign-in reward, goes to the ledger:
 // coins for men, income (diamonds) for the others. A task that a wallet call completes is announced
 // with the IM push 24.
@@ -12,7 +13,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BiPredicate;
 
 class Tasks {
 
@@ -22,6 +22,11 @@ class Tasks {
     /** The sign-in reward of the 1st to the 7th day in a row; it stays at the last after that. */
     static final int[] SIGN_IN_AWARDS = {10, 10, 20, 20, 30, 30, 50};
 
+    /** Whether the user has done a task, given the store and the user's ledger entries (of today only for a daily task). */
+    interface Done {
+        boolean test(Store store, Store.User user, List<Store.Entry> entries);
+    }
+
     static class Task {
         final int id;
         final String type;
@@ -29,10 +34,9 @@ class Tasks {
         final String name;
         final String desc;
         final int award;
-        /** Done, given the user and their ledger entries (of today only for a daily task). */
-        final BiPredicate<Store.User, List<Store.Entry>> done;
+        final Done done;
 
-        Task(int id, String type, String code, String name, String desc, int award, BiPredicate<Store.User, List<Store.Entry>> done) {
+        Task(int id, String type, String code, String name, String desc, int award, Done done) {
             this.id = id;
             this.type = type;
             this.code = code;
@@ -43,17 +47,36 @@ class Tasks {
         }
     }
 
+    /** The tasks, each with what TaskRewardActivity opens for its code in mind; newbie ones once, daily ones each day. */
     static final List<Task> TASKS = List.of(
-            new Task(1, "newbie", "bindMobile", "绑定手机", "绑定手机号，账户更安全", 20, (user, entries) -> !user.mobile.isEmpty()),
-            new Task(2, "newbie", "hobbies", "填写兴趣爱好", "选择你的兴趣爱好", 10, (user, entries) -> !user.hobbies.isEmpty()),
-            new Task(3, "newbie", "firstPay", "首次充值", "完成一次充值", 50, (user, entries) -> has(entries, "recharge", 1)),
-            new Task(4, "newbie", "firstCash", "首次提现", "完成一次提现申请", 20, (user, entries) -> has(entries, "withdraw", -1)),
-            new Task(11, "daily", "imChat", "私信聊天", "今日与异性私信聊天", 5, (user, entries) -> has(entries, "message", 0)),
-            new Task(12, "daily", "videoChat", "视频通话", "今日完成一次视频通话", 10, (user, entries) -> has(entries, "call", 0)),
-            new Task(13, "daily", "giveGift", "赠送礼物", "今日赠送一次礼物", 5, (user, entries) -> has(entries, "gift", -1)),
-            new Task(14, "daily", "receiveGift", "收到礼物", "今日收到一次礼物", 5, (user, entries) -> has(entries, "gift", 1)),
-            new Task(15, "daily", "dailyFirstPay", "每日首充", "今日完成一次充值", 20, (user, entries) -> has(entries, "recharge", 1)),
-            new Task(16, "daily", "dailyFirstCash", "每日提现", "今日完成一次提现申请", 10, (user, entries) -> has(entries, "withdraw", -1)));
+            new Task(1, "newbie", "bindMobile", "绑定手机", "绑定手机号，账户更安全", 20, (store, user, entries) -> !user.boundMobile.isEmpty()),
+            new Task(2, "newbie", "hobbies", "填写兴趣爱好", "选择你的兴趣爱好", 10, (store, user, entries) -> !user.hobbies.isEmpty()),
+            new Task(3, "newbie", "firstPay", "首次充值", "完成一次充值", 50, (store, user, entries) -> has(entries, "recharge", 1)),
+            new Task(4, "newbie", "firstCash", "首次提现", "完成一次提现申请", 20, (store, user, entries) -> has(entries, "withdraw", -1)),
+            new Task(5, "newbie", "realAuth", "真人认证", "通过真人头像认证", 30, (store, user, entries) -> user.authenticate == 1),
+            new Task(6, "newbie", "realAuthID", "实名认证", "完成身份证实名认证", 20, (store, user, entries) -> !user.idNo.isEmpty()),
+            new Task(7, "newbie", "uploadPhoto", "上传相册", "上传一张相册照片", 10, (store, user, entries) -> Profile.of(store).hasPhoto(user.id)),
+            new Task(8, "newbie", "uploadVideo", "上传视频", "上传一段个人视频", 20,
+                    (store, user, entries) -> Videos.of(store).all().stream().anyMatch(video -> video.memberId.equals(user.id))),
+            new Task(9, "newbie", "voiceSignature", "录制语音签名", "录制你的语音签名", 10,
+                    (store, user, entries) -> !user.voiceSignature.isEmpty() || !user.pendingVoiceSignature.isEmpty()),
+            new Task(10, "newbie", "SupplementaryInfo", "完善资料", "完善头像、签名、家乡、身高和体重", 20, (store, user, entries) -> Profile.complete(user)),
+            new Task(11, "newbie", "selfIntroduction", "自我介绍", "写一段自我介绍", 10, (store, user, entries) -> Profile.of(store).introduced(user.id)),
+            new Task(12, "newbie", "commentator", "首次评论", "评论一条动态", 5, (store, user, entries) -> Moments.of(store).commented(user.id, false)),
+            new Task(21, "daily", "imChat", "私信聊天", "今日与异性私信聊天", 5, (store, user, entries) -> has(entries, "message", 0)),
+            new Task(22, "daily", "videoChat", "视频通话", "今日完成一次视频通话", 10, (store, user, entries) -> has(entries, "call", 0)),
+            new Task(23, "daily", "giveGift", "赠送礼物", "今日赠送一次礼物", 5, (store, user, entries) -> has(entries, "gift", -1)),
+            new Task(24, "daily", "receiveGift", "收到礼物", "今日收到一次礼物", 5, (store, user, entries) -> has(entries, "gift", 1)),
+            new Task(25, "daily", "dailyFirstPay", "每日首充", "今日完成一次充值", 20, (store, user, entries) -> has(entries, "recharge", 1)),
+            new Task(26, "daily", "dailyFirstCash", "每日提现", "今日完成一次提现申请", 10, (store, user, entries) -> has(entries, "withdraw", -1)),
+            new Task(27, "daily", "accost", "搭讪", "今日在动态中打一次招呼", 5, (store, user, entries) -> Moments.of(store).greeted(user.id, true)),
+            new Task(28, "daily", "releaseVoice", "发布声音", "今日发布一条声音", 5,
+                    (store, user, entries) -> Profile.of(store).voices(user.id).stream().anyMatch(voice -> voice.day.equals(LocalDate.now()))),
+            new Task(29, "daily", "inviteRegister", "邀请注册", "今日邀请一位好友注册", 20, (store, user, entries) ->
+                    Invites.of(store).invited(user).stream().anyMatch(invited -> invited.registered.equals(LocalDate.now()))),
+            new Task(30, "daily", "momentsRelease", "发布动态", "今日发布一条动态", 5, (store, user, entries) -> Moments.of(store).posted(user.id, true)),
+            new Task(31, "daily", "momentsComment", "评论动态", "今日评论一条动态", 5, (store, user, entries) -> Moments.of(store).commented(user.id, true)),
+            new Task(32, "daily", "momentsLike", "点赞动态", "今日点赞一条动态", 5, (store, user, entries) -> Moments.of(store).liked(user.id, true)));
 
     static void register(Backend backend, Store store) {
         backend.on("member/queryTask", (form, caller, reply) -> {
@@ -82,10 +105,11 @@ class Tasks {
             if (task == null) {
                 throw new Backend.ApiError("0", "任务不存在");
             }
+            // done before the store's lock: the modules that it asks take their own lock before the store's
+            if (!done(store, caller, task)) {
+                throw new Backend.ApiError("0", "任务未完成");
+            }
             synchronized (store) {
-                if (!done(store, caller, task)) {
-                    throw new Backend.ApiError("0", "任务未完成");
-                }
                 if (claimed(store, caller, task)) {
                     throw new Backend.ApiError("0", "奖励已领取");
                 }
@@ -178,7 +202,7 @@ class Tasks {
     }
 
     static boolean done(Store store, Store.User user, Task task) {
-        return task.done.test(user, entries(store, user, task));
+        return task.done.test(store, user, entries(store, user, task));
     }
 
     private static boolean claimed(Store store, Store.User user, Task task) {

@@ -94,7 +94,9 @@ public class Users {
             return users.detail(target);
         });
         backend.on("member/browseInfoLongTime", (form, caller, reply) -> {
-            users.visit(caller, users.target(form.get("targetMemberId")));
+            Store.User target = users.target(form.get("targetMemberId"));
+            users.visit(caller, target);
+            Home.recommendOnline(store, caller, target);
             return null;
         });
         backend.on("member/queryMemberInfo", (form, caller, reply) -> {

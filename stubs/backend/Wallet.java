@@ -82,7 +82,7 @@ class Wallet {
         backend.on("live-room/remove-all", (form, caller, reply) -> wallet.remove(caller, "call"));
         backend.on("anchor-cash/account-info", (form, caller, reply) -> {
             Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("mobile", caller.mobile);
+            bean.put("mobile", caller.boundMobile);
             return bean;
         });
         backend.on("anchor-cash/apply", (form, caller, reply) -> {

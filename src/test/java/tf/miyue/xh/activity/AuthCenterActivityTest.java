@@ -87,12 +87,12 @@ public class AuthCenterActivityTest {
         tap(center.findViewById(R.id.beauty_auth_layout));
         BeautyAuthActivity beauty = next(center, BeautyAuthActivity.class);
         TestServer.until(() -> "未认证".equals(text(beauty, R.id.identity_tv)));
-        assertEquals("未绑定", text(beauty, R.id.bind_mobile_status_tv));
+        // the phone the user signed up with counts as bound
+        assertEquals("已绑定", text(beauty, R.id.bind_mobile_status_tv));
         tap(beauty.findViewById(R.id.apply_tv));
         assertEquals("请先完成身份信息认证", ShadowToast.getTextOfLatestToast());
 
         held.idNo = "11010519491231002X";
-        held.boundMobile = "13195000001";
         held.photo = "avatar";
         held.signature = "你好";
         held.nativeCity = "深圳市";

@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,6 +26,7 @@ import com.bean.LoginInfoBean;
 import com.event.ShowDynamicEvent;
 import com.event.ShowHomeEvent;
 import com.google.android.material.tabs.TabLayout;
+import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -38,12 +41,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import backend.Calls;
 import backend.Home;
+import backend.Store;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.application.MyApplication;
@@ -56,6 +62,7 @@ import tf.miyue.xh.fragment.FindFragment;
 import tf.miyue.xh.fragment.MessageItemFragment;
 import tf.miyue.xh.fragment.MyFragment;
 import tf.miyue.xh.util.UserInfoUtils;
+import tf.miyue.xh.webview.WebViewActivity;
 
 /**
  * MainActivity (jobs 9 to 17's screen): its four tabs, the switches other screens make, going home
@@ -202,26 +209,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pushedMatchShowsTheCardAndOpensTheProfile() {
-        backend.Store.User anchor = Home.addMember(backend.store(), "13730" + (nextMobile++) + "00", "心动", "2",
+    public void aManWhoJoinsTheMatchAloneIsSentAnOnlineWomansCardThatOpensHerProfile() {
+        Store.User her = Home.addMember(backend.store(), "13730" + (nextMobile++) + "00", "心动", "2",
                 LocalDate.now().minusYears(23).toString());
+        her.city = "杭州市";
+        her.hobbies = "1,2";
+        backend.act(her.id, "member-online/keep", Map.of());
         String me = logIn("推送", "1").getId();
+        backend.store().userById(me).hobbies = "2,3";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Map<String, Object> card = new HashMap<>();
-        card.put("anchorId", Integer.parseInt(anchor.id));
-        card.put("nickname", anchor.nickname);
-        card.put("photo", anchor.photo);
-        card.put("age", 23);
-        card.put("city", "杭州市");
-        card.put("matchDegree", 88);
-        card.put("type", 1);
-        backend.sendImPush(me, "25", card);
+        Robolectric.buildActivity(MatchActivity.class, new Intent().putExtra("describe", "每分钟:30金币")).setup();
 
         TestServer.until(() -> matchDialogOf(main) != null);
         Dialog dialog = matchDialogOf(main);
         assertEquals("心动", ((TextView) dialog.findViewById(R.id.nickname_tv)).getText().toString());
         assertEquals("杭州市 | 23岁", ((TextView) dialog.findViewById(R.id.city_and_age_tv)).getText().toString());
-        assertEquals("匹配度:88%", ((TextView) dialog.findViewById(R.id.match_percent_tv)).getText().toString());
+        assertEquals("匹配度:33%", ((TextView) dialog.findViewById(R.id.match_percent_tv)).getText().toString());
         TextView confirm = dialog.findViewById(R.id.confrim_tv);
         assertEquals("立即查看", confirm.getText().toString());
 
@@ -230,8 +233,44 @@ public class MainActivityTest {
         TestServer.until(() -> true); // lets ButterKnife's click debouncing reset
         Intent profile = shadowOf(main).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(Integer.parseInt(anchor.id), profile.getIntExtra("targetId", 0));
+        assertEquals(Integer.parseInt(her.id), profile.getIntExtra("targetId", 0));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anOnlineWomanIsOfferedALookingManWhoCanPayAndCallsHimTenSecondsLater() {
+        Store.User him = Home.addMember(backend.store(), "13730" + (nextMobile++) + "00", "寻觅", "1",
+                LocalDate.now().minusYears(28).toString());
+        backend.store().credit(him, 100, 0, "recharge");
+        backend.act(him.id, "memberMatchChat/add", Map.of());
+        String me = logIn("等待", "2").getId();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        TestServer.until(() -> matchDialogOf(main) != null);
+        Dialog dialog = matchDialogOf(main);
+        assertEquals("寻觅", ((TextView) dialog.findViewById(R.id.nickname_tv)).getText().toString());
+        assertEquals("视频聊天", ((TextView) dialog.findViewById(R.id.confrim_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TestServer.until(() -> Calls.isRinging(backend.store(), me, him.id));
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void mineTabShowsTheBannersAndATapOpensTheBannersPage() {
+        logIn("横幅", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        Banner<?, ?> banner = page(main, 3).getView().findViewById(R.id.banner);
+        TestServer.until(() -> banner.getVisibility() == View.VISIBLE && banner.getRealCount() == 2);
+
+        shadowOf(main).clearNextStartedActivities();
+        RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
+        TestServer.until(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        int banner1 = List.of("新人福利", "邀请好友").indexOf(web.getStringExtra("title")) + 1;
+        assertEquals(backend.url() + "banner/" + banner1 + ".html", web.getStringExtra("url"));
     }
 
     /** The match card on this screen (earlier tests' screens stay subscribed to the event bus). */

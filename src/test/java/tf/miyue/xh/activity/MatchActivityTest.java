@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.bean.LoginInfoBean;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,17 +25,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Map;
 
 import backend.Backend;
+import backend.Calls;
 import backend.Home;
+import backend.Store;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
+import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.CallRuleDialog;
 import tf.miyue.xh.dialog.FinshPromptDialog;
 import tf.miyue.xh.fragment.ActiveUserFragment;
 import tf.miyue.xh.fragment.FindFragment;
 import tf.miyue.xh.util.ConfigPreferenceUtil;
+import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
@@ -78,6 +87,31 @@ public class MatchActivityTest {
         shown(FinshPromptDialog.class).findViewById(R.id.sure_tv).performClick();
         TestServer.until(match::isFinishing);
         assertFalse(Home.isMatching(backend.store(), me));
+    }
+
+    @Test
+    public void aManAndAWomanInThePoolArePairedIntoAPaidCall() {
+        Store.User her = Home.addMember(backend.store(), "13750" + (nextMobile++) + "00", "配对", "2",
+                LocalDate.now().minusYears(24).toString());
+        backend.act(her.id, "memberMatchChat/add", Map.of());
+        String me = logIn("速配", "1").getId();
+        backend.store().credit(backend.store().userById(me), 100, 0, "recharge");
+        MyApplication.getApplication().initSDK();
+        new LoginUtils(null).loginTuikit();
+        TestServer.until(() -> me.equals(TIMManager.getInstance().getLoginUser()));
+
+        MatchActivity match = Robolectric.buildActivity(MatchActivity.class,
+                new Intent().putExtra("describe", "每分钟:30金币")).setup().get();
+        TestServer.until(() -> Calls.roomOf(backend.store(), me) != 0);
+        int room = Calls.roomOf(backend.store(), me);
+        assertEquals(room, Calls.roomOf(backend.store(), her.id));
+        assertEquals(70, backend.store().userById(me).coins);
+        TestServer.until(() -> match.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestServer.until(match::isFinishing);
+        Intent call = shadowOf(match).getNextStartedActivity();
+        assertEquals(VideoChatActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(room, call.getIntExtra("roomId", 0));
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {

@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
@@ -77,7 +79,25 @@ public class ShareActivityTest {
         // a call screen left by an earlier test may toast meanwhile
         assertTrue(ShadowToast.showedToast("链接复制成功"));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("uId=" + me.getId()));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("uId=" + me.getId()));
+
+        // someone who signs up on a device with the link on its clipboard is counted as invited
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CheckBox) login.findViewById(R.id.agreement_cb)).setChecked(true);
+        MobileLoginActivityTest.tap(login.findViewById(R.id.mobile_login_layout));
+        MobileLoginActivity phone = Robolectric.buildActivity(MobileLoginActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((CheckBox) phone.findViewById(R.id.agreement_cb)).setChecked(true);
+        String mobile = "1318000" + (nextMobile++);
+        ((EditText) phone.findViewById(R.id.mobile_edt)).setText(mobile);
+        MobileLoginActivityTest.tap(phone.findViewById(R.id.get_verify_code_tv));
+        TestServer.until(() -> !phone.findViewById(R.id.get_verify_code_tv).isEnabled());
+        ((EditText) phone.findViewById(R.id.verify_code_edt)).setText(TestServer.smsCode(mobile));
+        MobileLoginActivityTest.tap(phone.findViewById(R.id.login_tv));
+        TestServer.until(phone::isFinishing);
+        UserInfoUtils.saveUserInfo(me);
+        MyInviteListActivity after = Robolectric.buildActivity(MyInviteListActivity.class, list.getIntent()).setup().get();
+        TestServer.until(() -> texts(after.findViewById(R.id.invite_list_rv), R.id.sum_tv).size() == 3);
     }
 
     @Test

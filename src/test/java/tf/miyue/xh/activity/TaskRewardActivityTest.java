@@ -3,6 +3,7 @@ package tf.miyue.xh.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tf.miyue.xh.TestServer.tap;
 import static tf.miyue.xh.TestServer.texts;
 
@@ -33,6 +34,7 @@ import java.util.List;
 
 import backend.Backend;
 import backend.TestWallet;
+import backend.Videos;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.application.MyApplication;
@@ -135,8 +137,8 @@ public class TaskRewardActivityTest {
         TaskRewardActivity screen = Robolectric.buildActivity(TaskRewardActivity.class).setup().get();
         TaskRewardActivity stale = Robolectric.buildActivity(TaskRewardActivity.class).setup().get();
         RecyclerView newbie = screen.findViewById(R.id.new_user_task_rv);
-        TestServer.until(() -> newbie.getChildCount() == 4);
-        assertEquals(List.of("绑定手机", "填写兴趣爱好", "首次充值", "首次提现"), texts(newbie, R.id.task_name_tv));
+        TestServer.until(() -> newbie.getChildCount() > 4);
+        assertEquals(List.of("绑定手机", "填写兴趣爱好", "首次充值", "首次提现"), texts(newbie, R.id.task_name_tv).subList(0, 4));
         assertEquals(View.VISIBLE, newbie.getChildAt(0).findViewById(R.id.receive_tv).getVisibility());
         assertEquals(View.VISIBLE, newbie.getChildAt(1).findViewById(R.id.brought_tv).getVisibility());
 
@@ -146,7 +148,7 @@ public class TaskRewardActivityTest {
         assertEquals(20, backend.store().userById(me.getId()).coins);
 
         RecyclerView staleList = stale.findViewById(R.id.new_user_task_rv);
-        TestServer.until(() -> staleList.getChildCount() == 4);
+        TestServer.until(() -> staleList.getChildCount() > 4);
         tap(staleList.getChildAt(0).findViewById(R.id.receive_tv));
         TestServer.until(() -> "奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, backend.store().userById(me.getId()).coins);
@@ -163,6 +165,23 @@ public class TaskRewardActivityTest {
         TestServer.until(() -> !texts(newbieRewards, R.id.task_name_tv).isEmpty());
         assertEquals(List.of("绑定手机 奖励"), texts(newbieRewards, R.id.task_name_tv));
         assertEquals(List.of("+20"), texts(newbieRewards, R.id.award_amout_tv));
+    }
+
+    @Test
+    public void theUploadVideoTaskOpensMyVideosAndIsDoneOnceTheServerHoldsAVideo() {
+        LoginInfoBean me = signUp("阿影", "1");
+        TaskRewardActivity screen = Robolectric.buildActivity(TaskRewardActivity.class).setup().get();
+        RecyclerView newbie = screen.findViewById(R.id.new_user_task_rv);
+        TestServer.until(() -> texts(newbie, R.id.task_name_tv).contains("上传视频"));
+        tap(newbie.getChildAt(texts(newbie, R.id.task_name_tv).indexOf("上传视频")).findViewById(R.id.brought_tv));
+        assertEquals(VideoListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        Videos.of(backend.store()).add(me.getId(), backend.url() + "app/" + me.getId() + "/1.mp4", "", "我的视频");
+        TaskRewardActivity again = Robolectric.buildActivity(TaskRewardActivity.class).setup().get();
+        RecyclerView rows = again.findViewById(R.id.new_user_task_rv);
+        TestServer.until(() -> texts(rows, R.id.task_name_tv).contains("上传视频"));
+        View row = rows.getChildAt(texts(rows, R.id.task_name_tv).indexOf("上传视频"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.receive_tv).getVisibility());
     }
 
     @Test

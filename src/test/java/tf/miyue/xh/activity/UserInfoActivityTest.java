@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bean.LoginInfoBean;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,17 +28,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import backend.Backend;
 import backend.Users;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
+import tf.miyue.xh.application.MyApplication;
+import tf.miyue.xh.dialog.OnlineAnchorRecommendDialog;
 import tf.miyue.xh.dialog.ReportDialog;
 import tf.miyue.xh.dialog.ReportTipsDialog;
 import tf.miyue.xh.fragment.FansListFragment;
 import tf.miyue.xh.fragment.VisitorFragment;
 import tf.miyue.xh.fragment.WatchListFragment;
+import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 
@@ -197,6 +202,22 @@ public class UserInfoActivityTest {
         tap(report.findViewById(R.id.tvSubmit));
         assertEquals("请简单描述一下对方的违规行为 至少填写10字", ShadowToast.getTextOfLatestToast());
         assertTrue(Users.of(backend.store()).reports().stream().noneMatch(r -> r.reporterId.equals(me.getId())));
+    }
+
+    @Test
+    public void stayingOnAProfileRecommendsTheOnlineIdleMembersOfItsSex() {
+        LoginInfoBean her = signUp("小雨", "1998-08-08", "2");
+        signUp("小云", "1997-07-07", "2");
+        LoginInfoBean me = signUp("阿辉", "1994-04-04", "1");
+        backend.act(her.getId(), "member-online/keep", Map.of());
+        MyApplication.getApplication().initSDK();
+        new LoginUtils(null).loginTuikit();
+        TestServer.until(() -> me.getId().equals(TIMManager.getInstance().getLoginUser()));
+
+        open(her.getId());
+        // the profile reports a long stay after 15 s
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof OnlineAnchorRecommendDialog);
+        assertEquals(List.of("小雨"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.nickname_tv));
     }
 
     /** Follows a user from their profile as the logged-in user. */

@@ -109,6 +109,31 @@ public class VideoCallActivityTest {
     }
 
     @Test
+    public void theNewcomersTicketMakesTheFirstCallFreeAndIsThenUsedUp() {
+        Store.User her = member("小诗", "2");
+        LoginInfoBean me = logIn("阿新", "1", 0);
+        backend.act(me.getId(), "member/newcomerGift", Map.of());
+        ChatActivity chat = open(ChatActivity.class, chatWith(her));
+
+        chat.findViewById(R.id.video_chat_btn).performClick();
+        shown(VideoCallDialog.class).findViewById(R.id.click_layout).performClick();
+        VideoCallActivity calling = open(VideoCallActivity.class, started(chat));
+        assertEquals("体验模式 0金币/分钟", text(calling, R.id.calling_tv));
+        Map<?, ?> accepted = (Map<?, ?>) Calls.act(backend.store(), her.id, "live/accept-chat",
+                Map.of("MID", her.id, "memberId", me.getId()));
+        String room = String.valueOf(((Number) accepted.get("data")).intValue());
+        Calls.passTime(backend.store(), 2 * 60_000);
+        Calls.act(backend.store(), her.id, "live/stop-chat-anchor", Map.of("roomId", room));
+        assertEquals(0, backend.store().userById(me.getId()).coins);
+        assertEquals(0, her.income);
+
+        TestServer.until(calling::isFinishing);
+        chat.findViewById(R.id.video_chat_btn).performClick();
+        shown(VideoCallDialog.class).findViewById(R.id.click_layout).performClick();
+        TestServer.until(() -> ShadowDialog.getLatestDialog() instanceof ChatCoinLackDialog);
+    }
+
+    @Test
     public void anUnansweredCallIsWithdrawnByCancelOrTimeout() {
         Store.User her = member("小丽", "2");
         LoginInfoBean me = logIn("阿明", "2", 600);

@@ -27,6 +27,7 @@ import com.bean.LoginInfoBean;
 import com.fenlavel.dynamic.ui.ImageActivity;
 import com.fenlavel.dynamic.ui.ImageFragment;
 import com.fenlavel.dynamic.view.LoadingDialog;
+import com.google.android.material.tabs.TabLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -56,6 +57,7 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.activity.DynamicVideoActivity;
 import tf.miyue.xh.activity.MainActivity;
+import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.RealCertificationDialog;
 import tf.miyue.xh.util.Constants;
 import tf.miyue.xh.util.UserInfoUtils;
@@ -100,6 +102,16 @@ public class DynamicFramentTest {
         TestServer.until(() -> moments.greeted(me.getId(), her.id)
                 && top.findViewById(R.id.greet_tv).getVisibility() == View.INVISIBLE);
         assertFalse(moments.greeted(me.getId(), me.getId()));
+
+        // the author finds it among her chats, from the greeter
+        UserInfoUtils.saveUserInfo(TestServer.logIn(her.mobile));
+        MyApplication.getApplication().initSDK();
+        ActivityController<MainActivity> hers = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(hers);
+        ((TabLayout) hers.get().findViewById(R.id.tab_layout)).getTabAt(2).select();
+        View chats = TestServer.fragmentView(hers.get(), MessageItemFragment.class);
+        TestServer.until(() -> TestServer.texts(chats, R.id.conversation_name_tv).contains("阿南"));
+        assertEquals(List.of("你好，我是阿南，很高兴认识你"), TestServer.texts(chats, R.id.conversation_content_tv));
     }
 
     @Test
