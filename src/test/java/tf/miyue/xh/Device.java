@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -112,6 +113,10 @@ final class Device {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         front.orientation = 270;
         ShadowCamera.addCameraInfo(1, front);
+        // the players play what they are given: a recording for its length, anything else (the app's
+        // sounds, a video) for five seconds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                millis(new File((String) ReflectionHelpers.getField(source, "dataSource"))), 0));
         ComponentName cameraApp = new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(cameraApp);
         for (String action : new String[] {MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {
@@ -184,7 +189,6 @@ final class Device {
             sources.add(DataSource.toDataSource(path));
         }
         for (DataSource source : sources) {
-            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(VIDEO_MILLIS, 0));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + VIDEO_MILLIS);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
@@ -269,6 +273,16 @@ final class Device {
             }
         }
         return found;
+    }
+
+    /** How long a file plays: a WAV that the microphone left for its length, anything else five seconds. */
+    private static int millis(File file) {
+        try {
+            byte[] head = file.isFile() && file.length() > 44 ? Arrays.copyOf(Files.readAllBytes(file.toPath()), 4) : new byte[4];
+            return new String(head, StandardCharsets.US_ASCII).equals("RIFF") ? (int) ((file.length() - 44) / 16) : VIDEO_MILLIS;
+        } catch (IOException e) {
+            return VIDEO_MILLIS;
+        }
     }
 
     /** A 640 x 480 JPEG of one colour. */

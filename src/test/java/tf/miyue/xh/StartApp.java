@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -78,6 +79,9 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Utils.init(app);
+        // as Android's ActivityThread does for an app's process: no reports of closeables left open
+        ReflectionHelpers.callStaticMethod(Class.forName("dalvik.system.CloseGuard"), "setEnabled",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
         String server = System.getProperty("server");
         Backend backend = server == null ? Backend.start() : null;
         String url = backend != null ? backend.url() : server.replaceAll("/+$", "") + "/";
@@ -411,9 +415,9 @@ public class StartApp {
 
     private static String name(View view) {
         try {
-            return view.getId() == View.NO_ID ? "" : view.getResources().getResourceEntryName(view.getId());
+            return view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? "" : view.getResources().getResourceEntryName(view.getId());
         } catch (RuntimeException e) {
-            return "";  // an id made at run time has no name
+            return "";  // an id that names no resource
         }
     }
 
