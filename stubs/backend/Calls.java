@@ -67,7 +67,6 @@ public class Calls {
 
     private final Backend backend;
     private final Store store;
-    private final Map<String, Backend.Endpoint> endpoints = new HashMap<>();
     private final List<Call> ringing = new ArrayList<>();
     private final Map<Integer, Call> rooms = new HashMap<>();
     private int nextRoomId = 5001;
@@ -84,9 +83,9 @@ public class Calls {
         synchronized (ALL) {
             ALL.put(store, calls);
         }
-        calls.on("live/apply-chat", (form, caller, reply) -> calls.apply(caller, form.get("anchorId"), true));
-        calls.on("live/anchor-apply-chat", (form, caller, reply) -> calls.apply(caller, form.get("memberId"), false));
-        calls.on("member/beforeCallVideo", (form, caller, reply) -> {
+        backend.on("live/apply-chat", (form, caller, reply) -> calls.apply(caller, form.get("anchorId"), true));
+        backend.on("live/anchor-apply-chat", (form, caller, reply) -> calls.apply(caller, form.get("memberId"), false));
+        backend.on("member/beforeCallVideo", (form, caller, reply) -> {
             Map<String, Object> bean = new LinkedHashMap<>();
             Store.User target = store.userById(form.get("targetMemberId"));
             bean.put("type", caller.freeCallTicket ? "freeCall" : "payCall");
@@ -94,33 +93,28 @@ public class Calls {
                     : "视频通话 " + (target == null ? Settings.DEFAULT_VIDEO_PRICE : target.videoPrice) + "金币/分钟");
             return bean;
         });
-        calls.on("live/cancel-chat-member", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), true));
-        calls.on("member/sking/chat/cancelChatMember", (form, caller, reply) -> calls.end(caller, form.get("memberId"), true));
-        calls.on("live/cancel-chat-anchor", (form, caller, reply) -> calls.end(caller, form.get("memberId"), false));
-        calls.on("member/sking/chat/cancelChatByToMember", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), false));
-        calls.on("live/cancelLoginPopup", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), false));
-        calls.on("live/accept-chat", (form, caller, reply) -> calls.accept(caller, form.get("memberId")));
-        calls.on("member/sking/chat/anchorMemberChat", (form, caller, reply) -> calls.accept(caller, form.get("anchorId")));
-        calls.on("live/confirmIM", (form, caller, reply) -> {
+        backend.on("live/cancel-chat-member", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), true));
+        backend.on("member/sking/chat/cancelChatMember", (form, caller, reply) -> calls.end(caller, form.get("memberId"), true));
+        backend.on("live/cancel-chat-anchor", (form, caller, reply) -> calls.end(caller, form.get("memberId"), false));
+        backend.on("member/sking/chat/cancelChatByToMember", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), false));
+        backend.on("live/cancelLoginPopup", (form, caller, reply) -> calls.end(caller, form.get("anchorId"), false));
+        backend.on("live/accept-chat", (form, caller, reply) -> calls.accept(caller, form.get("memberId")));
+        backend.on("member/sking/chat/anchorMemberChat", (form, caller, reply) -> calls.accept(caller, form.get("anchorId")));
+        backend.on("live/confirmIM", (form, caller, reply) -> {
             calls.room(caller, form, true);
             return "";
         });
-        calls.on("live/online-verifyMember", (form, caller, reply) -> calls.verify(caller, form));
-        calls.on("live/online-verifyAnchor", (form, caller, reply) -> calls.verify(caller, form));
-        calls.on("live/screenshot", (form, caller, reply) -> calls.screenshot(caller, form));
-        calls.on("live/faceInvisibleTips", (form, caller, reply) -> calls.faceInvisible(caller, form));
-        calls.on("live/stop-chat-member", (form, caller, reply) -> calls.hangUp(caller, form));
-        calls.on("live/stop-chat-anchor", (form, caller, reply) -> calls.hangUp(caller, form));
-        calls.on("member/sking/chat/queryCount", (form, caller, reply) -> {
+        backend.on("live/online-verifyMember", (form, caller, reply) -> calls.verify(caller, form));
+        backend.on("live/online-verifyAnchor", (form, caller, reply) -> calls.verify(caller, form));
+        backend.on("live/screenshot", (form, caller, reply) -> calls.screenshot(caller, form));
+        backend.on("live/faceInvisibleTips", (form, caller, reply) -> calls.faceInvisible(caller, form));
+        backend.on("live/stop-chat-member", (form, caller, reply) -> calls.hangUp(caller, form));
+        backend.on("live/stop-chat-anchor", (form, caller, reply) -> calls.hangUp(caller, form));
+        backend.on("member/sking/chat/queryCount", (form, caller, reply) -> {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("count", calls.inCalls());
             return bean;
         });
-    }
-
-    private void on(String path, Backend.Endpoint endpoint) {
-        endpoints.put(path, endpoint);
-        backend.on(path, endpoint);
     }
 
     static Calls of(Store store) {
@@ -129,16 +123,7 @@ public class Calls {
         }
     }
 
-    // ---- for tests: the other side of a call, played through the same endpoints ----
-
-    /** Calls an endpoint of this file as the user with the given id; returns its data or throws with the message. */
-    public static Object act(Store store, String userId, String path, Map<String, String> form) {
-        try {
-            return of(store).endpoints.get(path).answer(form, store.userById(userId), new Backend.Reply());
-        } catch (Backend.ApiError e) {
-            throw new IllegalStateException(e.status + " " + e.getMessage());
-        }
-    }
+    // ---- for tests (the other side of a call plays through Backend.act) ----
 
     /** Moves the calls' clock on, as if that much time had passed in every call. */
     public static void passTime(Store store, long ms) {

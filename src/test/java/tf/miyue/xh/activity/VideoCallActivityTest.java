@@ -89,7 +89,7 @@ public class VideoCallActivityTest {
         assertEquals("正常模式 60金币/分钟", text(calling, R.id.calling_tv));
         assertTrue(Calls.isRinging(backend.store(), me.getId(), her.id));
 
-        Map<?, ?> accepted = (Map<?, ?>) Calls.act(backend.store(), her.id, "live/accept-chat",
+        Map<?, ?> accepted = (Map<?, ?>) backend.act(her.id, "live/accept-chat",
                 Map.of("MID", her.id, "memberId", me.getId()));
         int room = ((Number) accepted.get("data")).intValue();
         TestServer.until(calling::isFinishing);
@@ -119,11 +119,11 @@ public class VideoCallActivityTest {
         shown(VideoCallDialog.class).findViewById(R.id.click_layout).performClick();
         VideoCallActivity calling = open(VideoCallActivity.class, started(chat));
         assertEquals("体验模式 0金币/分钟", text(calling, R.id.calling_tv));
-        Map<?, ?> accepted = (Map<?, ?>) Calls.act(backend.store(), her.id, "live/accept-chat",
+        Map<?, ?> accepted = (Map<?, ?>) backend.act(her.id, "live/accept-chat",
                 Map.of("MID", her.id, "memberId", me.getId()));
         String room = String.valueOf(((Number) accepted.get("data")).intValue());
         Calls.passTime(backend.store(), 2 * 60_000);
-        Calls.act(backend.store(), her.id, "live/stop-chat-anchor", Map.of("roomId", room));
+        backend.act(her.id, "live/stop-chat-anchor", Map.of("roomId", room));
         assertEquals(0, backend.store().userById(me.getId()).coins);
         assertEquals(0, her.income);
 

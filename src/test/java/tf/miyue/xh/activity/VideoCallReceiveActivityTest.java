@@ -60,7 +60,7 @@ public class VideoCallReceiveActivityTest {
         LoginInfoBean me = logIn("小美", "2", "2");
         inBackground();
 
-        Calls.act(backend.store(), him.id, "live/apply-chat", Map.of("MID", him.id, "anchorId", me.getId()));
+        backend.act(him.id, "live/apply-chat", Map.of("MID", him.id, "anchorId", me.getId()));
         Intent ring = untilStarted(VideoCallReceiveActivity.class);
         Notification shown = shadowOf(notifications()).getNotification(1);
         assertEquals("阿强正在呼叫你", shadowOf(shown).getContentTitle().toString());
@@ -86,7 +86,7 @@ public class VideoCallReceiveActivityTest {
         LoginInfoBean me = logIn("阿明", "1", "1");
         backend.store().credit(backend.store().userById(me.getId()), 600, 0, "recharge");
 
-        Calls.act(backend.store(), her.id, "live/anchor-apply-chat", Map.of("memberId", me.getId()));
+        backend.act(her.id, "live/anchor-apply-chat", Map.of("memberId", me.getId()));
         VideoCallReceiveActivity ringing = Robolectric.buildActivity(VideoCallReceiveActivity.class,
                 untilStarted(VideoCallReceiveActivity.class)).setup().get();
         ringing.findViewById(R.id.refuse_tv).performClick();

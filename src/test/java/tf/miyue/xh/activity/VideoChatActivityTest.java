@@ -94,7 +94,7 @@ public class VideoChatActivityTest {
         assertFalse(call.isFinishing());
 
         int room = room(me);
-        Calls.act(backend.store(), her.id, "live/stop-chat-anchor", Map.of("roomId", String.valueOf(room)));
+        backend.act(her.id, "live/stop-chat-anchor", Map.of("roomId", String.valueOf(room)));
         TestServer.until(call::isFinishing);
         String settlement = untilLastMessageWith(her.id, "视频通话时长");
         assertTrue(settlement, settlement.contains("消费 120 金币"));
@@ -122,8 +122,8 @@ public class VideoChatActivityTest {
 
     /** She answers my call (the first minute is paid) and my call screen gets the room. */
     private Intent answered(LoginInfoBean me, Store.User her) {
-        Calls.act(backend.store(), me.getId(), "live/apply-chat", Map.of("MID", me.getId(), "anchorId", her.id));
-        Calls.act(backend.store(), her.id, "live/accept-chat", Map.of("MID", her.id, "memberId", me.getId()));
+        backend.act(me.getId(), "live/apply-chat", Map.of("MID", me.getId(), "anchorId", her.id));
+        backend.act(her.id, "live/accept-chat", Map.of("MID", her.id, "memberId", me.getId()));
         VideoChatActivity.startVideoChat(RuntimeEnvironment.getApplication(), room(me), her.id, her.nickname, "",
                 10, 0, 0, 60);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
