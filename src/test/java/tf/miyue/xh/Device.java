@@ -52,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -277,9 +278,11 @@ final class Device {
 
     /** How long a file plays: a WAV that the microphone left for its length, anything else five seconds. */
     private static int millis(File file) {
-        try {
-            byte[] head = file.isFile() && file.length() > 44 ? Arrays.copyOf(Files.readAllBytes(file.toPath()), 4) : new byte[4];
-            return new String(head, StandardCharsets.US_ASCII).equals("RIFF") ? (int) ((file.length() - 44) / 16) : VIDEO_MILLIS;
+        if (!file.isFile() || file.length() <= 44) {
+            return VIDEO_MILLIS;
+        }
+        try (InputStream in = Files.newInputStream(file.toPath())) {
+            return new String(in.readNBytes(4), StandardCharsets.US_ASCII).equals("RIFF") ? (int) ((file.length() - 44) / 16) : VIDEO_MILLIS;
         } catch (IOException e) {
             return VIDEO_MILLIS;
         }

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -169,7 +167,7 @@ public class StartApp {
                 } else if (!dialogs.isEmpty()) {
                     dialogs.get(dialogs.size() - 1).onBackPressed();
                 } else {
-                    top().onBackPressed();
+                    host.front().onBackPressed();
                 }
                 break;
             case "home":
@@ -247,19 +245,12 @@ public class StartApp {
 
     // ---- what the user sees and touches ----
 
-    private Activity top() {
-        return host.front();
-    }
-
     /** The dialogs showing over the screen in front, oldest first (one over a screen below stays behind it). */
     private List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context owner = dialog.getContext();
-            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
-                owner = ((ContextWrapper) owner).getBaseContext();
-            }
-            if (dialog.isShowing() && (owner == top() || !(owner instanceof Activity)) && !shown.contains(dialog)) {
+            Activity owner = TestServer.screenOf(dialog);
+            if (dialog.isShowing() && (owner == host.front() || owner == null) && !shown.contains(dialog)) {
                 shown.add(dialog);
             }
         }
@@ -272,7 +263,7 @@ public class StartApp {
         for (Dialog dialog : dialogs()) {
             roots.add(0, dialog.getWindow().getDecorView());
         }
-        roots.add(top().getWindow().getDecorView());
+        roots.add(host.front().getWindow().getDecorView());
         return roots;
     }
 
@@ -355,9 +346,10 @@ public class StartApp {
         }
         for (View root : roots()) {
             for (View view : onScreen(root, new ArrayList<>())) {
-                if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned
-                        && link((Spanned) ((TextView) view).getText(), what) != null) {
-                    link((Spanned) ((TextView) view).getText(), what).onClick(view);
+                ClickableSpan link = view instanceof TextView && ((TextView) view).getText() instanceof Spanned
+                        ? link((Spanned) ((TextView) view).getText(), what) : null;
+                if (link != null) {
+                    link.onClick(view);
                     return;
                 }
             }
@@ -400,8 +392,8 @@ public class StartApp {
         } else if (host.front() == null) {
             System.out.println("== (no screen: the app has closed)");
         } else {
-            System.out.println("== " + top().getClass().getSimpleName());
-            texts(top().getWindow().getDecorView());
+            System.out.println("== " + host.front().getClass().getSimpleName());
+            texts(host.front().getWindow().getDecorView());
             for (Dialog dialog : dialogs()) {
                 System.out.println("-- dialog " + dialog.getClass().getSimpleName());
                 texts(dialog.getWindow().getDecorView());

@@ -147,15 +147,20 @@ public final class TestServer {
     /** The dialog of this type that the screen shows, or null. */
     public static <T extends Dialog> T dialogOf(Activity screen, Class<T> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            Context context = dialog.getContext();
-            while (context instanceof ContextWrapper && context != screen) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (type.isInstance(dialog) && dialog.isShowing() && context == screen) {
+            if (type.isInstance(dialog) && dialog.isShowing() && screenOf(dialog) == screen) {
                 return type.cast(dialog);
             }
         }
         return null;
+    }
+
+    /** The screen that the dialog was made for (under its context's wrappers), or null for none. */
+    static Activity screenOf(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** The last SMS code that the backend's console shows for the mobile. */
