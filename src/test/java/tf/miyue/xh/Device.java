@@ -70,7 +70,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The device that the start runs the app on, in the parts that Android's host gives an app: a gallery
- * that MediaStore lists (a few small pictures of plain colours and one short video), a back and a front
+ * that MediaStore lists (a few small pictures of plain colours and two short videos), a back and a front
  * camera (android.hardware.Camera) whose pictures are JPEGs, the system camera app that answers
  * ACTION_IMAGE_CAPTURE and ACTION_VIDEO_CAPTURE, the surfaces and video players of the screen, the
  * display that draws it, and a microphone whose recording leaves an audio file at the path that the
@@ -90,7 +90,7 @@ final class Device {
     private Device() {
     }
 
-    /** Puts the pictures and the video in the gallery, the two cameras in the device and the camera app on it. */
+    /** Puts the pictures and the videos in the gallery, the two cameras in the device and the camera app on it. */
     static void setUp(Context context) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("emulated");
@@ -102,10 +102,14 @@ final class Device {
             Files.write(picture.toPath(), jpeg(COLOURS[i]));
             gallery.add(picture, "image/jpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE, 0);
         }
-        File video = new File(camera, "VID_1.mp4");
-        Files.write(video.toPath(), mp4(VIDEO_MILLIS));
-        long id = gallery.add(video, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, VIDEO_MILLIS);
-        decodes(context, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), video.getPath());
+        // a short video, and one of 15 s, the length that the app's video pickers (10 to 30 s) take
+        int[] lengths = {VIDEO_MILLIS, 15_000};
+        for (int i = 0; i < lengths.length; i++) {
+            File video = new File(camera, "VID_" + (i + 1) + ".mp4");
+            Files.write(video.toPath(), mp4(lengths[i]));
+            long id = gallery.add(video, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO, lengths[i]);
+            decodes(context, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id), video.getPath(), lengths[i]);
+        }
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -171,17 +175,17 @@ final class Device {
             }
         }
         if (video) {
-            decodes(context, output, path);
+            decodes(context, output, path, VIDEO_MILLIS);
         }
         return video ? new Intent().setData(output) : new Intent();
     }
 
     /**
      * Tells the media decoder (Robolectric's MediaMetadataRetriever) what a video of the device
-     * holds, under its uri and its path: five seconds at 640 x 480, its first frame of one colour
+     * holds, under its uri and its path: its length, 640 x 480, its first frame of one colour
      * (the file itself holds the MP4's header only).
      */
-    private static void decodes(Context context, Uri uri, String path) {
+    private static void decodes(Context context, Uri uri, String path, int millis) {
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         frame.eraseColor(0xFF000000 | COLOURS[2]);
         List<DataSource> sources = new ArrayList<>(Arrays.asList(DataSource.toDataSource(context, uri),
@@ -190,7 +194,7 @@ final class Device {
             sources.add(DataSource.toDataSource(path));
         }
         for (DataSource source : sources) {
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + VIDEO_MILLIS);
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
             // the first frame, as getFrameAtTime() (at 1 µs) and at 0 ask for it
@@ -302,11 +306,12 @@ final class Device {
     }
 
     /**
-     * An MP4 of the given length: its file type box and a movie header, with no track (nothing here
-     * decodes video; the players are Robolectric's).
+     * An MP4 of the given length: its file type box, a movie header with no track, and a media data
+     * box of a byte a millisecond, left empty (nothing here decodes video; the players are
+     * Robolectric's).
      */
     static byte[] mp4(int millis) {
-        ByteBuffer box = ByteBuffer.allocate(24 + 116).order(ByteOrder.BIG_ENDIAN);
+        ByteBuffer box = ByteBuffer.allocate(24 + 116 + 8 + millis).order(ByteOrder.BIG_ENDIAN);
         box.putInt(24).put("ftypisom".getBytes()).putInt(0x200).put("isommp42".getBytes());
         box.putInt(116).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
         box.putInt(0).putInt(0).putInt(0).putInt(1000).putInt(millis);
@@ -315,6 +320,7 @@ final class Device {
             box.putInt(unity);
         }
         box.put(new byte[24]).putInt(1);
+        box.putInt(8 + millis).put("mdat".getBytes());
         return box.array();
     }
 

@@ -284,8 +284,16 @@ final class Host {
         background = true;
     }
 
-    /** The app's icon on the launcher: SplashActivity opens. */
+    /**
+     * The app's icon on the launcher: the app's screens come back to the front, the top one
+     * restarted, as the system brings back a task; with no screens, SplashActivity opens.
+     */
     void launch() {
+        if (!screens.isEmpty()) {
+            background = false;
+            front(screens.peek());
+            return;
+        }
         open(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
     }

@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -34,10 +36,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -46,11 +50,15 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import backend.Backend;
 import tf.miyue.xh.util.Constants;
+import tf.miyue.xh.view.SwitchButton;
 
 /**
  * The README's start command (not a test: Surefire doesn't pick it up; `mvn -B -o -q test-compile
@@ -58,7 +66,7 @@ import tf.miyue.xh.util.Constants;
  * codes, goes to the same output), or with -Dserver=URL uses the one that another start runs; points
  * the app's environment and object-storage settings at it, lets Robolectric boot MyApplication on
  * the Device and open the launcher, SplashActivity, then reads commands from standard input (README,
- * "Start the program"); after each it prints what the user sees. What Android's system does for
+ * "Start the program"), the phone running on between them; after each it prints what the user sees. What Android's system does for
  * the app is Host's part, what the device has Device's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,14 +100,33 @@ public class StartApp {
         host.launch();
         settle(0);
         show();
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            line = line.trim();
-            if (line.isEmpty()) {
+        // the commands come in on their own thread; the phone runs on while it waits for them
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            try {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.add(line.trim());
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            lines.add("quit");
+        }, "commands");
+        reader.setDaemon(true);
+        reader.start();
+        for (String line; !"quit".equals(line = lines.poll(20, TimeUnit.MILLISECONDS)); ) {
+            if (line == null) {
+                try {
+                    frame();
+                } catch (RuntimeException e) {
+                    System.out.println("! the app threw " + e);
+                    e.printStackTrace();
+                }
                 continue;
             }
-            if (line.equals("quit")) {
-                break;
+            if (line.isEmpty()) {
+                continue;
             }
             try {
                 command(line);
@@ -187,11 +214,15 @@ public class StartApp {
                     host.answer(words[0].equals("allow"));
                 }
                 break;
+            case "clip":
+                // the user copies a text (e.g. an invite link that a friend sent) to the clipboard
+                app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", rest));
+                break;
             case "show":
                 break;
             default:
                 System.out.println("! commands: tap <id or text>[#n], tap notification, type <id> <text>, send <id>,"
-                        + " hold <id> <seconds>, back, home, launch, open <Screen>, allow, deny, show, quit");
+                        + " hold <id> <seconds>, back, home, launch, open <Screen>, allow, deny, clip <text>, show, quit");
         }
     }
 
@@ -201,21 +232,8 @@ public class StartApp {
         long quietSince = start;
         long deadline = start + atLeast + 10_000;
         while (System.currentTimeMillis() < deadline) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            // The app's clock follows the real one (timers such as the SMS countdown run), at most
-            // a minute at a time, so that a long pause doesn't fire a burst of repeating timers.
+            boolean busy = frame();
             long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(now - clock, 60_000)));
-            clock = now;
-            if (host.step()) {
-                busy = true;
-            }
-            if (host.front() != null) {
-                for (View root : roots()) {
-                    Device.draw(root);
-                }
-            }
-            now = System.currentTimeMillis();
             if (busy) {
                 quietSince = now;
             } else if (now - quietSince > 700 && now - start >= atLeast) {
@@ -223,6 +241,41 @@ public class StartApp {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * One step of the phone: the app's clock moves on to the real one (timers such as the SMS
+     * countdown run), the host does its part and the display draws. True when there was work.
+     */
+    private boolean frame() throws Exception {
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        // at most a minute at a time, so that a long pause doesn't fire a burst of repeating timers
+        long now = System.currentTimeMillis();
+        advance(Math.min(now - clock, 60_000));
+        clock = now;
+        if (host.step()) {
+            busy = true;
+        }
+        if (host.front() != null) {
+            for (View root : roots()) {
+                Device.draw(root);
+            }
+        }
+        return busy;
+    }
+
+    /**
+     * Moves the app's clock on by the time given, frame by frame, running the main looper's tasks
+     * as they fall due, for that time in real time at most (from 20 to 100 ms); as a phone that is
+     * behind drops frames, the clock then jumps to the end, and what is due runs on the next step.
+     */
+    private static void advance(long millis) {
+        long end = SystemClock.uptimeMillis() + millis;
+        long budget = System.currentTimeMillis() + Math.min(Math.max(millis, 20), 100);
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, end - SystemClock.uptimeMillis())));
+        } while (SystemClock.uptimeMillis() < end && System.currentTimeMillis() < budget);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 
     /** Opens what the newest notification that the app posted opens, and takes it away if it asks so. */
@@ -416,7 +469,10 @@ public class StartApp {
     private static void texts(View root) {
         for (View view : onScreen(root, new ArrayList<>())) {
             String name = name(view).isEmpty() ? "" : name(view) + ": ";
-            String check = view instanceof Checkable ? (((Checkable) view).isChecked() ? "[x] " : "[ ] ") : "";
+            // check boxes, and the app's own switch (SwitchButton), show their state
+            Boolean checked = view instanceof Checkable ? (Boolean) ((Checkable) view).isChecked()
+                    : view instanceof SwitchButton ? (Boolean) ((SwitchButton) view).isChecked() : null;
+            String check = checked == null ? "" : checked ? "[x] " : "[ ] ";
             CharSequence text = !(view instanceof TextView) ? ""
                     : view instanceof EditText && ((EditText) view).getText().length() == 0
                     ? "[" + ((EditText) view).getHint() + "]" : ((TextView) view).getText();

@@ -150,7 +150,11 @@ public class MyApplication extends TinkerApplication implements IApp, CameraXCon
         }catch (Exception e){
             e.printStackTrace();
         }
-
+        // This is registered only in the main process, before the first screen starts, so that the
+        // count of screens in front, and the foreground/background flags, see every screen.
+        if (SessionWrapper.isMainProcess(getApplicationContext())) {
+            registerActivityLifecycleCallbacks(new StatisticActivityLifecycleCallback());
+        }
     }
 
     /**
@@ -356,10 +360,6 @@ public class MyApplication extends TinkerApplication implements IApp, CameraXCon
                     }
                 });
             }
-            // This is registered only in the main process. The callback keeps the
-            // foreground/background flags up to date.
-            registerActivityLifecycleCallbacks(new StatisticActivityLifecycleCallback());
-
             // This second listener passes the raw custom payload to IMParseUtils. It runs
             // alongside mIMEventListener, which handles notifications.
             TUIKit.addIMEventListener(new IMEventListener() {

@@ -65,6 +65,13 @@ public class C2CChatManagerKit implements TIMMessageListener {
         adapter = null;
     }
 
+    /** The list's view has left the window: the chat that it showed ends, as its screen ends it when it closes. */
+    void hideChat(MessageListAdapter list) {
+        if (list != null && list == adapter) {
+            destroyChat();
+        }
+    }
+
     /** A ChatLayout shows info's chat in list: it is filled from the local conversation, which is read. */
     void showChat(ChatInfo info, MessageListAdapter list) {
         chatInfo = info;

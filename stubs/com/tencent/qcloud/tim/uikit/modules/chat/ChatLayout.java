@@ -1,6 +1,6 @@
 // Stand-in for TUIKit (com.tencent.qcloud.tim.uikit): the chat view (tuikit_chat_layout): the message list,
 // the quick-reply labels and the input bar. setChatInfo shows a chat (C2CChatManagerKit keeps the list up to
-// date while it is shown); sendMessage sends to it.
+// date, and marks what arrives read, until the view leaves the window); sendMessage sends to it.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.content.Context;
@@ -108,6 +108,12 @@ public class ChatLayout extends AbsChatLayout {
             initDefault();
         }
         C2CChatManagerKit.getInstance().showChat(info, messageLayout.getAdapter());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        C2CChatManagerKit.getInstance().hideChat(messageLayout.getAdapter());
     }
 
     /**
