@@ -78,6 +78,7 @@ public class StartApp {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Host host = new Host(app);
     private Toast lastToast;
+    private ClipData lastClip;
     private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
     private StatusBarNotification newestNotification;
     private long clock = System.currentTimeMillis();
@@ -216,7 +217,8 @@ public class StartApp {
                 break;
             case "clip":
                 // the user copies a text (e.g. an invite link that a friend sent) to the clipboard
-                app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("text", rest));
+                lastClip = ClipData.newPlainText("text", rest);
+                app.getSystemService(ClipboardManager.class).setPrimaryClip(lastClip);
                 break;
             case "show":
                 break;
@@ -433,6 +435,12 @@ public class StartApp {
             System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
         }
         lastToast = toast;
+        // what the app copies, as the user would see it where they paste it
+        ClipData clip = app.getSystemService(ClipboardManager.class).getPrimaryClip();
+        if (clip != null && clip != lastClip && clip.getItemCount() > 0) {
+            System.out.println("-- copied: " + clip.getItemAt(0).getText());
+        }
+        lastClip = clip;
         for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
             if (notified.add(shown.getNotification())) {
                 newestNotification = shown;
@@ -472,12 +480,13 @@ public class StartApp {
             // check boxes, and the app's own switch (SwitchButton), show their state
             Boolean checked = view instanceof Checkable ? (Boolean) ((Checkable) view).isChecked()
                     : view instanceof SwitchButton ? (Boolean) ((SwitchButton) view).isChecked() : null;
-            String check = checked == null ? "" : checked ? "[x] " : "[ ] ";
+            String check = checked == null ? "" : checked ? "[x]" : "[ ]";
             CharSequence text = !(view instanceof TextView) ? ""
                     : view instanceof EditText && ((EditText) view).getText().length() == 0
                     ? "[" + ((EditText) view).getHint() + "]" : ((TextView) view).getText();
-            if (text != null && text.length() > 0 || !check.isEmpty()) {
-                System.out.println("   " + name + check + text);
+            boolean hasText = text != null && text.length() > 0;
+            if (hasText || !check.isEmpty()) {
+                System.out.println("   " + name + check + (hasText ? (check.isEmpty() ? "" : " ") + text : ""));
             } else if (!name.isEmpty() && (view instanceof ImageView || view.isClickable())) {
                 // a picture or a button without text, by its id
                 System.out.println("   " + name + (view instanceof ImageView ? "[image]" : "[button]"));
