@@ -21,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
 import backend.Backend;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
+import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.UserProtocalDialog;
 import tf.miyue.xh.util.ConfigPreferenceUtil;
 import tf.miyue.xh.util.Constants;
@@ -54,7 +56,8 @@ public class SplashActivityTest {
     public void firstRunShowsTheAgreementAndOnceAgreedTheLoginScreen() {
         ConfigPreferenceUtil.getInstance().putBoolean("showProtocalDialog", true);
         Constants.BASE_URL = "https://app.mainsite.example/";  // the built-in host that a new process starts with
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> launcher = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = launcher.get();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UserProtocalDialog && dialog.isShowing());
@@ -67,9 +70,16 @@ public class SplashActivityTest {
         dialog.findViewById(R.id.agree_tv).performClick();
         TestServer.until(splash::isFinishing);
         assertFalse(dialog.isShowing());
-        assertEquals(LoginActivity.class.getName(), next(splash).getComponent().getClassName());
+        Intent login = next(splash);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertFalse(ConfigPreferenceUtil.getInstance().getBoolean("showProtocalDialog", true));
         assertEquals(backend.url(), Constants.BASE_URL);
+
+        // the login screen comes to the front and the launcher stops: the app counts itself in front
+        launcher.pause();
+        Robolectric.buildActivity(LoginActivity.class, login).setup();
+        launcher.stop();
+        assertFalse(MyApplication.isBackgroundApp());
     }
 
     @Test

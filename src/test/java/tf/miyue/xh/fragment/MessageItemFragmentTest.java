@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bean.LoginInfoBean;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -121,6 +122,27 @@ public class MessageItemFragmentTest {
         TestServer.until(() -> "睡了吗".equals(shadowOf(notifications).getAllNotifications().get(0)
                 .extras.getCharSequence(Notification.EXTRA_TEXT).toString()));
         assertArrayEquals(new long[]{100, 500}, shadowOf(vibrator).getPattern());
+    }
+
+    @Test
+    public void messageAfterTheirChatClosedShowsUnreadInTheList() {
+        LoginInfoBean her = signUp("小丽", "2");
+        LoginInfoBean me = signUp("阿伟", "1");
+        MainActivity main = start(me);
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId(her.getId());
+        info.setChatName("小丽");
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(main, ChatActivity.class).putExtra("chat_info", info)).setup();
+        TestServer.settle();
+        chat.pause().stop().destroy();
+
+        backend.sendImMessage(her.getId(), me.getId(), message(her.getId(), "小丽", "word", "在吗"));
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        View list = fragmentView(main, MessageItemFragment.class);
+        TestServer.until(() -> texts(list, R.id.conversation_content_tv).contains("在吗"));
+        assertEquals(List.of("1"), texts(list, R.id.conversation_unread_tv));
     }
 
     /** A chat message (the app's CustomMessageBean) from the account. */
