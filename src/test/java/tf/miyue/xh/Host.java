@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,7 +25,8 @@ import tf.miyue.xh.activity.SplashActivity;
  * What Android's system does for the app in the start: it keeps the app's screens (its task) and
  * opens, finishes, stops and brings them to the front in Android's order, hands a finished screen's
  * result and the permission prompt's answer to the screen that asked, answers the home key and the
- * launcher's icon, runs the services that the app starts, gives the screen in front its surfaces and
+ * launcher's icon (a screen that the app starts from the background does not open, as from Android 10
+ * on), runs the services that the app starts, gives the screen in front its surfaces and
  * video players (Device), and ends the app's process.
  */
 final class Host {
@@ -63,6 +65,8 @@ final class Host {
     private final Deque<Screen> screens = new ArrayDeque<>();
     /** The home screen is in front, the app's screens stopped behind it. */
     private boolean background;
+    /** What is being started comes from the user or the system, not from the app. */
+    private boolean systemStart;
 
     Host(Application app) {
         this.app = app;
@@ -125,6 +129,10 @@ final class Host {
             }
         } else if (intent.hasCategory(Intent.CATEGORY_HOME)) {
             home();
+        } else if (background && !systemStart && !Settings.canDrawOverlays(app)) {
+            // Android 10 and later: an app in the background opens no screen (unless it may draw over
+            // other apps); what the user or the system opens (a notification, am start) does open
+            return;
         } else if (Device.captures(intent)) {
             Intent data = Device.capture(app, intent);
             if (caller != null && requestCode >= 0) {
@@ -133,6 +141,17 @@ final class Host {
             }
         } else {
             open(intent, requestCode, caller);
+        }
+    }
+
+    /** Runs what the user or the system starts (not the app), and opens it even over the home screen. */
+    void startBySystem(Runnable start) throws Exception {
+        systemStart = true;
+        try {
+            start.run();
+            step();
+        } finally {
+            systemStart = false;
         }
     }
 
@@ -299,10 +318,10 @@ final class Host {
     }
 
     /** Starts the screen that the manifest declares under this simple name, as `am start` does. */
-    void open(String simpleName) throws PackageManager.NameNotFoundException {
+    void open(String simpleName) throws Exception {
         for (ActivityInfo screen : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
             if (screen.name.endsWith("." + simpleName)) {
-                app.startActivity(new Intent().setClassName(app, screen.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startBySystem(() -> app.startActivity(new Intent().setClassName(app, screen.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
                 return;
             }
         }

@@ -80,7 +80,6 @@ public class StartApp {
     private Toast lastToast;
     private ClipData lastClip;
     private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
-    private StatusBarNotification newestNotification;
     private long clock = System.currentTimeMillis();
 
     @Test
@@ -281,21 +280,31 @@ public class StartApp {
     }
 
     /** Opens what the newest notification that the app posted opens, and takes it away if it asks so. */
-    private void tapNotification() throws PendingIntent.CanceledException {
+    private void tapNotification() throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
+        StatusBarNotification newest = null;
         for (StatusBarNotification shown : manager.getActiveNotifications()) {
-            if (newestNotification != null && shown.getNotification() == newestNotification.getNotification()) {
-                Notification notification = shown.getNotification();
-                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
-                    manager.cancel(shown.getTag(), shown.getId());
-                }
-                if (notification.contentIntent != null) {
-                    notification.contentIntent.send();
-                }
-                return;
+            if (newest == null || shown.getNotification().when >= newest.getNotification().when) {
+                newest = shown;
             }
         }
-        System.out.println("! no notification");
+        if (newest == null) {
+            System.out.println("! no notification");
+            return;
+        }
+        Notification notification = newest.getNotification();
+        if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            manager.cancel(newest.getTag(), newest.getId());
+        }
+        if (notification.contentIntent != null) {
+            host.startBySystem(() -> {
+                try {
+                    notification.contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    System.out.println("! the notification's intent was cancelled");
+                }
+            });
+        }
     }
 
     // ---- what the user sees and touches ----
@@ -443,7 +452,6 @@ public class StartApp {
         lastClip = clip;
         for (StatusBarNotification shown : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
             if (notified.add(shown.getNotification())) {
-                newestNotification = shown;
                 System.out.println("-- notification: " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE)
                         + ": " + shown.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
             }
