@@ -68,7 +68,10 @@ public class MyWalletActivityTest {
         View balance = fragment(wallet.getSupportFragmentManager(), BalanceFragment.class).getView();
         TestServer.until(() -> "450".equals(text(balance, R.id.coin_amount_tv)));
 
-        tap(((tf.miyue.xh.view.TitleBar) wallet.findViewById(R.id.title_bar)).getRightTextView());
+        TextView billsLink = ((tf.miyue.xh.view.TitleBar) wallet.findViewById(R.id.title_bar)).getRightTextView();
+        assertEquals(View.VISIBLE, billsLink.getVisibility());
+        assertEquals("账单", billsLink.getText().toString());
+        tap(billsLink);
         BillDetailActivity bills = Robolectric.buildActivity(BillDetailActivity.class,
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         View list = bills.findViewById(R.id.recycler_view);

@@ -145,6 +145,10 @@ public class PersonalInfoActivityTest {
         String pending = held.pendingPhoto;
         assertTrue(pending, pending.matches(".*app/" + me.getId() + "/\\d+\\.jpg"));
         assertEquals("", held.photo);
+        // opened again, the avatar's badge shows that it waits for review
+        android.widget.ImageView badge = open().findViewById(R.id.avatar_in_auth_tv);
+        assertEquals(android.view.View.VISIBLE, badge.getVisibility());
+        assertEquals(R.mipmap.icon_persondetails_changeavatar_shenhe, shadowOf(badge.getDrawable()).getCreatedFromResId());
 
         tap(passed.findViewById(R.id.avatar_layout));
         assertEquals("头像已经提交，请耐心等待审核", ShadowToast.getTextOfLatestToast());
