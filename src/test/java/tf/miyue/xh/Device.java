@@ -183,7 +183,7 @@ final class Device {
     /**
      * Tells the media decoder (Robolectric's MediaMetadataRetriever) what a video of the device
      * holds, under its uri and its path: its length, 640 x 480, its first frame of one colour
-     * (the file itself holds the MP4's header only).
+     * (the file itself holds the MP4's boxes only, with no video in them).
      */
     private static void decodes(Context context, Uri uri, String path, int millis) {
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);

@@ -66,8 +66,8 @@ import tf.miyue.xh.view.SwitchButton;
  * codes, goes to the same output), or with -Dserver=URL uses the one that another start runs; points
  * the app's environment and object-storage settings at it, lets Robolectric boot MyApplication on
  * the Device and open the launcher, SplashActivity, then reads commands from standard input (README,
- * "Start the program"), the phone running on between them; after each it prints what the user sees. What Android's system does for
- * the app is Host's part, what the device has Device's.
+ * "Start the program"), the phone running on between them; after each it prints what the user sees.
+ * What Android's system does for the app is Host's part, what the device has Device's.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -116,26 +116,23 @@ public class StartApp {
         reader.setDaemon(true);
         reader.start();
         for (String line; !"quit".equals(line = lines.poll(20, TimeUnit.MILLISECONDS)); ) {
-            if (line == null) {
-                try {
-                    frame();
-                } catch (RuntimeException e) {
-                    System.out.println("! the app threw " + e);
-                    e.printStackTrace();
-                }
-                continue;
-            }
-            if (line.isEmpty()) {
+            if (line != null && line.isEmpty()) {
                 continue;
             }
             try {
-                command(line);
-                settle(0);
+                if (line == null) {
+                    frame();
+                } else {
+                    command(line);
+                    settle(0);
+                }
             } catch (RuntimeException e) {
                 System.out.println("! the app threw " + e);
                 e.printStackTrace();
             }
-            show();
+            if (line != null) {
+                show();
+            }
         }
         host.quit();
         if (backend != null) {
