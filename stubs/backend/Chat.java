@@ -266,11 +266,10 @@ public class Chat {
     private static List<Map<String, Object>> received(Store store, Store.User user) {
         Map<String, Map<String, Object>> byGift = new LinkedHashMap<>();
         for (Store.Entry entry : store.ledger(user.id)) {
-            for (Object[] gift : GIFTS) {
-                if (entry.kind.equals("gift") && entry.income > 0 && String.valueOf(gift[0]).equals(entry.item)) {
-                    Map<String, Object> bean = byGift.computeIfAbsent(entry.item, k -> giftBean(gift));
-                    bean.merge("number", (int) (entry.income / (int) gift[2]), (a, b) -> (int) a + (int) b);
-                }
+            Object[] gift = entry.kind.equals("gift") && entry.income > 0 ? gift(entry.item) : null;
+            if (gift != null) {
+                Map<String, Object> bean = byGift.computeIfAbsent(entry.item, k -> giftBean(gift));
+                bean.merge("number", count(entry, gift), (a, b) -> (int) a + (int) b);
             }
         }
         List<Map<String, Object>> list = new ArrayList<>(byGift.values());
@@ -337,6 +336,21 @@ public class Chat {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("data", data);
         backend.sendImMessage("10000", to.id, gson.toJson(bean));
+    }
+
+    /** The gift {id, name, price} that a ledger entry's item names, or null. */
+    static Object[] gift(String item) {
+        for (Object[] gift : GIFTS) {
+            if (String.valueOf(gift[0]).equals(item)) {
+                return gift;
+            }
+        }
+        return null;
+    }
+
+    /** How many of the gift a ledger entry moved: gift/give charges its price times the number given. */
+    static int count(Store.Entry entry, Object[] gift) {
+        return (int) (Math.abs(entry.coins + entry.income) / (int) gift[2]);
     }
 
     private static Map<String, Object> giftBean(Object[] gift) {

@@ -76,7 +76,7 @@ class Wallet {
         backend.on("pay-order/queryOrderInfo", (form, caller, reply) -> wallet.orderInfo(caller, form.get("orderNo")));
         backend.on("pay-order/page-query", (form, caller, reply) -> page(wallet.chargeRecords(caller), form));
         backend.on("pay-order/removeAll", (form, caller, reply) -> wallet.remove(caller, "charge"));
-        backend.on("gift-log/page-query", (form, caller, reply) -> page(wallet.giftIncome(caller, form.containsKey("queryType")), form));
+        backend.on("gift-log/page-query", (form, caller, reply) -> page(wallet.income(caller, "gift", null), form));
         backend.on("im/pageQuery", (form, caller, reply) -> page(wallet.income(caller, "message", null), form));
         backend.on("live-room/page-query-consumed", (form, caller, reply) -> page(wallet.income(caller, "call", "call"), form));
         backend.on("live-room/remove-all", (form, caller, reply) -> wallet.remove(caller, "call"));
@@ -151,20 +151,12 @@ class Wallet {
                     // calls are charged by the minute, one ledger entry a minute
                     bean.put("sourceDesc", "视频通话");
                     bean.put("durationTime", 60);
+                } else if (kind.equals("gift")) {
+                    Object[] gift = Chat.gift(entry.item);
+                    bean.put("giftName", gift[1]);
+                    bean.put("number", Chat.count(entry, gift));
                 }
                 rows.add(bean);
-            }
-        }
-        return rows;
-    }
-
-    /** Gifts received, as the income list (GiftIncomeBean) or the integral list (IntegralBean) shows them. */
-    private List<Map<String, Object>> giftIncome(Store.User user, boolean integral) {
-        List<Map<String, Object>> rows = income(user, "gift", null);
-        for (Map<String, Object> row : rows) {
-            row.put("giftName", "礼物");
-            if (integral) {
-                row.put("number", 1);
             }
         }
         return rows;

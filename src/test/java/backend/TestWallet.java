@@ -28,10 +28,10 @@ public final class TestWallet {
         }
     }
 
-    /** A payment from one user to another, as the chat, gift and call endpoints record it. */
+    /** A payment from one user to another, as the chat, gift and call endpoints record it (gifts: roses, 10 coins each). */
     public static void charge(Backend backend, String payerId, String payeeId, long amount, String kind) {
         Store store = backend.store();
-        if (!store.charge(store.userById(payerId), store.userById(payeeId), amount, kind)) {
+        if (!store.charge(store.userById(payerId), store.userById(payeeId), amount, kind, kind.equals("gift") ? "1" : null)) {
             throw new IllegalStateException("too few coins");
         }
     }

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,10 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Utils.init(app);
+        // the display's frames come every 16 ms of the clock, as at 60 Hz (unpaused, each frame that an
+        // animation asks for would move the clock on by itself)
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         // as Android's ActivityThread does for an app's process: no reports of closeables left open
         ReflectionHelpers.callStaticMethod(Class.forName("dalvik.system.CloseGuard"), "setEnabled",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));

@@ -155,7 +155,7 @@ public class MyWalletActivityTest {
 
         View gifts = fragment(income.getChildFragmentManager(), GiftIncomeFragment.class).getView();
         TestServer.until(() -> !texts(gifts, R.id.desc_tv).isEmpty());
-        assertEquals(List.of("阿龙 送给你 礼物"), texts(gifts, R.id.desc_tv));
+        assertEquals(List.of("阿龙 送给你 玫瑰"), texts(gifts, R.id.desc_tv));
         assertEquals(List.of("+100"), texts(gifts, R.id.sum_tv));
         View messages = fragment(income.getChildFragmentManager(), MessageChatIncomeFragment.class).getView();
         TestServer.until(() -> !texts(messages, R.id.desc_tv).isEmpty());

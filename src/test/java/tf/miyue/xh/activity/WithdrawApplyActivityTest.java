@@ -114,7 +114,7 @@ public class WithdrawApplyActivityTest {
         assertEquals("60", text(integral.getWindow().getDecorView(), R.id.integral_amount_tv));
         View gifts = fragmentView(integral, IntegralFragment.class);
         TestServer.until(() -> !texts(gifts, R.id.type_tv).isEmpty());
-        assertEquals(List.of("收到礼物 礼物 x1"), texts(gifts, R.id.type_tv));
+        assertEquals(List.of("收到礼物 玫瑰 x8"), texts(gifts, R.id.type_tv));
         assertEquals(List.of("+80"), texts(gifts, R.id.amount_tv));
         View withdrawals = fragmentView(integral, WithdrawRecordFragment.class);
         TestServer.until(() -> !texts(withdrawals, R.id.amount_tv).isEmpty());
