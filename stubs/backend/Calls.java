@@ -5,8 +5,9 @@
 // first minute on accepting, each further minute when it has begun, found on the online checks and on
 // hang-up (10 with the balance left, 8 when it is less than a minute's price); a minute that can't be paid
 // ends the call. A hang-up closes the room (9 to the other side) and both get the settlement (26).
-// A caller who holds the newcomer's free-call ticket (member/newcomerGift) makes the call free (freeCall 1,
-// nobody is charged), and the room uses the ticket up. Two members that the speed match pairs (Home) get
+// A member in do-not-disturb (status 2) is not called; one who calls, or joins the speed match, takes
+// calls again (status 4). A caller who holds the newcomer's free-call ticket (member/newcomerGift) makes
+// the call free (freeCall 1, nobody is charged), and the room uses the ticket up. Two members that the speed match pairs (Home) get
 // a room as for an accepted call, the man paying the match's price. member/sking/chat/queryCount counts
 // the members in a call now.
 package backend;
@@ -25,6 +26,8 @@ public class Calls {
     static final long MINUTE_MS = 60_000;
     /** A call nobody answers stops ringing after this long (the ringing screens give up after 60 s). */
     static final long RING_MS = 65_000;
+    /** member/setStatus 2: the member takes no calls. */
+    static final int STATUS_DO_NOT_DISTURB = 2;
 
     private static final Map<Store, Calls> ALL = new WeakHashMap<>();
 
@@ -187,6 +190,9 @@ public class Calls {
         if (busy(caller) || busy(target)) {
             throw new Backend.ApiError("0", "对方正在通话中，请稍后再试");
         }
+        if (target.callStatus == STATUS_DO_NOT_DISTURB) {
+            throw new Backend.ApiError("0", "对方已开启勿扰模式，请稍后再试");
+        }
         Store.User payer = callerPays ? caller : target;
         boolean free = callerPays && caller.freeCallTicket;
         if (!free && payer.coins < (callerPays ? target : caller).videoPrice) {
@@ -197,6 +203,7 @@ public class Calls {
         }
         Call call = new Call(caller, target, payer, false);
         call.free = free;
+        calling(caller);
         ringing.add(call);
         ring(call, "4");
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -207,6 +214,13 @@ public class Calls {
         bean.put("freeCall", free ? 1 : 0);
         bean.put("screenshotInterval", SCREENSHOT_INTERVAL);
         return bean;
+    }
+
+    /** A member in do-not-disturb who makes a call takes calls again, as the app warns before it. */
+    static void calling(Store.User user) {
+        if (user.callStatus == STATUS_DO_NOT_DISTURB) {
+            user.callStatus = Home.STATUS_CALLABLE;
+        }
     }
 
     /** The invitation (VideoCallReqeustBean) to the callee. */

@@ -348,11 +348,13 @@ public class Home {
         if (!join) {
             return null;
         }
+        Calls.calling(caller);
         String sex = oppositeSex(caller);
         boolean man = "1".equals(caller.sex);
         for (String id : matching) {
             Store.User other = store.userById(id);
-            if (!sex.isEmpty() && sex.equals(other.sex) && !Users.of(store).blocked(caller.id, id)
+            if (!sex.isEmpty() && sex.equals(other.sex) && other.callStatus == STATUS_CALLABLE
+                    && !Users.of(store).blocked(caller.id, id)
                     && Calls.of(store).match(man ? caller : other, man ? other : caller, MATCH_PRICE)) {
                 matching.remove(id);
                 return null;

@@ -413,7 +413,7 @@ public class Users {
         bean.put("nickname", user.nickname);
         bean.put("photo", user.photo);
         bean.put("status", status(user.id));
-        bean.put("onlineStatus", user.token == null ? 0 : 1);
+        bean.put("onlineStatus", user.token == null ? 0 : user.callStatus); // 4 takes calls, 2 do-not-disturb
         bean.put("authenticate", user.authenticate);
         bean.put("idAuthenticate", user.idNo.isEmpty() ? 0 : 1);
         return bean;

@@ -91,6 +91,11 @@ public class MatchActivityTest {
 
     @Test
     public void aManAndAWomanInThePoolArePairedIntoAPaidCall() {
+        // the first one waiting turned do-not-disturb on since: she is not called
+        Store.User away = Home.addMember(backend.store(), "13750" + (nextMobile++) + "00", "勿扰", "2",
+                LocalDate.now().minusYears(22).toString());
+        backend.act(away.id, "memberMatchChat/add", Map.of());
+        backend.act(away.id, "member/setStatus", Map.of("status", "2"));
         Store.User her = Home.addMember(backend.store(), "13750" + (nextMobile++) + "00", "配对", "2",
                 LocalDate.now().minusYears(24).toString());
         backend.act(her.id, "memberMatchChat/add", Map.of());
@@ -105,6 +110,7 @@ public class MatchActivityTest {
         TestServer.until(() -> Calls.roomOf(backend.store(), me) != 0);
         int room = Calls.roomOf(backend.store(), me);
         assertEquals(room, Calls.roomOf(backend.store(), her.id));
+        assertEquals(0, Calls.roomOf(backend.store(), away.id));
         assertEquals(70, backend.store().userById(me).coins);
         TestServer.until(() -> match.findViewById(R.id.success_layout).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -44,6 +44,7 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.ChatCoinLackDialog;
 import tf.miyue.xh.dialog.ConfirmDialog;
+import tf.miyue.xh.dialog.FinshPromptDialog;
 import tf.miyue.xh.dialog.VideoCallDialog;
 import tf.miyue.xh.http.RetrofitClient;
 import tf.miyue.xh.util.LoginUtils;
@@ -171,6 +172,29 @@ public class VideoCallActivityTest {
         chat.findViewById(R.id.video_chat_btn).performClick();
         TestServer.until(() -> "你已将对方拉黑，无法视频通话".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(chat).getNextStartedActivity());
+    }
+
+    @Test
+    public void aMemberInDoNotDisturbIsNotCalledAndOneWhoCallsTakesCallsAgain() {
+        Store.User her = member("小静", "2");
+        LoginInfoBean me = logIn("阿杰", "1", 600);
+        backend.act(her.id, "member/setStatus", Map.of("status", "2"));
+        backend.act(me.getId(), "member/setStatus", Map.of("status", "2"));
+        ChatActivity chat = open(ChatActivity.class, chatWith(her));
+
+        chat.findViewById(R.id.video_chat_btn).performClick();
+        shown(VideoCallDialog.class).findViewById(R.id.click_layout).performClick();
+        shown(FinshPromptDialog.class).findViewById(R.id.sure_tv).performClick();
+        TestServer.until(() -> "对方已开启勿扰模式，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Calls.isRinging(backend.store(), me.getId(), her.id));
+
+        backend.act(her.id, "member/setStatus", Map.of("status", "4"));
+        chat.findViewById(R.id.video_chat_btn).performClick();
+        shown(VideoCallDialog.class).findViewById(R.id.click_layout).performClick();
+        shown(FinshPromptDialog.class).findViewById(R.id.sure_tv).performClick();
+        open(VideoCallActivity.class, started(chat));
+        assertTrue(Calls.isRinging(backend.store(), me.getId(), her.id));
+        assertEquals(4, backend.store().userById(me.getId()).callStatus);
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
