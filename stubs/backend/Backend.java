@@ -19,10 +19,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import tf.miyue.xh.http.Base64;
 import tf.miyue.xh.http.DES;
@@ -173,6 +176,42 @@ public class Backend {
             return endpoints.get(path).answer(form, store.userById(userId), new Reply());
         } catch (ApiError e) {
             throw new IllegalStateException(e.status + " " + e.getMessage());
+        }
+    }
+
+    /**
+     * A line of the operator's console: "approve" passes all that waits for review (avatars, voice
+     * signatures, introductions, real-person checks, chat-up templates); "publish <versionCode> <must 0|1>
+     * [description]" publishes a version for everyone with an APK that the server serves; "freeze <user id>"
+     * freezes the account (status 3) and sends its app the frozen-account push (38). Logs what it did.
+     */
+    public void operate(String line) {
+        String[] words = line.trim().split("\\s+", 4);
+        try {
+            if (words[0].equals("approve") && words.length == 1) {
+                for (Store.User user : store.users()) {
+                    Profile.of(store).approve(user.id);
+                    Chat.reviewAccosts(store, user.id, true);
+                }
+                log("approved all that waited for review");
+            } else if (words[0].equals("publish") && words.length >= 3 && words[2].matches("[01]")) {
+                ByteArrayOutputStream apk = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+                    zip.putNextEntry(new ZipEntry("version"));
+                    zip.write(words[1].getBytes(StandardCharsets.UTF_8));
+                }
+                String url = Home.publishVersion(store, Integer.parseInt(words[1]), words.length > 3 ? words[3] : "",
+                        apk.toByteArray(), Integer.parseInt(words[2]), 0);
+                log("published version " + words[1] + " (must " + words[2] + "): " + url);
+            } else if (words[0].equals("freeze") && words.length == 2 && store.userById(words[1]) != null) {
+                Users.of(store).setStatus(words[1], Users.FROZEN);
+                sendImPush(words[1], "38", Collections.singletonMap("message", "您的账号已被冻结"));
+                log("froze " + words[1]);
+            } else {
+                log("! server approve | server publish <versionCode> <must 0|1> [description] | server freeze <user id>");
+            }
+        } catch (NumberFormatException | IOException e) {
+            log("! " + e);
         }
     }
 

@@ -78,12 +78,14 @@ public class Chat {
         return ALL.get(store);
     }
 
-    /** Passes (or fails) the review of a user's chat-up templates, as the server's moderators do. */
+    /** Passes (or fails) the review of a user's chat-up templates that wait for it, as the server's moderators do. */
     public static void reviewAccosts(Store store, String userId, boolean passed) {
         Chat chat = of(store);
         synchronized (chat) {
             for (Accost accost : chat.accosts.getOrDefault(userId, new ArrayList<>())) {
-                accost.status = passed ? "1" : "3";
+                if (accost.status.equals("0")) {
+                    accost.status = passed ? "1" : "3";
+                }
             }
         }
     }

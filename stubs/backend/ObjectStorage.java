@@ -52,6 +52,9 @@ class ObjectStorage {
             error(exchange, 404, "NoSuchKey", "The specified key does not exist.");
             return;
         }
+        if (name.endsWith(".apk") && "GET".equals(exchange.getRequestMethod())) {
+            console.log("sent " + name + " (" + content.length + " bytes)");
+        }
         exchange.getResponseHeaders().set("ETag", "\"" + md5(content) + "\"");
         String type = name.endsWith(".html") ? "text/html; charset=utf-8" : name.endsWith(".png") ? "image/png" : "application/octet-stream";
         Backend.send(exchange, 200, type,

@@ -81,6 +81,9 @@ public class Users {
         return new ArrayList<>(reports);
     }
 
+    /** The account status of a frozen account (LllegalBanActivity's type 3). */
+    static final int FROZEN = 3;
+
     /** Sets a user's account status as the server's moderators do (0 normal; another value banned). */
     public synchronized void setStatus(String userId, int status) {
         statuses.put(userId, status);

@@ -82,6 +82,8 @@ public class StartApp {
     private ClipData lastClip;
     private final Set<Notification> notified = Collections.newSetFromMap(new IdentityHashMap<>());
     private long clock = System.currentTimeMillis();
+    /** The backend that this start runs, or null when it uses another start's. */
+    private Backend backend;
 
     @Test
     public void run() throws Exception {
@@ -94,7 +96,7 @@ public class StartApp {
         ReflectionHelpers.callStaticMethod(Class.forName("dalvik.system.CloseGuard"), "setEnabled",
                 ReflectionHelpers.ClassParameter.from(boolean.class, false));
         String server = System.getProperty("server");
-        Backend backend = server == null ? Backend.start() : null;
+        backend = server == null ? Backend.start() : null;
         String url = backend != null ? backend.url() : server.replaceAll("/+$", "") + "/";
         SPUtils.getInstance().put(Constants.KEY_ENVIRONMENT, Constants.ENVIRONMENT_LOCAL_TEST);
         SPUtils.getInstance().put(Constants.KEY_ENVIRONMENT_LOCAL, url);
@@ -221,11 +223,19 @@ public class StartApp {
                 lastClip = ClipData.newPlainText("text", rest);
                 app.getSystemService(ClipboardManager.class).setPrimaryClip(lastClip);
                 break;
+            case "server":
+                // the operator's console of the backend that this start runs
+                if (backend == null) {
+                    System.out.println("! the server's commands go to the start that runs the backend");
+                } else {
+                    backend.operate(rest);
+                }
+                break;
             case "show":
                 break;
             default:
                 System.out.println("! commands: tap <id or text>[#n], tap notification, type <id> <text>, send <id>,"
-                        + " hold <id> <seconds>, back, home, launch, open <Screen>, allow, deny, clip <text>, show, quit");
+                        + " hold <id> <seconds>, back, home, launch, open <Screen>, allow, deny, clip <text>, server <command>, show, quit");
         }
     }
 

@@ -58,7 +58,7 @@ public class ChatUpSetActivityTest {
         assertEquals(List.of("你好，很高兴认识你"), Chat.accosts(backend.store(), me.getId(), "word"));
         assertEquals(View.GONE, words.getChildAt(0).findViewById(R.id.delect).getVisibility());
 
-        Chat.reviewAccosts(backend.store(), me.getId(), true);
+        backend.operate("approve");
         ChatUpSetActivity again = Robolectric.buildActivity(ChatUpSetActivity.class).setup().get();
         RecyclerView passed = again.findViewById(R.id.recycler_view);
         TestServer.until(() -> passed.getChildCount() == 2);

@@ -156,7 +156,7 @@ public class MainActivityTest {
     @Test
     public void forcedUpdateCannotBeDismissedAndOtherSexOrOlderVersionsAskNothing() throws Exception {
         logIn("强制", "1");
-        Home.publishVersion(backend.store(), 1_000_001, "必须升级", "PK".getBytes("UTF-8"), 1, 0);
+        backend.operate("publish 1000001 1");
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             TestServer.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

@@ -105,16 +105,14 @@ public class IMParseUtilsTest {
         LoginInfoBean user = register("13900000104");
         imLogin(user);
 
-        Map<String, Object> frozen = new LinkedHashMap<>();
-        frozen.put("message", "您的账号因违规已被冻结");
-        backend.sendImPush(user.getId(), "38", frozen);
+        backend.operate("freeze " + user.getId());
         Intent login = untilStarted(LoginActivity.class);
         TestServer.until(() -> TIMManager.getInstance().getLoginUser().isEmpty());
         Robolectric.buildActivity(LoginActivity.class, login).setup();
         TestServer.until(() -> true);
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("no dialog on the login screen", shown != null && shown.isShowing());
-        assertEquals("您的账号因违规已被冻结", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("您的账号已被冻结", ((TextView) shown.findViewById(R.id.tv_title)).getText().toString());
     }
 
     private LoginInfoBean register(String mobile) {
