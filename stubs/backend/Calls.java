@@ -7,9 +7,9 @@
 // ends the call. A hang-up closes the room (9 to the other side) and both get the settlement (26).
 // A member in do-not-disturb (status 2) is not called; one who calls, or joins the speed match, takes
 // calls again (status 4). A caller who holds the newcomer's free-call ticket (member/newcomerGift) makes
-// the call free (freeCall 1, nobody is charged), and the room uses the ticket up. Two members that the speed match pairs (Home) get
-// a room as for an accepted call, the man paying the match's price. member/sking/chat/queryCount counts
-// the members in a call now.
+// the call free (freeCall 1, nobody is charged), and the room uses the ticket up. Two members that the
+// speed match pairs (Home) get a room as for an accepted call, the man paying the match's price.
+// member/sking/chat/queryCount counts the members in a call now.
 package backend;
 
 import java.util.ArrayList;

@@ -235,7 +235,8 @@ public class StartApp {
                 break;
             default:
                 System.out.println("! commands: tap <id or text>[#n], tap notification, type <id> <text>, send <id>,"
-                        + " hold <id> <seconds>, back, home, launch, open <Screen>, allow, deny, clip <text>, server <command>, show, quit");
+                        + " hold <id> <seconds>, back, home, launch, open <Screen>, allow, deny, clip <text>,"
+                        + " server <command>, show, quit");
         }
     }
 
