@@ -55,6 +55,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import backend.Backend;
+import backend.Profile;
 import backend.Store;
 import backend.Users;
 import tf.miyue.xh.R;
@@ -63,6 +64,7 @@ import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.ChatCoinLackDialog;
 import tf.miyue.xh.dialog.GiftsDialog;
 import tf.miyue.xh.dialog.MessageGiftDialog;
+import tf.miyue.xh.dialog.RecordingVoiceDialog;
 import tf.miyue.xh.fragment.MessageItemFragment;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
@@ -336,6 +338,32 @@ public class ChatActivityTest {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
         View list = fragmentView(main, MessageItemFragment.class);
         TestServer.until(() -> texts(list, R.id.conversation_name_tv).equals(List.of("小青", "小白")));
+    }
+
+    @Test
+    public void aNoticesVoiceLinkOpensMyVoiceWhoseTitleBarDeletesIt() {
+        LoginInfoBean me = signUp("阿音", "2");
+        backend.act(me.getId(), "voice/release", Map.of("duration", "7", "filePath", "https://x/app/v.aac"));
+        start(me);
+        backend.sendImMessage("10000", me.getId(), "{\"data\":{\"fromUser\":{\"memberId\":\"10000\",\"nickname\":"
+                + "\"系统通知\",\"photo\":\"\"},\"msgType\":\"system\",\"time\":1,\"content\":\"录一段语音吧"
+                + "<01YueDongIMSystemMsg linkCode='voice' memberId='10000'>去看看</01YueDongIMSystemMsg>\"}}");
+        lastData("10000");
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId("10000");
+        info.setChatName("系统通知");
+        ChatActivity notices = launch(ChatActivity.class, from -> ChatActivity.startChatActivity(from, info));
+        TestServer.until(() -> find(notices.findViewById(R.id.chat_layout), R.id.rl_button) != null);
+
+        tap(find(notices.findViewById(R.id.chat_layout), R.id.rl_button));
+        TestServer.until(() -> shadowOf(notices).peekNextStartedActivity() != null);
+        MyVoiceListActivity voice = open(MyVoiceListActivity.class, shadowOf(notices).getNextStartedActivity());
+        TextView reRecord = ((tf.miyue.xh.view.TitleBar) voice.findViewById(R.id.title_bar)).getRightTextView();
+        assertTrue(reRecord.isShown());
+        tap(reRecord);
+        tap(dialogOf(voice, RecordingVoiceDialog.class).findViewById(R.id.sure_tv));
+        TestServer.until(() -> Profile.of(backend.store()).voices(me.getId()).isEmpty());
     }
 
     /** The user's login kept, the SDKs set up and the main screen opened, until IM is logged in and gifts, quick replies and topics are cached. */
