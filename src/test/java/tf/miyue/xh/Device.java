@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -120,8 +121,23 @@ final class Device {
         ShadowCamera.addCameraInfo(1, front);
         // the players play what they are given: a recording for its length, anything else (the app's
         // sounds, a video) for five seconds
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-                millis(new File((String) ReflectionHelpers.getField(source, "dataSource"))), 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            int millis = millis(new File((String) ReflectionHelpers.getField(source, "dataSource")));
+            ShadowMediaPlayer.MediaInfo media = new ShadowMediaPlayer.MediaInfo(millis, 0);
+            // at its end a looping player starts its next round once (Robolectric's own completion
+            // schedules the next round twice, so that a looping player's rounds double each time)
+            media.events.clear();
+            media.scheduleEventAtOffset(millis, (player, shadow) -> {
+                if (player.isLooping()) {
+                    ReflectionHelpers.setField(shadow, "startOffset", 0);
+                    ReflectionHelpers.setField(shadow, "startTime", SystemClock.uptimeMillis());
+                } else {
+                    shadow.doStop();
+                    shadow.invokeCompletionListener();
+                }
+            });
+            return media;
+        });
         ComponentName cameraApp = new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity");
         shadowOf(context.getPackageManager()).addActivityIfNotPresent(cameraApp);
         for (String action : new String[] {MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE}) {

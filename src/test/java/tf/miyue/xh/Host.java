@@ -7,12 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -176,7 +179,11 @@ final class Host {
         }
         Screen opened;
         try {
-            opened = new Screen(Robolectric.buildActivity(type, intent).setup(), caller, intent, requestCode);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            // as a phone's launch: create, start and resume in one go, the first layout at the next frame,
+            // then what the app queued meanwhile (setup's visible step runs the queue once the window is added)
+            new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> layOut(controller.get()));
+            opened = new Screen(controller.setup(), caller, intent, requestCode);
         } catch (RuntimeException e) {
             if (below != null && !background) {
                 front(below);
@@ -187,6 +194,15 @@ final class Host {
         background = false;
         if (below != null) {
             stop(below);
+        }
+    }
+
+    /** The first layout of a screen that was just added to its window. */
+    private static void layOut(Activity activity) {
+        View decor = activity.getWindow().peekDecorView();
+        Object root = decor == null ? null : decor.getParent();  // its ViewRootImpl, once added to the window
+        if (root != null) {
+            ReflectionHelpers.callInstanceMethod(root, "doTraversal");
         }
     }
 
