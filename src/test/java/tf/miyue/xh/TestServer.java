@@ -286,6 +286,20 @@ public final class TestServer {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /** The view under root that shows the text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the views with this id under the view, in layout order. */
     public static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();

@@ -25,6 +25,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import tf.miyue.xh.R;
 import tf.miyue.xh.adapter.CommonFragmentPagerAdapter;
 import tf.miyue.xh.base.BaseActivity;
+import tf.miyue.xh.fragment.CommentRecordFragment;
 import tf.miyue.xh.fragment.StarFragment;
 import tf.miyue.xh.util.DisplayUtils;
 import tf.miyue.xh.util.SystemUtils;
@@ -65,10 +66,10 @@ public class CommentActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        // The false instance goes at index 0 and the true instance at index 1. This keeps them
-        // aligned with the "点赞" and "评论" titles.
+        // The likes of the user's works go at index 0 and the comments on them (with the replies to
+        // the user's comments) at index 1. This keeps them aligned with the "点赞" and "评论" titles.
         baseFragments.add(StarFragment.getInstance(false));
-        baseFragments.add(StarFragment.getInstance(true));
+        baseFragments.add(new CommentRecordFragment());
         mExamplePagerAdapter = new CommonFragmentPagerAdapter(
                 baseFragments, getSupportFragmentManager());
         viewPager.setAdapter(mExamplePagerAdapter);

@@ -2,13 +2,14 @@ package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.tap;
 import static tf.miyue.xh.TestServer.texts;
+import static tf.miyue.xh.TestServer.withText;
 
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.api.ApiService;
 import com.bean.LoginInfoBean;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -61,16 +61,10 @@ public class CommentActivityTest {
         as(me).likeMoments(mine.id, 1).blockingFirst();
 
         UserInfoUtils.saveUserInfo(me);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentActivity.startCommentActivity(host);
-        CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        View likesOfMine = page(screen, 0);
+        View likesOfMine = TestServer.fragmentView(open(), StarFragment.class);
         TestServer.until(() -> texts(likesOfMine, R.id.tv_nickname).size() == 2);
         assertEquals(List.of("小云", "小云"), texts(likesOfMine, R.id.tv_nickname));
         assertEquals(List.of("赞了我的作品", "赞了我的作品"), texts(likesOfMine, R.id.tv_dec));
-        View myLikes = page(screen, 1);
-        TestServer.until(() -> texts(myLikes, R.id.tv_nickname).equals(List.of("小云")));
-        assertEquals(List.of("我赞了ta的作品"), texts(myLikes, R.id.tv_dec));
     }
 
     @Test
@@ -86,28 +80,27 @@ public class CommentActivityTest {
         as(her).releaseCommentSub(myComment, "去了海边").blockingFirst();
 
         UserInfoUtils.saveUserInfo(me);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommentRecordFragment records = new CommentRecordFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, records).commitNow();
-        TestServer.until(() -> texts(records.getView(), R.id.comment_tv).size() == 2);
-        assertEquals(List.of("去了海边", "真好看"), texts(records.getView(), R.id.comment_tv));
-        assertEquals(List.of("小星", "小星"), texts(records.getView(), R.id.tv_nickname));
+        CommentActivity screen = open();
+        tap(withText(screen.findViewById(R.id.magic_indicator), "评论"));
+        RecyclerView records = TestServer.fragmentView(screen, CommentRecordFragment.class).findViewById(R.id.recycler_view);
+        TestServer.until(() -> texts(records, R.id.comment_tv).size() == 2);
+        assertEquals(List.of("去了海边", "真好看"), texts(records, R.id.comment_tv));
+        assertEquals(List.of("小星", "小星"), texts(records, R.id.tv_nickname));
+        tap(records.getChildAt(0));
+        assertEquals(her.getId(), String.valueOf(shadowOf(screen).getNextStartedActivity().getIntExtra("targetId", 0)));
+    }
+
+    /** CommentActivity, as the app starts it. */
+    private static CommentActivity open() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentActivity.startCommentActivity(host);
+        return Robolectric.buildActivity(CommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** The app's server client, as the user's app calls it. */
     private static ApiService as(LoginInfoBean user) {
         UserInfoUtils.saveUserInfo(user);
         return RetrofitClient.newInstance().getRetrofit().create(ApiService.class);
-    }
-
-    private static View page(CommentActivity screen, int index) {
-        List<Fragment> pages = new ArrayList<>();
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof StarFragment) {
-                pages.add(fragment);
-            }
-        }
-        return pages.get(index).getView();
     }
 
     private LoginInfoBean logIn(String nickname) {

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static tf.miyue.xh.TestServer.tap;
 import static tf.miyue.xh.TestServer.texts;
+import static tf.miyue.xh.TestServer.withText;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,19 +120,5 @@ public class MyselfDynamicActivityTest {
         LoginInfoBean login = TestServer.logIn(user.mobile);
         UserInfoUtils.saveUserInfo(login);
         return login;
-    }
-
-    /** The view under root that shows the text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

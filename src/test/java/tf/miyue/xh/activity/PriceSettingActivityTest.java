@@ -2,11 +2,11 @@ package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tf.miyue.xh.TestServer.withText;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bean.LoginInfoBean;
@@ -87,19 +87,6 @@ public class PriceSettingActivityTest {
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         tap(withText(picker, price));
         tap(withText(picker, "确定"));
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void tap(View view) {
