@@ -1,7 +1,9 @@
 // Part of the backend stand-in (see Backend): chat and messages. The gift catalogue (gift/query-all) and
 // giving a gift (gift/give: type "1" in a chat, "2" in a video call with its roomId), which moves the
 // gift's price from the giver's coins to the receiver's income and pushes the gift (IM type 1) to both,
-// and the gifts a user received (gift-log/page-query/received, from the ledger);
+// and the gifts a user received (gift-log/page-query/received, from the ledger); each gift's picture (a
+// plain PNG of its colour) and effect (an SVGA movie of a short run of frames, the picture its one image)
+// in the object storage, their addresses in the catalogue and the push;
 // the price of a message (member/queryPriceMsg), which the IM relay's send check takes for every chat
 // message to a paid user and refuses with "-2" when the coins don't cover it; the same check refuses a
 // message between two users when either has blacklisted the other. Also the chat topics
@@ -15,6 +17,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,6 +28,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public class Chat {
 
@@ -39,11 +46,17 @@ public class Chat {
         ACCOST_LIMITS.put("audio", 1);
     }
 
-    /** The gift catalogue: id, name, price in coins. */
+    /** The gift catalogue: id, name, price in coins, the colour of its picture. */
     private static final Object[][] GIFTS = {
-            {1, "玫瑰", 10}, {2, "棒棒糖", 20}, {3, "爱心", 52}, {4, "香水", 99},
-            {5, "钻戒", 199}, {6, "跑车", 520}, {7, "城堡", 1314}, {8, "游艇", 3344}, {9, "火箭", 5200},
+            {1, "玫瑰", 10, 0xE53935}, {2, "棒棒糖", 20, 0xF06292}, {3, "爱心", 52, 0xD81B60},
+            {4, "香水", 99, 0x8E24AA}, {5, "钻戒", 199, 0x1E88E5}, {6, "跑车", 520, 0xFDD835},
+            {7, "城堡", 1314, 0x6D4C41}, {8, "游艇", 3344, 0x00ACC1}, {9, "火箭", 5200, 0x43A047},
     };
+    /** The side of a gift's picture, in pixels. */
+    private static final int GIFT_SIZE = 120;
+    /** A gift's effect: its frame rate and frames. */
+    private static final int EFFECT_FPS = 20;
+    private static final int EFFECT_FRAMES = 40;
 
     /** The topic panel: each tag with its openers. */
     private static final String[][] TOPICS = {
@@ -112,16 +125,21 @@ public class Chat {
         Users users = Users.of(store);
         backend.im.setSendCheck(chat::checkSend);
 
+        for (Object[] gift : GIFTS) {
+            byte[] picture = Home.png(GIFT_SIZE, GIFT_SIZE, (int) gift[3]);
+            store.putObject("gift/" + gift[0] + ".png", picture);
+            store.putObject("gift/" + gift[0] + ".svga", effect(picture));
+        }
         backend.on("gift/query-all", (form, caller, reply) -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object[] gift : GIFTS) {
-                list.add(giftBean(gift));
+                list.add(chat.giftBean(gift));
             }
             return list;
         });
         backend.on("gift/give", (form, caller, reply) -> chat.give(caller, form));
         backend.on("gift-log/page-query/received", (form, caller, reply) ->
-                Users.page(received(store, target(store, form.get("anchorId"))), form));
+                Users.page(chat.received(target(store, form.get("anchorId"))), form));
         backend.on("member/queryPriceMsg", (form, caller, reply) -> chat.price(caller, target(store, form.get("targetMemberId"))));
         backend.on("member/inviteUploadPhoto", (form, caller, reply) -> {
             Store.User target = target(store, form.get("targetMemberId"));
@@ -255,8 +273,8 @@ public class Chat {
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("sender", Integer.parseInt(caller.id));
         event.put("receiver", Integer.parseInt(target.id));
-        event.put("imagePath", "");
-        event.put("effects", "");
+        event.put("imagePath", backend.url() + "gift/" + gift[0] + ".png");
+        event.put("effects", backend.url() + "gift/" + gift[0] + ".svga");
         backend.sendImPush(target.id, "1", event);
         backend.sendImPush(caller.id, "1", event);
         Map<String, Object> result = new LinkedHashMap<>();
@@ -265,7 +283,7 @@ public class Chat {
     }
 
     /** The gifts that the user received, from the ledger: each gift with how many came, the most given first. */
-    private static List<Map<String, Object>> received(Store store, Store.User user) {
+    private List<Map<String, Object>> received(Store.User user) {
         Map<String, Map<String, Object>> byGift = new LinkedHashMap<>();
         for (Store.Entry entry : store.ledger(user.id)) {
             Object[] gift = entry.kind.equals("gift") && entry.income > 0 ? gift(entry.item) : null;
@@ -355,14 +373,62 @@ public class Chat {
         return (int) (Math.abs(entry.coins + entry.income) / (int) gift[2]);
     }
 
-    private static Map<String, Object> giftBean(Object[] gift) {
+    private Map<String, Object> giftBean(Object[] gift) {
         Map<String, Object> bean = new LinkedHashMap<>();
         bean.put("id", gift[0]);
         bean.put("name", gift[1]);
         bean.put("price", gift[2]);
-        bean.put("imagePath", "");
-        bean.put("effects", "");
+        bean.put("imagePath", backend.url() + "gift/" + gift[0] + ".png");
+        bean.put("effects", backend.url() + "gift/" + gift[0] + ".svga");
         return bean;
+    }
+
+    /**
+     * A gift's effect: an SVGA 1.x movie (a ZIP of movie.spec and its images) in which the gift's
+     * picture, its one image, fills the view box for every frame.
+     */
+    private static byte[] effect(byte[] picture) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("alpha", 1.0);
+        JsonObject layout = new JsonObject();
+        layout.addProperty("x", 0);
+        layout.addProperty("y", 0);
+        layout.addProperty("width", GIFT_SIZE);
+        layout.addProperty("height", GIFT_SIZE);
+        frame.add("layout", layout);
+        JsonArray frames = new JsonArray();
+        for (int i = 0; i < EFFECT_FRAMES; i++) {
+            frames.add(frame);
+        }
+        JsonObject sprite = new JsonObject();
+        sprite.addProperty("imageKey", "gift");
+        sprite.add("frames", frames);
+        JsonObject viewBox = new JsonObject();
+        viewBox.addProperty("width", GIFT_SIZE);
+        viewBox.addProperty("height", GIFT_SIZE);
+        JsonObject movie = new JsonObject();
+        movie.add("viewBox", viewBox);
+        movie.addProperty("fps", EFFECT_FPS);
+        movie.addProperty("frames", EFFECT_FRAMES);
+        JsonObject images = new JsonObject();
+        images.addProperty("gift", "gift");
+        JsonArray sprites = new JsonArray();
+        sprites.add(sprite);
+        JsonObject spec = new JsonObject();
+        spec.addProperty("ver", "1.1.0");
+        spec.add("movie", movie);
+        spec.add("images", images);
+        spec.add("sprites", sprites);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("movie.spec"));
+            out.write(spec.toString().getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("gift.png"));
+            out.write(picture);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return zip.toByteArray();
     }
 
     private static Store.User target(Store store, String id) throws Backend.ApiError {

@@ -413,17 +413,7 @@ public class Home {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = 0; i < BANNERS.length; i++) {
             String name = "banner/" + (i + 1);
-            BufferedImage image = new BufferedImage(690, 200, BufferedImage.TYPE_INT_RGB);
-            int[] pixels = new int[690 * 200];
-            Arrays.fill(pixels, (int) BANNERS[i][1]);
-            image.setRGB(0, 0, 690, 200, pixels, 0, 690);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", png);
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            store.putObject(name + ".png", png.toByteArray());
+            store.putObject(name + ".png", png(690, 200, (int) BANNERS[i][1]));
             String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + BANNERS[i][0] + "</title></head><body><h1>"
                     + BANNERS[i][0] + "</h1><p>" + BANNERS[i][2] + "</p></body></html>";
             store.putObject(name + ".html", page.getBytes(StandardCharsets.UTF_8));
@@ -434,6 +424,21 @@ public class Home {
             list.add(bean);
         }
         return list;
+    }
+
+    /** A plain PNG of one colour. */
+    static byte[] png(int width, int height, int rgb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[width * height];
+        Arrays.fill(pixels, rgb);
+        image.setRGB(0, 0, width, height, pixels, 0, width);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private void touch(Store.User user) {

@@ -26,6 +26,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -64,6 +65,7 @@ import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.ChatCoinLackDialog;
 import tf.miyue.xh.dialog.GiftsDialog;
 import tf.miyue.xh.dialog.MessageGiftDialog;
+import tf.miyue.xh.dialog.ShowGiftDialog;
 import tf.miyue.xh.dialog.RecordingVoiceDialog;
 import tf.miyue.xh.fragment.MessageItemFragment;
 import tf.miyue.xh.util.LoginUtils;
@@ -219,11 +221,15 @@ public class ChatActivityTest {
         ChatActivity chat = openChat(her);
         tap(chat.findViewById(R.id.gift_send_iv));
         Dialog gifts = dialogOf(chat, GiftsDialog.class);
+        ImageView tile = gifts.findViewById(R.id.gift_img);
+        TestServer.until(() -> tile.getDrawable() != null);
         tap(gifts.findViewById(R.id.send_tv));
         TestServer.until(() -> ShadowToast.showedToast("送出礼物：玫瑰"));
         assertEquals(90, user(me).coins);
         assertEquals(10, user(her).income);
         assertEquals("gift", backend.store().ledger(her.getId()).get(0).kind);
+        // the push of the gift plays its effect in the chat with her
+        TestServer.until(() -> dialogOf(chat, ShowGiftDialog.class) != null);
         untilLast(her.getId(), TIMMessageStatus.SendSucc);
 
         // The server's gift suggestion (IM 29) offers three gifts, the middle one chosen.

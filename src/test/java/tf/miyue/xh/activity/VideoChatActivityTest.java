@@ -43,6 +43,7 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.dialog.ConfirmDialog;
+import tf.miyue.xh.dialog.ShowGiftDialog;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
@@ -82,6 +83,10 @@ public class VideoChatActivityTest {
         TestServer.until(() -> !Calls.screenshots(backend.store(), room(me)).isEmpty());
         assertTrue(backend.store().object(Calls.screenshots(backend.store(), room(me)).get(0)
                 .substring(backend.url().length())) != null);
+        // a gift in the call plays its effect on the call screen
+        backend.store().credit(her, 10, 0, "recharge");
+        backend.act(her.id, "gift/give", Map.of("anchorId", me.getId(), "giftId", "1", "type", "2", "roomId", String.valueOf(room(me))));
+        shown(ShowGiftDialog.class);
 
         Calls.passTime(backend.store(), 60_000);
         Dialog lack = shown(ConfirmDialog.class);
