@@ -127,8 +127,8 @@ public class Chat {
 
         for (Object[] gift : GIFTS) {
             byte[] picture = Home.png(GIFT_SIZE, GIFT_SIZE, (int) gift[3]);
-            store.putObject("gift/" + gift[0] + ".png", picture);
-            store.putObject("gift/" + gift[0] + ".svga", effect(picture));
+            store.putObject(art(gift, ".png"), picture);
+            store.putObject(art(gift, ".svga"), effect(picture));
         }
         backend.on("gift/query-all", (form, caller, reply) -> {
             List<Map<String, Object>> list = new ArrayList<>();
@@ -273,8 +273,8 @@ public class Chat {
         Map<String, Object> event = new LinkedHashMap<>();
         event.put("sender", Integer.parseInt(caller.id));
         event.put("receiver", Integer.parseInt(target.id));
-        event.put("imagePath", backend.url() + "gift/" + gift[0] + ".png");
-        event.put("effects", backend.url() + "gift/" + gift[0] + ".svga");
+        event.put("imagePath", backend.url() + art(gift, ".png"));
+        event.put("effects", backend.url() + art(gift, ".svga"));
         backend.sendImPush(target.id, "1", event);
         backend.sendImPush(caller.id, "1", event);
         Map<String, Object> result = new LinkedHashMap<>();
@@ -378,9 +378,14 @@ public class Chat {
         bean.put("id", gift[0]);
         bean.put("name", gift[1]);
         bean.put("price", gift[2]);
-        bean.put("imagePath", backend.url() + "gift/" + gift[0] + ".png");
-        bean.put("effects", backend.url() + "gift/" + gift[0] + ".svga");
+        bean.put("imagePath", backend.url() + art(gift, ".png"));
+        bean.put("effects", backend.url() + art(gift, ".svga"));
         return bean;
+    }
+
+    /** The name in the object storage of a gift's picture (".png") or effect (".svga"). */
+    private static String art(Object[] gift, String extension) {
+        return "gift/" + gift[0] + extension;
     }
 
     /**

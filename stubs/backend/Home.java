@@ -6,10 +6,11 @@
 // memberMatchChat/quit). Lists are built from the users the store holds, with their last activity
 // and heartbeat kept here. Also the app's banners (banner/all: pictures and pages in the object storage)
 // and the server's match pushes, by this rule: a member who joins the speed-match pool is paired with a
-// member of the other sex waiting there who takes calls (Calls.match); a man left waiting is "looking" and is sent the
-// card of an online idle woman (IM 25); an online idle woman is offered, at her heartbeat, a looking man
-// who can pay a minute at her price, once a stay (IM 30, she calls him 10 s later); a member who stays
-// on a profile (member/browseInfoLongTime) is recommended the online idle members of its sex (IM 20).
+// member of the other sex waiting there who takes calls (Calls.match); a man left waiting is "looking"
+// and is sent the card of an online idle woman (IM 25); an online idle woman is offered, at her
+// heartbeat, a looking man who can pay a minute at her price, once a stay (IM 30, she calls him 10 s
+// later); a member who stays on a profile (member/browseInfoLongTime) is recommended the online idle
+// members of its sex (IM 20).
 // Online and idle: a recent heartbeat, taking calls (status 4), not in a call, ringing or the pool.
 package backend;
 
@@ -338,9 +339,10 @@ public class Home {
 
     /**
      * Joins or leaves the speed-match pool. One who joins takes calls again and is paired with the first
-     * member of the other sex waiting there who takes calls and whom the man can pay for (a room and IM 5 to both); else waits, and a man is
-     * sent the card of the most recently active online idle woman (25). No datas: the app reads a head
-     * portrait here as a match that needs no room, and waits for the room (IM 5) otherwise.
+     * member of the other sex waiting there who takes calls and whom the man can pay for (a room and IM 5
+     * to both); else waits, and a man is sent the card of the most recently active online idle woman
+     * (25). No datas: the app reads a head portrait here as a match that needs no room, and waits for
+     * the room (IM 5) otherwise.
      */
     private synchronized Object match(Store.User caller, boolean join) {
         matching.remove(caller.id);
