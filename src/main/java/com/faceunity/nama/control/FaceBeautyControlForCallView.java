@@ -167,6 +167,10 @@ public class FaceBeautyControlForCallView extends BaseControlView {
                     if (isSkin) {
                         changeAdapterSelected(mBeautyAdapter, mSkinIndex, type);
                         mSkinIndex = type;
+                        if (discreteSeekBar.getVisibility() == VISIBLE) {
+                            ModelAttributeData range = mModelAttributeRange.get(item.getKey());
+                            seekToSeekBar(mDataFactory.getParamIntensity(item.getKey()), range.getStandV(), range.getMaxRange());
+                        }
                     } else {
                         changeAdapterSelected(mBeautyAdapter, mShapeIndex, type);
                         mShapeIndex = type;
