@@ -3,6 +3,7 @@ package com.fenlavel.dynamic.keyboard
 import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Rect
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 在后台轮询窗口可见区域高度，判断软键盘显示或隐藏并通知回调
@@ -73,7 +74,7 @@ class GlobalLayoutListenerTask(private val activity: Activity) : SingleTask<Unit
         return statusBarHeight
     }
 
-    private val iKeyBoardCallbackList: MutableList<IKeyBoardCallback> = mutableListOf();
+    private val iKeyBoardCallbackList: MutableList<IKeyBoardCallback> = CopyOnWriteArrayList();
 
     /**
      * Takes Any so the bus can pass whatever was registered; objects that do not implement
