@@ -188,6 +188,7 @@ class CharlesActivity : AppCompatActivity(), CharlesFragment.SelectionProvider {
     private fun initFramesList() {
         mRecyclerView?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mRecyclerView?.adapter = mAdapter
+        mRecyclerView?.clearOnScrollListeners()
         mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -286,10 +287,9 @@ class CharlesActivity : AppCompatActivity(), CharlesFragment.SelectionProvider {
         isContinue = false
         val outfile = outDir + File.separator + fileName + "_" + time + ".jpg"
 
-        val linuxStr = "ffmpeg -ss $time -i ${PathUtils.getPath(this,resouce!!)} -preset ultrafast -frames:v 1 -f image2 -s ${mWidth}x${mHeight} -y $outfile"
         // The -ss before -i seeks the input to `time` seconds; -frames:v 1 writes a single frame
         // scaled to mWidth x mHeight, and -y overwrites a leftover file with the same name.
-        val commands = linuxStr.split(" ").toTypedArray()
+        val commands = arrayOf("ffmpeg", "-ss", "$time", "-i", "${PathUtils.getPath(this,resouce!!)}", "-preset", "ultrafast", "-frames:v", "1", "-f", "image2", "-s", "${mWidth}x${mHeight}", "-y", outfile)
 
         val nextTime = time + 1
         try {
@@ -388,11 +388,10 @@ class CharlesActivity : AppCompatActivity(), CharlesFragment.SelectionProvider {
             val endS = mMaxTime / 1000f
             // The -to after -i is the output length, e.g. 3.0 to 18.0 gives 15.0; video is
             // re-encoded at crf 23 while audio is copied.
-            val linuxStr =
-                "ffmpeg -ss $startS -to $endS -accurate_seek -i ${PathUtils.getPath(this,resouce!!)}"+
-             " -to ${endS-startS} -preset superfast -crf 23 -c:a copy -avoid_negative_ts 0 -y $outfile"
-
-            val commands = linuxStr.split(" ").toTypedArray()
+            val commands = arrayOf(
+                "ffmpeg", "-ss", "$startS", "-to", "$endS", "-accurate_seek", "-i", "${PathUtils.getPath(this,resouce!!)}",
+                "-to", "${endS-startS}", "-preset", "superfast", "-crf", "23", "-c:a", "copy", "-avoid_negative_ts", "0", "-y", outfile
+            )
 
 
             loadingDialog!!.show()
@@ -407,16 +406,23 @@ class CharlesActivity : AppCompatActivity(), CharlesFragment.SelectionProvider {
                             val dFile = File(mTrimVideoPhotoUrl)
 
                             val retriever = MediaMetadataRetriever()
-                            retriever.setDataSource(outfile)
-                            // The cover is the sync frame closest to the start, saved as JPEG at
-                            // quality 100.
-                            val bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                            val bitmap = try {
+                                retriever.setDataSource(outfile)
+                                // The cover is the sync frame closest to the start, saved as JPEG at
+                                // quality 100.
+                                retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                            } finally {
+                                retriever.release()
+                            }
 
                             val fOut = FileOutputStream(dFile)
-                            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-                            fOut.flush()
-                            fOut.close()
-                            bitmap.recycle()
+                            try {
+                                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                                fOut.flush()
+                            } finally {
+                                fOut.close()
+                            }
+                            bitmap!!.recycle()
                             val intent = Intent()
                             // Both branches return the same two extras, "imagePath" and
                             // "videoPath".
@@ -443,14 +449,21 @@ class CharlesActivity : AppCompatActivity(), CharlesFragment.SelectionProvider {
                 val dFile = File(mTrimVideoPhotoUrl)
 
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(mSelectedCollection.asListOfString()[0])
-                val bitmap = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                val bitmap = try {
+                    retriever.setDataSource(mSelectedCollection.asListOfString()[0])
+                    retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
+                } finally {
+                    retriever.release()
+                }
 
                 val fOut = FileOutputStream(dFile)
-                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
-                fOut.flush()
-                fOut.close()
-                bitmap.recycle()
+                try {
+                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                    fOut.flush()
+                } finally {
+                    fOut.close()
+                }
+                bitmap!!.recycle()
                 val intent = Intent()
                 intent.putExtra("imagePath", mTrimVideoPhotoUrl)
                 // For short videos the original path is returned as the video.
@@ -501,13 +514,12 @@ class CharlesActivity : AppCompatActivity(), CharlesFragment.SelectionProvider {
     fun updateBottomToolbar() {
         if (mSelectedCollection.count() > 0) {
             mVideoView!!.setVisibility(View.VISIBLE)
-            // Stops any running extraction chain at its next step until analysisVideo counts
-            // frames for the new video.
-            mFrames = 0
-
             val item = mSelectedCollection.asList()[0]
             val path = item.uri.path!!
-            if (!path.equals(resouce)) {
+            if (item.uri != resouce) {
+                // Stops any running extraction chain at its next step until analysisVideo counts
+                // frames for the new video.
+                mFrames = 0
                 resouce = item.uri
                 if (mCurrentSubscriber != null && !mCurrentSubscriber!!.isDisposed) {
                     mCurrentSubscriber!!.dispose()
@@ -521,6 +533,7 @@ class CharlesActivity : AppCompatActivity(), CharlesFragment.SelectionProvider {
 
                 // A fresh prefix so new frames never take the names of old frames that the
                 // background task below may still be deleting.
+                val oldPrefix = fileName + "_"
                 fileName = "" + System.currentTimeMillis()
                 ThreadPoolManager.getInstance().executeTask {
                     if (!TextUtils.isEmpty(outDir)) {
@@ -528,7 +541,7 @@ class CharlesActivity : AppCompatActivity(), CharlesFragment.SelectionProvider {
                         if (dir.isDirectory) {
                             val files = dir.listFiles()
                             for (file in files) {
-                                if (file.exists()) {
+                                if (file.exists() && file.name.startsWith(oldPrefix)) {
                                     file.delete()
                                 }
                             }
