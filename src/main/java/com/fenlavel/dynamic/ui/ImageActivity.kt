@@ -273,6 +273,7 @@ class ImageActivity : AppCompatActivity(), ImageFragment.SelectionProvider, IKey
                     city = ""
                     province = ""
                     tvCity!!.text = "开启定位"
+                    stopLocate()
                 }
             }
 
@@ -391,14 +392,14 @@ class ImageActivity : AppCompatActivity(), ImageFragment.SelectionProvider, IKey
             }
             // The dialog cannot be cancelled by the user. It is dismissed only in dynamicSend,
             // when a DynamicSendStateEvent arrives.
-            loadingDialog!!.show()
 
             // The shared time stamp also gates posting. The event goes out only when more than
             // 1000 ms have passed since time was last set, so a quick double tap posts once. The
-            // loading dialog is shown either way.
+            // loading dialog is shown only when the event is posted.
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - time > 1000) {
                 time = currentTimeMillis
+                loadingDialog!!.show()
                 EventBus.getDefault().post(dynamicSendEvent)
             }
         }
@@ -545,6 +546,7 @@ class ImageActivity : AppCompatActivity(), ImageFragment.SelectionProvider, IKey
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         KeyBoardEventBus.unRegister(this)
+        stopLocate()
     }
 
     /**
@@ -648,8 +650,8 @@ class ImageActivity : AppCompatActivity(), ImageFragment.SelectionProvider, IKey
             // Any location type other than TypeServerError is read as a result, even if it gives
             // no city.
             if (errorCode != BDLocation.TypeServerError) {
-                province = location.getProvince()
-                city = location.getCity()
+                province = location.getProvince() ?: ""
+                city = location.getCity() ?: ""
                 if (!TextUtils.isEmpty(city)) {
                     runOnUiThread(Runnable {
                         toggle!!.setChecked(true)
