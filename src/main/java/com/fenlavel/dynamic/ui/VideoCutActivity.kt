@@ -19,6 +19,7 @@ import com.fenlavel.dynamic.internal.data.SelectionSpec
 import com.fenlavel.dynamic.ui.adapter.FramesAdapter
 import com.fenlavel.dynamic.utils.DialogUtiles
 import com.fenlavel.dynamic.utils.MyRxFFmpegSubscriber
+import com.fenlavel.dynamic.utils.PathUtils
 import com.fenlavel.dynamic.utils.ThreadPoolManager
 import com.fenlavel.dynamic.utils.TimerTaskImp
 import com.fenlavel.dynamic.utils.Utils
@@ -177,6 +178,11 @@ class VideoCutActivity : AppCompatActivity(), VideoCutFragment.SelectionProvider
         if (!File(outDir).exists()) {
             File(outDir).mkdirs()
         }
+        mCurrentSubscriber?.run {
+            if (!isDisposed) {
+                dispose()
+            }
+        }
         gotoGetFrameAtTime(0)
     }
 
@@ -188,10 +194,9 @@ class VideoCutActivity : AppCompatActivity(), VideoCutFragment.SelectionProvider
         }
         //ffmpeg -ss 5 -i in.mp4 -preset ultrafast -frames:v 1 -f image2 -s 640x480 -y out.jpg
         val outfile = outDir + File.separator + time + ".jpg"
-        val cmd =
-            "ffmpeg -ss $time -i ${resouce?.path} -preset ultrafast -frames:v 1 -f image2 -s ${mWidth}x$mHeight -y $outfile"
-        // The command is split on single spaces into the argument array.
-        val ss = cmd.split(" ").toTypedArray()
+        // Each argument is its own array entry.
+        val ss = arrayOf("ffmpeg", "-ss", "$time", "-i", PathUtils.getPath(this, resouce).toString(), "-preset", "ultrafast", "-frames:v", "1",
+            "-f", "image2", "-s", "${mWidth}x$mHeight", "-y", outfile)
         RxFFmpegInvoke.getInstance().runCommandRxJava(ss).subscribe(object : MyRxFFmpegSubscriber() {
             override fun onFinish() {
                 Log.d("yanjin", "$TAG 完成 time = $time")
@@ -199,6 +204,7 @@ class VideoCutActivity : AppCompatActivity(), VideoCutFragment.SelectionProvider
                 // second of video. Later frames then replace their own slot by index, so the list
                 // must already hold mFrames entries before any later frame lands.
                 if (time == 0) {
+                    list.clear()
                     for (i in 0 until mFrames) {
                         list.add(outfile)
                     }
@@ -262,9 +268,9 @@ class VideoCutActivity : AppCompatActivity(), VideoCutFragment.SelectionProvider
         val endTime = mMaxTime / 1000.0f
         // The -to after -i is a length, endTime minus startTime, because timestamps restart at
         // zero after input seeking.
-        val cmd =
-            "ffmpeg -ss $startTime -to $endTime -accurate_seek -i ${resouce?.path.toString()} -to ${(endTime - startTime)} -preset superfast -crf 23 -c:a copy -avoid_negative_ts 0 -y $outfile"
-        val ss = cmd.split(" ").toTypedArray()
+        val ss = arrayOf("ffmpeg", "-ss", "$startTime", "-to", "$endTime", "-accurate_seek", "-i", PathUtils.getPath(this, resouce).toString(),
+            "-to", "${(endTime - startTime)}", "-preset", "superfast", "-crf", "23", "-c:a", "copy",
+            "-avoid_negative_ts", "0", "-y", outfile)
         try {
             RxFFmpegInvoke.getInstance().runCommandRxJava(ss).subscribe(object : MyRxFFmpegSubscriber() {
                 override fun onFinish() {
