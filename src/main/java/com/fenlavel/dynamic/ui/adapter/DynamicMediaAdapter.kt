@@ -61,7 +61,7 @@ class DynamicMediaAdapter(
         }
         ivPhoto!!.setOnClickListener {
             mMediaItemClickListener?.let { clickListener ->
-                clickListener.onItemClick(ivPhoto!!, medias!![position], position)
+                clickListener.onItemClick(it as RoundedImageView, medias!![position], position)
             }
         }
         ivDelete!!.setOnClickListener {
@@ -70,9 +70,9 @@ class DynamicMediaAdapter(
                     medias!![position],
                     position
                 )
-                // List minus element returns a new list without the first equal entry; the list is
-                // only changed when a listener is registered, after it has been notified.
-                urls = urls!! - (urls!![position])
+                // The url at this position is dropped by index; the lists are only changed when a
+                // listener is registered, after it has been notified.
+                urls = urls!!.filterIndexed { index, _ -> index != position }
                 medias = medias!! - medias!![position]
                 notifyDataSetChanged()
             }
