@@ -240,6 +240,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     leftUserIcon.setVisibility(View.GONE);
                     rightUserIcon.setVisibility(View.GONE);
                     msgContentFrame.setBackgroundResource(R.drawable.system_message_bg);
+                    textLayout.setVisibility(View.VISIBLE);
                     contentTv.setTextColor(Color.parseColor("#272727"));
                     FaceManager.handlerEmojiText(contentTv, dataBean.content, false);
                     break;
@@ -278,6 +279,8 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     break;
                 case 3://图片
                     albumLayout.setVisibility(View.VISIBLE);
+                    playIv.setVisibility(View.GONE);
+                    playTime.setVisibility(View.GONE);
                     ViewGroup.LayoutParams picParams = pictureIv.getLayoutParams();
                     RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) picParams;
                     // The 500 default gives the view a size before the image loads when the
@@ -299,7 +302,9 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                                     albumLayout.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            pictureIv.setImageBitmap(bitmap);
+                                            if (mMessageInfo == msg) {
+                                                pictureIv.setImageBitmap(bitmap);
+                                            }
                                         }
                                     });
                                 }
@@ -324,6 +329,9 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                                         // The first sizing used the message's stated size, or 500
                                         // when that size is not positive. It is corrected here to
                                         // the loaded bitmap's real width and height.
+                                        if (mMessageInfo != msg) {
+                                            return;
+                                        }
                                         MessageImageHolder.getImageParams(linearParams, resource.getWidth(), resource.getHeight());
                                         pictureIv.setImageBitmap(resource);
                                     }
@@ -373,6 +381,9 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                                    if (mMessageInfo != msg) {
+                                        return;
+                                    }
                                     MessageImageHolder.getImageParams(linearParams1, resource.getWidth(), resource.getHeight());
                                     pictureIv.setImageBitmap(resource);
                                 }
