@@ -158,6 +158,8 @@ public class MessageSystemHolder extends MessageContentHolder implements ICustom
                 textLayoutUser.setVisibility(View.GONE);
                 rlPriceLayout.setVisibility(View.GONE);
                 textLayout.setVisibility(View.GONE);
+                rlGiftQipaoRight.setVisibility(View.GONE);
+                rlGiftQipaoLeft.setVisibility(View.GONE);
                 // The literal string "null" counts as no effects. A gift with effects gets no
                 // bubble set here.
                 if (TextUtils.isEmpty(data.gift.effects) || "null".equals(data.gift.effects)) {
@@ -228,6 +230,8 @@ public class MessageSystemHolder extends MessageContentHolder implements ICustom
                     }
                     if (tlist2.size() > 0) {
                         linkCode = tlist2.get(0);
+                    } else {
+                        linkCode = null;
                     }
                     if (tlist3.size() > 0) {
                         nickname = tlist3.get(0);
@@ -244,21 +248,23 @@ public class MessageSystemHolder extends MessageContentHolder implements ICustom
                     if (sgtlist.length > 2) {
                         String[] realSgtlist = sgtlist[1].split("</01YueDongIMSystemMsg>");
                         tenContent = sgtlist[0] + slist.get(0) + realSgtlist[1];
-                        bottomTv.setText(slist.get(1));
-                        tvPrice.setText(slist.get(1));
-                        bottomTvUser.setText(slist.get(1));
-                        linkCode = tlist2.get(1);
+                        if (slist.size() > 1) {
+                            bottomTv.setText(slist.get(1));
+                            tvPrice.setText(slist.get(1));
+                            bottomTvUser.setText(slist.get(1));
+                        }
+                        linkCode = tlist2.size() > 1 ? tlist2.get(1) : null;
                     }
 
-                    // linkCode is a field and is not cleared between binds. If a message has no
-                    // linkCode attribute, the previous message's value is used here.
-                    if (linkCode.equals("faceAuth") && !msg.getFromUser().equals("10000")) {
+                    // linkCode is a field and is set on every bind. If a message has no
+                    // linkCode attribute, it is null here.
+                    if ("faceAuth".equals(linkCode) && !msg.getFromUser().equals("10000")) {
                         // A faceAuth link from a sender other than "10000" shows the tvHbao image
                         // with the user layout.
                         rlPriceLayout.setVisibility(View.GONE);
                         tvHbao.setVisibility(View.VISIBLE);
                         textLayoutUser.setVisibility(View.VISIBLE);
-                    } else if (linkCode.equals("IM_PRICE")) {
+                    } else if ("IM_PRICE".equals(linkCode)) {
                         rlPriceLayout.setVisibility(View.VISIBLE);
                         textLayoutUser.setVisibility(View.GONE);
                         rightUserIcon.setVisibility(View.GONE);
@@ -275,12 +281,13 @@ public class MessageSystemHolder extends MessageContentHolder implements ICustom
                     contentTvUser.setText(tenContent);
                     contentTv.setText(tenContent);
                     // Colours from the first "[" through the first "]". For "Got [Rose] x1" that
-                    // is indexes 4 to 10, i.e. "[Rose]". If no "]" follows, setSpan throws and the
-                    // catch below ends the bind.
-                    if (tenContent.contains("[")) {
+                    // is indexes 4 to 10, i.e. "[Rose]". If no "]" follows, no span is set.
+                    int spanStart = tenContent.indexOf("[");
+                    int spanEnd = tenContent.indexOf("]", spanStart + 1);
+                    if (spanStart >= 0 && spanEnd > spanStart) {
                         SpannableStringBuilder builder = new SpannableStringBuilder
                                 (contentTv.getText().toString());
-                        builder.setSpan(blueSpan, tenContent.indexOf("["), tenContent.indexOf("]") + 1, Spannable
+                        builder.setSpan(blueSpan, spanStart, spanEnd + 1, Spannable
                                 .SPAN_EXCLUSIVE_EXCLUSIVE);
                         contentTv.setText(builder);
                         contentTvUser.setText(builder);
