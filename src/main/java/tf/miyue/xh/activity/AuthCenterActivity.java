@@ -76,6 +76,8 @@ public class AuthCenterActivity extends BaseMVPActivity<AuthCenterPresenter>impl
         int authenticate = UserPreferenceUtil.getInt("authenticate", 0);
         switch (authenticate) {
             case 0:
+                rlRealAuth.setEnabled(true);
+                rlRealAuth.setClickable(true);
                 tvRealAuthStatus.setText("去认证");
                 tvRealAuthStatus.setEnabled(true);
                 break;
