@@ -105,7 +105,9 @@ public class AuthResultActivity extends BaseActivity {
             intent.setClass(this,RealNameAuthActivity.class);
         }
         intent.putExtra(AuthResultActivity.AUTH_STATUS, statusBean);
-        startActivity(intent);
+        if (intent.getComponent() != null) {
+            startActivity(intent);
+        }
         finish();
     }
 }
