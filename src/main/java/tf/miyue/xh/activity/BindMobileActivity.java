@@ -193,13 +193,14 @@ public class BindMobileActivity extends BaseMVPActivity<BindMobilePresenter>
             if (!isCountDown)
                 tvGetVerifyCode.setEnabled(true);
             // Bind needs an 11-character number and a non-empty code. When the number is not 11
-            // characters, the bind button is left in its current state.
+            // characters, the bind button is disabled.
             if (!TextUtils.isEmpty(verifyCode))
                 tvBind.setEnabled(true);
             else
                 tvBind.setEnabled(false);
         } else {
             tvGetVerifyCode.setEnabled(false);
+            tvBind.setEnabled(false);
         }
     }
 
