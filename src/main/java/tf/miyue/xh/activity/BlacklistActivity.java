@@ -11,6 +11,8 @@ import com.bean.BlacklistBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.List;
 
 import tf.miyue.xh.R;
@@ -39,6 +41,7 @@ public class BlacklistActivity extends BaseMVPActivity<BlacklistPresenter>
     private BlacklistAdapter blacklistAdapter;
     private EmptyView emptyView;
     private int removePosition;
+    private final Deque<BlacklistBean> pendingRemovals = new ArrayDeque<>();
 
     @Override
     public int getLayoutResId() {
@@ -58,9 +61,9 @@ public class BlacklistActivity extends BaseMVPActivity<BlacklistPresenter>
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view,
                     int position) {
-                // Position kept for removeBlacklistSuccess. A second tap before the reply
-                // overwrites it.
+                // The tapped row is queued for removeBlacklistSuccess, one entry per request.
                 removePosition = position;
+                pendingRemovals.add(blacklistAdapter.getData().get(position));
                 presenter.removeBlacklist(blacklistAdapter.getData().get(position).getBlackMemberId());
             }
         });
@@ -90,7 +93,11 @@ public class BlacklistActivity extends BaseMVPActivity<BlacklistPresenter>
 
     @Override
     public void removeBlacklistSuccess() {
-        // Removes by the stored position, not by member id.
-        blacklistAdapter.remove(removePosition);
+        // Removes the oldest queued row wherever it now sits in the list.
+        BlacklistBean bean = pendingRemovals.poll();
+        int index = bean == null ? -1 : blacklistAdapter.getData().indexOf(bean);
+        if (index >= 0) {
+            blacklistAdapter.remove(index);
+        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.api.ApiService;
 import com.bean.LoginInfoBean;
 import com.tencent.imsdk.TIMManager;
 
@@ -42,6 +43,7 @@ import tf.miyue.xh.dialog.ReportTipsDialog;
 import tf.miyue.xh.fragment.FansListFragment;
 import tf.miyue.xh.fragment.VisitorFragment;
 import tf.miyue.xh.fragment.WatchListFragment;
+import tf.miyue.xh.http.RetrofitClient;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
@@ -127,8 +129,10 @@ public class UserInfoActivityTest {
 
     @Test
     public void blacklistFromTheProfileAndUndoItFromTheBlacklistScreen() {
+        LoginInfoBean other = signUp("小芳", "1997-07-07", "2");
         LoginInfoBean her = signUp("小兰", "1996-06-06", "2");
         LoginInfoBean me = signUp("阿杰", "1992-02-02", "1");
+        RetrofitClient.newInstance().getRetrofit().create(ApiService.class).addBlacklist(me.getId(), other.getId()).blockingFirst();
 
         UserInfoActivity screen = open(her.getId());
         TestServer.until(() -> "小兰".equals(text(screen, R.id.title_tv)));
@@ -138,10 +142,14 @@ public class UserInfoActivityTest {
         assertTrue(Users.of(backend.store()).blocked(her.getId(), me.getId()));
 
         BlacklistActivity blacklist = Robolectric.buildActivity(BlacklistActivity.class).setup().get();
-        TestServer.until(() -> texts(blacklist.getWindow().getDecorView(), R.id.name_tv).contains("小兰"));
-        tap(((RecyclerView) blacklist.findViewById(R.id.recycler_view)).getChildAt(0));
+        TestServer.until(() -> texts(blacklist.getWindow().getDecorView(), R.id.name_tv).size() == 2);
+        // both rows are tapped before the server answers the first
+        RecyclerView rows = blacklist.findViewById(R.id.recycler_view);
+        rows.getChildAt(0).performClick();
+        tap(rows.getChildAt(1));
         TestServer.until(() -> texts(blacklist.getWindow().getDecorView(), R.id.name_tv).isEmpty());
         assertFalse(Users.of(backend.store()).blocked(her.getId(), me.getId()));
+        assertFalse(Users.of(backend.store()).blocked(other.getId(), me.getId()));
     }
 
     @Test
