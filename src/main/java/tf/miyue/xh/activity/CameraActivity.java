@@ -225,6 +225,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
             camera.stopPreview();
             camera.release();
             camera = null;
+            taking = false;
         }
     }
 
