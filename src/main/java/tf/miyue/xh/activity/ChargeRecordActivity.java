@@ -97,9 +97,13 @@ public class ChargeRecordActivity extends BaseMVPActivity<ChargeRecordPresenter>
     // Both are finished because the result may answer either a refresh or a load-more.
     smartRefreshLayout.finishRefresh();
     smartRefreshLayout.finishLoadMore();
-    // Null or empty page: load-more is switched off, pageIndex and adapter data stay as they are.
+    // Null or empty page: load-more is switched off; after a refresh the adapter data is cleared.
     if (beanList == null || beanList.isEmpty()) {
       smartRefreshLayout.setEnableLoadMore(false);
+      if (isRefresh) {
+        pageIndex = 1;
+        adapter.setNewData(null);
+      }
     } else {
       if (isRefresh) {
         // Example: after a refresh pageIndex goes 1 then 2, so the next load-more asks for page 2.
