@@ -699,13 +699,12 @@ public class ChatActivity extends BaseMVPActivity<ChatPresenter> implements Chat
                                         }.getType());
                                         // userInfoBean is only set by showUserInfo, which is
                                         // requested only when local history has fewer than 5
-                                        // messages. Otherwise the sender name passed here is
-                                        // "在线客服". The audio and gift paths use the stored
-                                        // "nickName" instead.
+                                        // messages. Otherwise the stored "nickName" is passed
+                                        // as the sender name, as in the audio and gift paths.
                                         if (userInfoBean != null) {
                                             messageHandler.sendMessage(MessageInfoUtil.buildCustomMessage(str, userInfoBean.getNickname(),customMessageBean.data.content));
                                         } else {
-                                            messageHandler.sendMessage(MessageInfoUtil.buildCustomMessage(str, "在线客服",customMessageBean.data.content));
+                                            messageHandler.sendMessage(MessageInfoUtil.buildCustomMessage(str, UserPreferenceUtil.getString("nickName", ""),customMessageBean.data.content));
                                         }
                                     }
 
@@ -846,6 +845,7 @@ public class ChatActivity extends BaseMVPActivity<ChatPresenter> implements Chat
             @Override
             public void sendGift(int index) {
                 currentGift = giftList.get(index);
+                giftName = currentGift.getName();
                 //送礼物
                 presenter.sendGift(mUserId, targetId, currentGift.getId());
             }
