@@ -244,13 +244,16 @@ public class ChatSetActivity extends BaseMVPActivity<ChatSetPresenter> implement
   public void addWatch() {
     // 1 asks to follow, 0 to unfollow, the opposite of the current state.
     int addType = isFavorite == 0 ? 1 : 0;
+    if (userInfoBean == null) {
+      return;
+    }
     presenter.addAttention(userInfoBean.getMemberId(), addType);
   }
 
   @OnClick({R.id.user_info_layout})
   public void checkUserInfo() {
     // An empty targetId ignores the click; a non-numeric one throws from parseInt.
-    if (!TextUtils.isEmpty(targetId)) {
+    if (!TextUtils.isEmpty(targetId) && userInfoBean != null) {
       UserInfoActivity.startUserInfoActivity(ChatSetActivity.this,
           Integer.parseInt(targetId), userInfoBean.getPhoto());
     }
