@@ -174,7 +174,7 @@ public class ChatUpSetActivity extends BaseMVPActivity<ChatUpSetPresenter> imple
                     for (int i = 1; i < pictureList.size(); i++) {
                         list.add(pictureList.get(i).getContent());
                     }
-                    new PhotoShowDialog(getContext(), list, position).show();
+                    new PhotoShowDialog(getContext(), list, position - 1).show();
                 }
 
             }
@@ -294,15 +294,19 @@ public class ChatUpSetActivity extends BaseMVPActivity<ChatUpSetPresenter> imple
                                 MediaMetadataRetriever media1 = new MediaMetadataRetriever();
                                 media1.setDataSource(videoLocalPath);
                                 Bitmap bitmap = media1.getFrameAtTime();
+                                media1.release();
                                 String imgPath = getCacheDir() + "/" + System.currentTimeMillis() + ".png";
                                 File file = new File(imgPath);
                                 FileOutputStream out = new FileOutputStream(file);
-                                if (bitmap != null) {
-                                    // PNG is lossless, so the quality value 80 is ignored.
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
-                                    out.flush();
+                                try {
+                                    if (bitmap != null) {
+                                        // PNG is lossless, so the quality value 80 is ignored.
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 80, out);
+                                        out.flush();
+                                        bitmap.recycle();//自由选择是否进行回收  
+                                    }
+                                } finally {
                                     out.close();
-                                    bitmap.recycle();//自由选择是否进行回收  
                                 }
                                 // The dialog stays up across both uploads, the thumbnail first and
                                 // then the video. It is closed only when the video save is sent or
@@ -364,7 +368,7 @@ public class ChatUpSetActivity extends BaseMVPActivity<ChatUpSetPresenter> imple
             public void confirm(String content) {
                 // The trailing "add" row has no server id, so it is saved with id 0. Any other row
                 // passes its own id so the existing word is replaced.
-                if (position == wordList.size() - 1) {
+                if (wordList.get(position).getId() == 0) {
                     presenter.saveAccost(content, "word", null, 0, 0);
                 } else {
                     presenter.saveAccost(content, "word", null, wordList.get(position).getId(), 0);
