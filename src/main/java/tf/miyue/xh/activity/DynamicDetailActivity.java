@@ -615,7 +615,7 @@ public class DynamicDetailActivity extends BaseMVPActivity<DynamicDetailPresente
 
     @Override
     public void commentSubReleaseSuccess() {
-
+        getComments();
         replyComment.setVisibility(View.GONE);
         replyComment.setText("");
         inputComment.setVisibility(View.VISIBLE);
