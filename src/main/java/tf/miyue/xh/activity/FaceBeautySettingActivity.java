@@ -145,6 +145,7 @@ public class FaceBeautySettingActivity extends AppCompatActivity {
     }
     if (mTRTCCloudManager != null) {
       mTRTCCloudManager.destroy();
+      mTRTCCloudManager = null;
     }
     if(faceUnityView.mFaceBeautyControlView.checkDataChanged()){
       new AlertDialog(this).init().setMsg("是否保存美颜设置？").setPositiveButton("保存", new View.OnClickListener() {
@@ -167,6 +168,16 @@ public class FaceBeautySettingActivity extends AppCompatActivity {
 
   @Override
   protected void onDestroy() {
+    if (mTRTCCloud != null) {
+      mTRTCCloud.stopLocalPreview();
+      mTRTCCloud.stopLocalAudio();
+      mTRTCCloud.setLocalVideoProcessListener(TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D, TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE, null);
+      mTRTCCloud.exitRoom();
+    }
+    if (mTRTCCloudManager != null) {
+      mTRTCCloudManager.destroy();
+      mTRTCCloudManager = null;
+    }
     super.onDestroy();
 
   }
