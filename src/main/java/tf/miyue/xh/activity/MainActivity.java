@@ -166,6 +166,7 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
     private MatchDialog matchDialog;
     private Badge badageUnreadMsg;
     private int cacheSystemMsgCount = 0;
+    private ConversationManagerKit.MessageUnreadWatcher unreadWatcher;
 
     @Override
     protected void initView() {
@@ -253,7 +254,9 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
                     }
                 });
 
-                ConversationManagerKit.getInstance().addUnreadWatcher(new ConversationManagerKit.MessageUnreadWatcher() {
+                if (unreadWatcher != null)
+                    ConversationManagerKit.getInstance().removeUnreadWatcher(unreadWatcher);
+                unreadWatcher = new ConversationManagerKit.MessageUnreadWatcher() {
                     @Override
                     public void updateUnread(int count, int systemMsgCount) {
                         // The tab badge adds the cached system-message count to the conversation
@@ -262,12 +265,13 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
                         badageUnreadMsg.setBadgeNumber(cacheSystemMsgCount + count);
                         if (systemMsgCount != -1) {
                             cacheSystemMsgCount = systemMsgCount;
-                            badageUnreadMsg.setBadgeNumber(count);
+                            badageUnreadMsg.setBadgeNumber(cacheSystemMsgCount + count);
                         }
                         //设置角标
                         ShortcutBadger.applyCount(MyApplication.getApplication().getAppContext(), count);
                     }
-                });
+                };
+                ConversationManagerKit.getInstance().addUnreadWatcher(unreadWatcher);
 
                 TIMOfflinePushSettings settings = new TIMOfflinePushSettings();
                 TIMMessageOfflinePushSettings.AndroidSettings mAndroidSettings = new TIMMessageOfflinePushSettings.AndroidSettings();
@@ -588,6 +592,11 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
     protected void onDestroy() {
         super.onDestroy();
         cancelOnlineKeepTimer();
+        mHandler.removeCallbacksAndMessages(null);
+        if (unreadWatcher != null) {
+            ConversationManagerKit.getInstance().removeUnreadWatcher(unreadWatcher);
+            unreadWatcher = null;
+        }
         if (locationService != null) {
             // Cleans up a location request that never produced a usable fix.
             locationService.unregisterListener(mListener); //注销掉监听
@@ -1109,7 +1118,8 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
         // the JSON.
         UserPreferenceUtil.putInt("MsgGiftsSize", list.size());
         svgaParser = new SVGAParser(this);
-        getGift(list,0);
+        if (!list.isEmpty())
+            getGift(list,0);
     }
 
     private SVGAParser svgaParser;

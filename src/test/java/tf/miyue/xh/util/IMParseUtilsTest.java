@@ -98,6 +98,12 @@ public class IMParseUtilsTest {
 
         openChat(sender.getId());
         TestServer.until(() -> badge(main).getVisibility() == View.GONE);
+
+        // a system notice counts too
+        backend.sendImMessage("10000", receiver.getId(), "{\"data\":{\"fromUser\":{\"memberId\":\"10000\",\"nickname\":\"系统通知\"},"
+                + "\"msgType\":\"system\",\"content\":\"欢迎来到这里\",\"time\":" + System.currentTimeMillis() + "}}");
+        TestServer.until(() -> badge(main).getVisibility() == View.VISIBLE);
+        assertEquals("1", badge(main).getContentDescription());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for TUIKit (com.tencent.qcloud.tim.uikit): the user's conversations as lists and badges show
-// them: unread counts for the watchers (all conversations, and the system notices' "10000"), pinned
+// them: unread counts for the watchers (the chats, and the system notices' "10000"), pinned
 // conversations, and messages inserted locally (the call settlement) or read through the V2 API.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
@@ -31,7 +31,7 @@ public class ConversationManagerKit {
     private final Map<String, Set<String>> pinnedByUser = new HashMap<>();
 
     public interface MessageUnreadWatcher {
-        /** count: unread messages of all conversations; systemMsgCount: those of the system notices. */
+        /** count: unread messages of the chats, the system notices' not included; systemMsgCount: those of the system notices. */
         void updateUnread(int count, int systemMsgCount);
     }
 
@@ -108,7 +108,7 @@ public class ConversationManagerKit {
                 system += unread;
             }
         }
-        return new int[]{total, system};
+        return new int[]{total - system, system};
     }
 
     /** The row of a V2 message whose payload is bean; null when there is no payload. */
