@@ -214,6 +214,16 @@ public class MatchActivity extends BaseMVPActivity<MatchPresenter> implements Ma
         isMatching = false;
         UserPreferenceUtil.putBoolean("playAudio", isPlay);
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+            CallRingtoneUtils.getInstance().releaseMediaPlayer();
+        }
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+            handler = null;
+        }
+
         // Removes a pending join or dialog, so neither runs after the activity is gone.
         if (mHandler != null) {
             mHandler.removeCallbacks(mRunnable);
@@ -233,6 +243,8 @@ public class MatchActivity extends BaseMVPActivity<MatchPresenter> implements Ma
         tvMoney.setText(String.format("金币 %s", coinAmount));
         GlideUtils.loadAvatar(UserPreferenceUtil.getString("userAvatar", "") + "?x-oss-process=image/resize,m_fill,h_80,w_80/rotate,0", ivHead);
         countDownTime = 60;
+        nowTime = -1;
+        random = -1;
         meetBeans.clear();
         pageIndex = 1;
         startCountdownTimer();
@@ -261,6 +273,7 @@ public class MatchActivity extends BaseMVPActivity<MatchPresenter> implements Ma
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
 
     }
@@ -274,7 +287,7 @@ public class MatchActivity extends BaseMVPActivity<MatchPresenter> implements Ma
             // example, page 3 returning 12 items sets pageIndex to 1.
             pageIndex = pageIndex + 1;
             // Restarts the bubble loop if it stopped because the queue ran empty.
-            if (handler == null) {
+            if (handler == null && countDownTimer != null) {
                 setHandler();
             }
             // 如果不足一页 直接将索引置为1
