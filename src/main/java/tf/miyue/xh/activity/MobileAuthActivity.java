@@ -143,6 +143,7 @@ public class MobileAuthActivity extends BaseMVPActivity<MobileAuthPresenter> imp
 
         } else {
             tvGetVerifyCode.setEnabled(false);
+            tvNextStep.setEnabled(false);
         }
     }
 
