@@ -181,6 +181,7 @@ public class MobileLoginActivity extends BaseMVPActivity<LoginPresenter> impleme
             }
         } else {
             tvGetVerifyCode.setEnabled(false);
+            tvLogin.setEnabled(false);
         }
 
     }
