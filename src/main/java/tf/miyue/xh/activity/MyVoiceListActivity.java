@@ -137,6 +137,7 @@ public class MyVoiceListActivity extends BaseMVPActivity<MyVoiceListPresenter> i
         super.initData();
         // Must hold a RecordBean, since its id, file path and duration are used later.
         recordBean = (RecordBean) getIntent().getSerializableExtra("bean");
+        recordTime = recordBean.getDuration();
         String userId = UserPreferenceUtil.getString("userId", "");
         presenter.getUserInfo(userId, userId);
     }
