@@ -257,6 +257,7 @@ public class PhotoListActivity extends BaseMVPActivity<PhotoPresenter> implement
                         // is used because isCompress(true) is set.
                         LocalMedia media = result.get(0);
                         String picPath = media.getCompressPath();
+                        showUploadLoadingDialog();
                         ossUtils.ossUpload(picPath, new Callback() {
                             @Override
                             public void onSuccess(Object o, Object o2, String s) {
@@ -275,6 +276,7 @@ public class PhotoListActivity extends BaseMVPActivity<PhotoPresenter> implement
                                     @Override
                                     public void run() {
                                         hideUploadingDialog();
+                                        ToastUtils.showToast("图片上传失败");
                                     }
                                 });
                             }
