@@ -63,6 +63,9 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
 
     private String searchKeywords;
 
+    // Keyword of the last search request, reused by refresh and load-more
+    private String searchedKeywords;
+
     // 当前点击的position
     private int currentPosition;
 
@@ -121,7 +124,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
                 isRefresh = true;
                 // The pull gestures show their own indicator, so the loading dialog is suppressed.
                 isShowLoadingDialog = false;
-                presenter.searchAnchor(searchKeywords, 1);
+                presenter.searchAnchor(searchedKeywords, 1);
             }
         });
 
@@ -130,7 +133,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = false;
                 isShowLoadingDialog = false;
-                presenter.searchAnchor(searchKeywords, pageIndex);
+                presenter.searchAnchor(searchedKeywords, pageIndex);
             }
         });
         // Both gestures re-run the keyword search, so they stay off until the first search result
@@ -167,7 +170,8 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
         }
         isRefresh = true;
         isShowLoadingDialog = true;
-        presenter.searchAnchor(searchKeywords, 1);
+        searchedKeywords = searchKeywords;
+        presenter.searchAnchor(searchedKeywords, 1);
     }
 
     @OnClick(R.id.back_iv)
@@ -212,7 +216,7 @@ public class SearchActivity extends BaseMVPActivity<SearchPresenter> implements 
             fansAdapter.addData(userBeans);
         }
         // Passes the keyword to the adapter, so result rows are shown against it.
-        fansAdapter.updateKeyWords(searchKeywords);
+        fansAdapter.updateKeyWords(searchedKeywords);
         pageIndex++;
     }
 
