@@ -78,8 +78,7 @@ public class ShareActivity extends BaseMVPActivity<SharePresenter> implements Sh
     @OnClick(R.id.invite_tv)
     public void showInviteDialog() {
         // The dialog is built once, with whatever share content had arrived by the first tap,
-        // possibly null. Later showShareContent results replace this field but not the dialog's
-        // data.
+        // possibly null. Later showShareContent results are also passed on to the dialog.
         if (inviteDialog == null) {
             inviteDialog = new InviteDialog(this);
             inviteDialog.setData(shareContentBean);
@@ -137,6 +136,9 @@ public class ShareActivity extends BaseMVPActivity<SharePresenter> implements Sh
         // list is left unchanged.
         if (shareContentBean != null && shareContentBean.getLinkShare() != null && !shareContentBean.getLinkShare().isEmpty()) {
             this.shareContentBean.getLinkShare().get(0).setSelect(true);
+        }
+        if (inviteDialog != null) {
+            inviteDialog.setData(this.shareContentBean);
         }
     }
 
