@@ -72,12 +72,13 @@ public class ShareQRCodeActivity extends BaseActivity {
         titleBar.setOnRightTvClickListener(new TitleBar.OnRightTvClickListener() {
             @Override
             public void onClick() {
-                // Only the layout is checked; qrcodeLayoutBitmap may still be null if the logo
-                // render has not finished.
+                // Only the layout is checked; if the logo render has not finished, the visible
+                // layout is snapshotted for the save.
                 if (rlQrcode != null) {
                     // A millisecond timestamp keeps repeated saves from overwriting each other.
                     String fileName = System.currentTimeMillis() + ".jpg";
-                    if (ImageUtil.saveImageToGallery(ShareQRCodeActivity.this, qrcodeLayoutBitmap, fileName)) {
+                    Bitmap saveBitmap = qrcodeLayoutBitmap != null ? qrcodeLayoutBitmap : loadBitmapFromView(rlQrcode);
+                    if (ImageUtil.saveImageToGallery(ShareQRCodeActivity.this, saveBitmap, fileName)) {
                         ToastUtils.showToast("图片已保存至本地");
                     } else {
                         ToastUtils.showToast("保存图片失败，请稍后重试");
