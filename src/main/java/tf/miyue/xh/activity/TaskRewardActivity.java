@@ -393,7 +393,7 @@ public class TaskRewardActivity extends BaseMVPActivity<TaskRewardPresenter> imp
         }
         // Drops only the first "releaseVoice" entry from the list the bean holds. The break right
         // after remove keeps the for-each iterator from advancing over the list it just changed.
-        for (TaskListBean.TaskBean task:taskNewbieList) {
+        for (TaskListBean.TaskBean task:(null != taskNewbieList ? taskNewbieList : new ArrayList<TaskListBean.TaskBean>())) {
             if(task.getTaskCode().equals("releaseVoice")){
                 taskNewbieList.remove(task);
                 break;
