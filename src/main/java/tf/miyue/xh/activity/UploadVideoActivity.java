@@ -193,8 +193,8 @@ public class UploadVideoActivity extends BaseMVPActivity<VideoListPresenter> imp
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
-                        // Any failure (unreadable path, file error) is only logged, which can
-                        // leave the path fields set while the cover is missing.
+                        // Any failure (unreadable path, file error) is logged and clears the
+                        // path fields, so upload stays disabled until a pick succeeds.
                         try {
                             for (LocalMedia media : result) {
                                 videoLocalPath = media.getRealPath();
@@ -207,10 +207,13 @@ public class UploadVideoActivity extends BaseMVPActivity<VideoListPresenter> imp
                                 firstFrameLocalPath = getCacheDir() + "/" + System.currentTimeMillis() + ".png";
                                 File newFile = new File(firstFrameLocalPath);
                                 FileOutputStream fos = new FileOutputStream(newFile);
-                                if (firstFrameBitmap != null) {
-                                    // PNG is lossless, so Android ignores the quality value 80.
-                                    firstFrameBitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
-                                    fos.flush();
+                                try {
+                                    if (firstFrameBitmap != null) {
+                                        // PNG is lossless, so Android ignores the quality value 80.
+                                        firstFrameBitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
+                                        fos.flush();
+                                    }
+                                } finally {
                                     fos.close();
                                 }
 
@@ -219,6 +222,9 @@ public class UploadVideoActivity extends BaseMVPActivity<VideoListPresenter> imp
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            videoLocalPath = null;
+                            firstFrameLocalPath = null;
+                            updateCommitBtnEnableStatus();
                         }
                     }
 
@@ -300,6 +306,8 @@ public class UploadVideoActivity extends BaseMVPActivity<VideoListPresenter> imp
         // Both uploads start without waiting for each other. Completion order does not matter
         // because uploadVideo checks for both URLs.
         showLoading();
+        videoUrl = null;
+        coverUrl = null;
         uploadCoverToOss();
         uploadVideoToAliOss();
     }
@@ -346,6 +354,13 @@ public class UploadVideoActivity extends BaseMVPActivity<VideoListPresenter> imp
         // Clears the picker library's cache directory.
         PictureFileUtils.deleteAllCacheDirFile(this);
         stopLocate();
+        if (mediaMetadataRetriever != null) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         if (firstFrameBitmap != null) {
             // Recycled last, after the views that showed it are being torn down.
             firstFrameBitmap.recycle();
