@@ -125,11 +125,16 @@ public class VerifyUploadActivity extends BaseMVPActivity<VerifyUploadPresenter>
                     @Override
                     public void run() {
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                        //根据视频地址获取视频的缩略图
-                        mmr.setDataSource(videoUrl, new HashMap<>());
-                        //获取一帧图片
-                        Bitmap bitmap = mmr.getFrameAtTime();
+                        Bitmap frame = null;
+                        try {
+                            //根据视频地址获取视频的缩略图
+                            mmr.setDataSource(videoUrl, new HashMap<>());
+                            //获取一帧图片
+                            frame = mmr.getFrameAtTime();
+                        } catch (RuntimeException ignored) {
+                        }
                         try { mmr.release(); } catch (java.io.IOException ignored) { } // release() declares IOException since API 29
+                        Bitmap bitmap = frame;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -214,9 +219,12 @@ public class VerifyUploadActivity extends BaseMVPActivity<VerifyUploadPresenter>
                             MediaMetadataRetriever media = new MediaMetadataRetriever();
                             // The local file is read directly, on the UI thread, for an immediate
                             // preview while the upload runs.
-                            media.setDataSource(realPath);
-                            Bitmap bitmap = media.getFrameAtTime();
-                            ivVideo.setImageBitmap(bitmap);
+                            try {
+                                media.setDataSource(realPath);
+                                Bitmap bitmap = media.getFrameAtTime();
+                                ivVideo.setImageBitmap(bitmap);
+                            } catch (RuntimeException ignored) {
+                            }
                             // A newly picked video has no review result yet.
                             tvVideoStatus.setVisibility(View.GONE);
                             try { media.release(); } catch (java.io.IOException ignored) { } // release() declares IOException since API 29
@@ -320,8 +328,13 @@ public class VerifyUploadActivity extends BaseMVPActivity<VerifyUploadPresenter>
             public void onSuccess(Object request, Object result, String tagId) {
                 hideLoading();
                 videoUrl = (AliOssUtil.appenAliOssHost(tagId));
-                tvVideoStatus.setVisibility(View.GONE);
-                updateCommitBtnEnableStatus();
+                tvVideoStatus.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        tvVideoStatus.setVisibility(View.GONE);
+                        updateCommitBtnEnableStatus();
+                    }
+                });
             }
 
             @Override
