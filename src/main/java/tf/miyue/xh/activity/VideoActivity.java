@@ -106,6 +106,7 @@ public class VideoActivity extends BaseMVPActivity<VideoHomePresenter> implement
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 1;
+                noMoreData = false;
                 presenter.getVideoList(pageIndex);
             }
 
@@ -302,7 +303,13 @@ public class VideoActivity extends BaseMVPActivity<VideoHomePresenter> implement
             mVideoView.release();
             mController.stopProgress();
 
-            View curView = mViewPager.getChildAt(mCurPos);
+            View curView = null;
+            for (int j = 0; j < count; j++) {
+                View child = mViewPager.getChildAt(j);
+                if (((TiktokAdapter.ViewHolder) child.getTag()).mPosition == mCurPos) {
+                    curView = child;
+                }
+            }
             if (curView != null) {
                 ProgressBar progressBar = curView.findViewById(R.id.play_pb);
                 progressBar.setProgress(0);
@@ -406,6 +413,7 @@ public class VideoActivity extends BaseMVPActivity<VideoHomePresenter> implement
         }
         if (data == null || data.size() < 20) {
             pageIndex = 1;
+            noMoreData = true;
         }
     }
 
@@ -500,7 +508,6 @@ public class VideoActivity extends BaseMVPActivity<VideoHomePresenter> implement
         for (TiktokVideoBean videoBean : mVideoList) {
             if (videoBean.getMemberId() == bean.userId) {
                 videoBean.setIsFavorite(bean.isFavorite);
-                break;
             }
         }
         // Every attached page is checked, because pages for the same user may already be laid out.
