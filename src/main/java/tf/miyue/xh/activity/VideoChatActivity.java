@@ -278,18 +278,18 @@ public class VideoChatActivity extends BaseMVPActivity<VideoChatPresenter> imple
     private TimerTask callDurationTimerTask = new TimerTask() {
         @Override
         public void run() {
-            ++callSeconds;
+            final int seconds = ++callSeconds;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The trial-call hint stays up for the first 10 s of the call.
-                    if (callSeconds == 10) {
+                    if (seconds == 10) {
                         tiyanTips.setVisibility(View.GONE);
                     }
-                    // Exactly at second 5, an anchor whose face was confidently detected in fewer
-                    // than 2 of the checkFace samples gets a warning, and the server is told. This
-                    // fires once, because callSeconds only grows.
-                    if (callSeconds == 5 && showFaceCoun < 2) {
+                    // Exactly at second 5, with beauty processing on, an anchor whose face was
+                    // confidently detected in fewer than 2 of the checkFace samples gets a warning,
+                    // and the server is told. This fires once, because callSeconds only grows.
+                    if (seconds == 5 && mIsFuEffect && showFaceCoun < 2) {
                         if ("2".equals(mUserType)){
                             presenter.faceInvisibleTips(roomId);
                             new AlertDialog(VideoChatActivity.this).init()
@@ -732,14 +732,16 @@ public class VideoChatActivity extends BaseMVPActivity<VideoChatPresenter> imple
     }
 
     /**
-     * A TimerTask can be scheduled only once, so this may run only once per activity instance.
+     * A TimerTask can be scheduled only once, so the timer is started only once per activity instance.
      */
     private void startCallDurationTimer() {
+        if (callDurationTimer != null) return;
         callDurationTimer = new Timer();
         callDurationTimer.schedule(callDurationTimerTask, 0, 1000);
     }
 
     private void startSnapshotVideoTimer() {
+        if (snapshotVideoTimer != null) return;
         if (snapshotVideoTimer == null) {
             snapshotVideoTimer = new Timer();
         }
@@ -881,6 +883,10 @@ public class VideoChatActivity extends BaseMVPActivity<VideoChatPresenter> imple
         }
         cancelOnlineVerifyTimer();
         cancelCallDurationTimer();
+        if (checkFaceTimer != null) {
+            checkFaceTimer.cancel();
+            checkFaceTimer = null;
+        }
         chargePresenter.detachView();
         isInCall = false;
         // Unsaved beauty settings are persisted when the call screen goes away.
