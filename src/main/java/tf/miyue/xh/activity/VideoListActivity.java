@@ -200,15 +200,18 @@ public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
                             firstFrameLocalPath = getCacheDir() + "/" + System.currentTimeMillis() + ".png";
                             File file = new File(firstFrameLocalPath);
                             FileOutputStream outputStream = new FileOutputStream(file);
-                            // When no frame comes back, the file is left empty and the upload
-                            // still goes ahead.
-                            if (firstFrameBitmap != null) {
-                                // PNG is lossless, so Android ignores the quality value 80.
-                                firstFrameBitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
-                                outputStream.flush();
+                            try {
+                                // When no frame comes back, the file is left empty and the upload
+                                // still goes ahead.
+                                if (firstFrameBitmap != null) {
+                                    // PNG is lossless, so Android ignores the quality value 80.
+                                    firstFrameBitmap.compress(Bitmap.CompressFormat.PNG, 80, outputStream);
+                                    outputStream.flush();
+                                    firstFrameBitmap.recycle();
+                                    firstFrameBitmap = null;
+                                }
+                            } finally {
                                 outputStream.close();
-                                firstFrameBitmap.recycle();
-                                firstFrameBitmap = null;
                             }
                             uploadToOss();
                         } catch (Exception e) {
@@ -353,6 +356,14 @@ public class VideoListActivity extends BaseMVPActivity<VideoListPresenter>
         if (firstFrameBitmap != null) {
             firstFrameBitmap.recycle();
             firstFrameBitmap = null;
+        }
+        if (mediaMetadataRetriever != null) {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mediaMetadataRetriever = null;
         }
     }
 
