@@ -152,7 +152,7 @@ public class VoiceRecordActivity extends BaseMVPActivity<VoiceRecordPresenter> i
     /**
      * 录音时间
      */
-    private int recordTime;
+    private volatile int recordTime;
 
     /**
      * 播放时间
@@ -734,8 +734,8 @@ public class VoiceRecordActivity extends BaseMVPActivity<VoiceRecordPresenter> i
      */
     @OnClick(R.id.voice_refresh_tv)
     public void reRecord() {
-        File file = new File(localPath);
-        if (file.exists()) {
+        File file = localPath == null ? null : new File(localPath);
+        if (file != null && file.exists()) {
             // Removes the discarded take before the state returns to the start.
             file.delete();
         }
