@@ -46,6 +46,7 @@ public class AnchorEvaluateAdapter extends BaseQuickAdapter<AnchorEvaluateBean, 
         helper.setText(R.id.nickname_tv, item.getNickname());
 
         FlexboxLayout flexboxLayout = (FlexboxLayout) helper.getView(R.id.fexbox_layout);
+        flexboxLayout.removeAllViews();
         List<TagBean> evaluateLabelList = item.getEvaluateLabelList();
         // Tags are added only when the list is non-empty, so a null list is skipped.
         if (evaluateLabelList != null && !evaluateLabelList.isEmpty()) {
