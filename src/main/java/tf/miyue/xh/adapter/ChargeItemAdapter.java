@@ -32,9 +32,9 @@ public class ChargeItemAdapter extends BaseQuickAdapter<ChargeItemBean, BaseView
             describe = item.getDescribe().replace("#", "\n");
         }
         String typeCode = item.getTypeCode();
-        // A null typeCode throws NullPointerException. An unknown code leaves the icon and text
+        // A null typeCode is treated as an unknown code. An unknown code leaves the icon and text
         // from the view's previous bind.
-        switch (typeCode) {
+        switch (typeCode == null ? "" : typeCode) {
             case "supreme":         //至尊礼包
                 typeIv.setImageResource(R.mipmap.img_me_zhizunlibao);
                 describeTv.setText(describe);
