@@ -38,8 +38,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
     private boolean isMyself = false;
     private boolean isShowDelete = true;
     /**
-     * month and day hold the date strings of the previously bound item. The date header of the
-     * next item is compared against them.
+     * month and day hold the date strings of the previously bound item. The date header is
+     * compared against the previous list item instead.
      */
     private String month = "";
     private String day = "";
@@ -105,14 +105,19 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
             tvMonth.setText(months);
             tvDay.setText(days);
             // The header is hidden only when this item's month and day equal those of the item
-            // bound just before it. The result therefore depends on bind order, not on list
-            // neighbours.
-            if (helper.getLayoutPosition() > 0) {
-                if (months.equals(month) && days.equals(day)) {
-                    rlDate.setVisibility(View.GONE);
-                } else {
-                    rlDate.setVisibility(View.VISIBLE);
-                }
+            // just before it in the list, so the first item always shows it.
+            int index = getData().indexOf(item);
+            String prevMonths = "";
+            String prevDays = "";
+            if (index > 0) {
+                Date prevDate = new Date(getData().get(index - 1).getCreateTime());
+                prevMonths = (prevDate.getMonth() + 1) + "月";
+                prevDays = prevDate.getDate() + "";
+            }
+            if (months.equals(prevMonths) && days.equals(prevDays)) {
+                rlDate.setVisibility(View.GONE);
+            } else {
+                rlDate.setVisibility(View.VISIBLE);
             }
             // isVerify 0 shows the under-review badge; any other value hides it.
             if (item.getIsVerify() == 0) { // 审核中
@@ -120,7 +125,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
             } else {
                 ivShz.setVisibility(View.GONE);
             }
-            // Stored after the comparison so the next bound item compares against this one.
+            // Kept as the date strings of the most recently bound item.
             month = months;
             day = days;
         }
@@ -179,6 +184,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
         helper.setGone(R.id.rl_type2, true);
         helper.setGone(R.id.ll_type3, true);
         helper.setGone(R.id.ll_type4, true);
+        rivType1.setTag(R.id.riv_type1, item);
         // Media shows only when exactly one of photo list and video thumbnail is set. With both
         // set or both empty, every media layout stays gone.
         if (TextUtils.isEmpty(item.getPhotoUrlList()) && !TextUtils.isEmpty(item.getVideoPhotoUrl())) {
@@ -201,6 +207,9 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            if (rivType1.getTag(R.id.riv_type1) != item) {
+                                return;
+                            }
                             int width = resource.getWidth();
                             int height = resource.getHeight();
                             // Only width strictly greater than height counts as landscape. A
@@ -256,6 +265,9 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                if (rivType1.getTag(R.id.riv_type1) != item) {
+                                    return;
+                                }
                                 int width = resource.getWidth();
                                 int height = resource.getHeight();
                                 if (width > height) {
@@ -466,8 +478,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
                         item.setIsPronounce(1);
                         item.setPronounceGaolengTotal(item.getPronounceGaolengTotal() + 1);
 
-                        // This 表态 count sums only the four pronounce totals, not likeTotal.
-                        int sum = item.getPronounceGaolengTotal() + item.getPronounceKuxiaoTotal() + item.getPronounceHaoyeTotal() + item.getPronounceLikeTotal();
+                        // This 表态 count includes likeTotal, matching the count bound above.
+                        int sum = item.getLikeTotal() + item.getPronounceGaolengTotal() + item.getPronounceKuxiaoTotal() + item.getPronounceHaoyeTotal() + item.getPronounceLikeTotal();
                         String text = sum > 0 ? sum + "人表态" : "";
                         tvPronounce.setText(text);
 
@@ -493,7 +505,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
                         item.setIsPronounce(1);
                         item.setPronounceHaoyeTotal(item.getPronounceHaoyeTotal() + 1);
 
-                        int sum = item.getPronounceGaolengTotal() + item.getPronounceKuxiaoTotal() + item.getPronounceHaoyeTotal() + item.getPronounceLikeTotal();
+                        int sum = item.getLikeTotal() + item.getPronounceGaolengTotal() + item.getPronounceKuxiaoTotal() + item.getPronounceHaoyeTotal() + item.getPronounceLikeTotal();
                         String text = sum > 0 ? sum + "人表态" : "";
                         tvPronounce.setText(text);
 
@@ -518,7 +530,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
                         item.setIsPronounce(1);
                         item.setPronounceKuxiaoTotal(item.getPronounceKuxiaoTotal() + 1);
 
-                        int sum = item.getPronounceGaolengTotal() + item.getPronounceKuxiaoTotal() + item.getPronounceHaoyeTotal() + item.getPronounceLikeTotal();
+                        int sum = item.getLikeTotal() + item.getPronounceGaolengTotal() + item.getPronounceKuxiaoTotal() + item.getPronounceHaoyeTotal() + item.getPronounceLikeTotal();
                         String text = sum > 0 ? sum + "人表态" : "";
                         tvPronounce.setText(text);
 
@@ -543,7 +555,7 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
                         item.setIsPronounce(1);
                         item.setPronounceLikeTotal(item.getPronounceLikeTotal() + 1);
 
-                        int sum = item.getPronounceGaolengTotal() + item.getPronounceKuxiaoTotal() + item.getPronounceHaoyeTotal() + item.getPronounceLikeTotal();
+                        int sum = item.getLikeTotal() + item.getPronounceGaolengTotal() + item.getPronounceKuxiaoTotal() + item.getPronounceHaoyeTotal() + item.getPronounceLikeTotal();
                         String text = sum > 0 ? sum + "人表态" : "";
                         tvPronounce.setText(text);
 
