@@ -54,6 +54,8 @@ public class FansAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> {
         if (!TextUtils.isEmpty(item.getNickname())){
             // matcherSearch needs non-null text, which the emptiness check guarantees here.
             helper.setText(R.id.name_tv,matcherSearch(Color.parseColor("#ff9314"),item.getNickname(),keyWords));
+        }else {
+            helper.setText(R.id.name_tv,"");
         }
 
 
