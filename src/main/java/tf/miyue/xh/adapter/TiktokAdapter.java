@@ -263,6 +263,7 @@ public class TiktokAdapter extends PagerAdapter {
         locateAnim.setInterpolator(new LinearInterpolator());
         locateAnim.setRepeatCount(-1);
         locateAnim.start();
+        holder.locateAnim = locateAnim;
 
         // Keyframes rock the icon 10 degrees each way and back to 0 every 700 ms, without end.
         ObjectAnimator videoCallAnim = ObjectAnimator.ofFloat(holder.ivVideoCall, "rotation", 0f, -10f, 0f, 10f, 0f);
@@ -270,9 +271,11 @@ public class TiktokAdapter extends PagerAdapter {
         videoCallAnim.setInterpolator(new LinearInterpolator());
         videoCallAnim.setRepeatCount(-1);
         videoCallAnim.start();
+        holder.videoCallAnim = videoCallAnim;
         holder.progressBar.setVisibility(View.GONE);
         // Records which list index this reused view now shows.
         holder.mPosition = position;
+        holder.mVideoPath = item.getVideoPath();
         // The pager requires instantiateItem to add the view to the container itself.
         container.addView(itemView);
         return itemView;
@@ -280,15 +283,16 @@ public class TiktokAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Stop the wave so the pooled view is idle until it is bound again.
+        // Stop the wave and the animators so the pooled view is idle until it is bound again.
         View itemView = (View) object;
+        ViewHolder holder = (ViewHolder) itemView.getTag();
         RecordWaveView waveView = itemView.findViewById(R.id.wave_view);
         waveView.stop();
+        holder.locateAnim.cancel();
+        holder.videoCallAnim.cancel();
         container.removeView(itemView);
-        // position is looked up in the current list to find the video path whose preload task is
-        // cancelled.
-        TiktokVideoBean bean = mVideoBeans.get(position);
-        PreloadManager.getInstance(container.getContext()).removePreloadTask(bean.getVideoPath());
+        // The video path recorded at bind time identifies the preload task that is cancelled.
+        PreloadManager.getInstance(container.getContext()).removePreloadTask(holder.mVideoPath);
         mViewPool.add(itemView);
     }
 
@@ -311,6 +315,9 @@ public class TiktokAdapter extends PagerAdapter {
         public TikTokLoadingBarView loadingView;
         public TextView tvOnline;
         public RecordWaveView waveView;
+        public ValueAnimator locateAnim;
+        public ObjectAnimator videoCallAnim;
+        public String mVideoPath;
 
         ViewHolder(View view) {
             mTikTokView = (TikTokView) view.findViewById(R.id.tiktok_View);
