@@ -61,6 +61,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
         // item type 1 is the "add video" entry
         if (bean.getItemType() == 1) {
             baseViewHolder.setVisible(R.id.status_tv, false);
+            baseViewHolder.setVisible(R.id.play_iv, false);
             delete.setVisibility(View.GONE);
             photo.setImageResource(R.mipmap.ic_video_add);
         } else {
