@@ -64,7 +64,10 @@ public class VisitorAdapter extends BaseQuickAdapter<UserListBean, BaseViewHolde
         //显示访问时间
         if (item.getCreateTime() != 0) {
             tv_signature.setVisibility(View.VISIBLE);
-            tv_signature.setText(TimeUtils.getTime(item.getCreateTime(), "MM月dd日 hh:mm"));
+            tv_signature.setText(TimeUtils.getTime(item.getCreateTime(), "MM月dd日 HH:mm"));
+        } else {
+            tv_signature.setText("");
+            tv_signature.setVisibility(View.GONE);
         }
 
         //是否在线
