@@ -528,7 +528,7 @@ public class MyApplication extends TinkerApplication implements IApp, CameraXCon
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Request code 0 is shared by every message, so all notifications resolve to the same
             // PendingIntent slot.
-            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         }else {
             pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -635,7 +635,7 @@ public class MyApplication extends TinkerApplication implements IApp, CameraXCon
             // 同理，--foregroundActivities
             foregroundActivities--;
             // 如果 foregroundActivities==0 表示当前处呆后台
-            if (foregroundActivities == 0) {
+            if (foregroundActivities == 0 && !activity.isChangingConfigurations()) {
                 isBackgroundLifecycle = true;
                 isBackgtound = true;
 
