@@ -138,6 +138,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IView {
             coinLackDialog.dismiss();
             coinLackDialog = null;
         }
+        if (chatCoinLackDialog != null) {
+            chatCoinLackDialog.dismiss();
+            chatCoinLackDialog = null;
+        }
         //解注册
         if (isRegisterEventBus() && !isUnRegisterEventBus())
             EventBus.getDefault().unregister(this);
