@@ -114,7 +114,7 @@ public class ChargeDialog extends BaseDialog {
 
     @OnClick(R.id.pay_tv)
     public void pay() {
-        if (myClickListener != null) {
+        if (myClickListener != null && currentChargeItem != null) {
             myClickListener.pay(currentChargeItem.getId(), payType);
         }
     }
