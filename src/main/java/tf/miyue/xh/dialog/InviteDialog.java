@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,6 +130,7 @@ public class InviteDialog extends BaseDialog {
                 shareLinkAdapter.getData().get(currentUrlPosition).setSelect(false);
                 shareLinkAdapter.getData().get(position).setSelect(true);
                 currentUrlPosition = position;
+                shareLinkAdapter.notifyDataSetChanged();
             }
         });
         recyclerView.setAdapter(shareLinkAdapter);
@@ -328,8 +330,18 @@ public class InviteDialog extends BaseDialog {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            // Only detaches the page; its QR bitmap stays in qrcodeBitmapList.
-            container.removeView((View) object);
+            // Detaches the page, then drops its QR bitmap from qrcodeBitmapList and recycles it.
+            View page = (View) object;
+            container.removeView(page);
+            ImageView qrcodeIv = page.findViewById(R.id.qrcode_iv);
+            if (qrcodeIv.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) qrcodeIv.getDrawable()).getBitmap();
+                qrcodeIv.setImageDrawable(null);
+                qrcodeBitmapList.remove(bitmap);
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
+            }
         }
 
         @Override
