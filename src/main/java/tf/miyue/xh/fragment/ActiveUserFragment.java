@@ -118,6 +118,7 @@ public class ActiveUserFragment extends BaseMVPFragment<RecomendPresenter> imple
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 activeIndex =1;
+                isPreload =false;
                 getData();
             }
         });
@@ -125,6 +126,7 @@ public class ActiveUserFragment extends BaseMVPFragment<RecomendPresenter> imple
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (isPreload){
+                    isPreload =false;
                     getData();
                 }
             }
@@ -272,8 +274,12 @@ public class ActiveUserFragment extends BaseMVPFragment<RecomendPresenter> imple
         // doesn't repeat them.
         if (activeIndex==1){
             // With fewer than three users, the header slots left over stay blank.
-            for (int i = 0; i < 3 && !list.isEmpty(); i++) {
-                setView(list.remove(0), i);
+            for (int i = 0; i < 3; i++) {
+                if (list.isEmpty()) {
+                    clearView(i);
+                } else {
+                    setView(list.remove(0), i);
+                }
             }
             activeAdapter.setNewData(list);
         }else {
@@ -284,6 +290,22 @@ public class ActiveUserFragment extends BaseMVPFragment<RecomendPresenter> imple
         isPreload =true;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+    }
+
+    private void clearView(int index) {
+        RoundedImageView cover = index == 0 ? ivCover1 : index == 1 ? ivCover2 : ivCover3;
+        TextView name = index == 0 ? tvName1 : index == 1 ? tvName2 : tvName3;
+        TextView age = index == 0 ? tvAge1 : index == 1 ? tvAge2 : tvAge3;
+        ImageView sex = index == 0 ? ivSex1 : index == 1 ? ivSex2 : ivSex3;
+        cover.setImageDrawable(null);
+        cover.setOnClickListener(null);
+        name.setText("");
+        age.setText("");
+        sex.setImageDrawable(null);
+        if (index == 0) {
+            ivHello1.setImageDrawable(null);
+            ivHello1.setOnClickListener(null);
+        }
     }
 
     /**
