@@ -76,8 +76,8 @@ public class DynamicFrament extends BaseMVPFragment<DynamicHomePresenter> implem
      */
     private int pageIndex = 1;
     /**
-     * True when the pending request came from pull-to-refresh, so its result replaces the list
-     * instead of appending.
+     * True when the pending request reloads page 1 (pull-to-refresh or an empty tab becoming
+     * visible), so its result replaces the list instead of appending.
      */
     private boolean isRefresh;
     /**
@@ -217,6 +217,7 @@ public class DynamicFrament extends BaseMVPFragment<DynamicHomePresenter> implem
                 // request's result still stops the footer through getMomentsSuccess.
                 if (isPreload) {
                     isRefresh = false;
+                    isPreload = false;
                     getData(pageIndex);
                 }
             }
@@ -373,6 +374,7 @@ public class DynamicFrament extends BaseMVPFragment<DynamicHomePresenter> implem
         // dynamicAdapter is null until initView runs. Each time the tab becomes visible with an
         // empty list, page 1 is loaded again.
         if (dynamicAdapter != null && isVisibleToUser && dynamicAdapter.getData().isEmpty()) {
+            isRefresh = true;
             getData(1);
         }
     }
