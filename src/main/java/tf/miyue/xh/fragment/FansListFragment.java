@@ -18,6 +18,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,9 +61,13 @@ public class FansListFragment extends BaseMVPFragment<FansPresenter> implements 
      */
     private static final String TYPE_FANS = "2";
     /**
-     * Row index of the last child click. addWatchSuccess reads it to find which row to update.
+     * Row index of the last child click.
      */
     private int currentPosition;
+    /**
+     * Rows whose watch request is still pending, oldest first. addWatchSuccess takes the oldest.
+     */
+    private final ArrayDeque<UserBean> pendingWatch = new ArrayDeque<>();
     private String mUserId;
     private PermissionUtils permissionUtils;
     /**
@@ -105,6 +111,7 @@ public class FansListFragment extends BaseMVPFragment<FansPresenter> implements 
                     case R.id.watch_tv:
                         // Sends 1 when the row is not yet favorited (0), otherwise 0. The row's
                         // own flag flips only in addWatchSuccess.
+                        pendingWatch.add(userInfo);
                         presenter.addWatch(userInfo.getMemberId(),userInfo.getIsFavorite()==0?1:0);
                         break;
                 }
@@ -202,6 +209,7 @@ public class FansListFragment extends BaseMVPFragment<FansPresenter> implements 
     public void noFans() {
         // Empty results during load more keep the rows already shown.
         if (!isLoaMore) {
+            fansAdapter.setNewData(new ArrayList<UserBean>());
             fansAdapter.setEmptyView(emptyView);
         }
 
@@ -211,13 +219,19 @@ public class FansListFragment extends BaseMVPFragment<FansPresenter> implements 
     public void addWatchSuccess() {
         // Flips the clicked row's favorite flag to match the value that was just sent. Subscribers
         // then get the member id and the new state.
-        UserBean dataBean = (UserBean) fansAdapter.getData().get(currentPosition);
+        UserBean dataBean = pendingWatch.poll();
+        if (dataBean == null) {
+            return;
+        }
         if (dataBean.getIsFavorite() == 0) {
             dataBean.setIsFavorite(1);
         } else {
             dataBean.setIsFavorite(0);
         }
-        fansAdapter.notifyItemChanged(currentPosition);
+        int index = fansAdapter.getData().indexOf(dataBean);
+        if (index >= 0) {
+            fansAdapter.notifyItemChanged(index);
+        }
         // 通知关注状态变更
         AddFavoriteBean addFavoriteBean = new AddFavoriteBean();
         addFavoriteBean.userId = dataBean.getMemberId();
@@ -227,6 +241,7 @@ public class FansListFragment extends BaseMVPFragment<FansPresenter> implements 
 
     @Override
     public void addWatchFail(String msg) {
+        pendingWatch.poll();
         ToastUtils.showToast(msg);
 
     }
