@@ -88,8 +88,11 @@ public class GiftIncomeFragment extends BaseMVPFragment<GiftCostPresenter> imple
     public void showCostList(List<GiftIncomeBean> costBeans) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.finishLoadMore();
-        // Null or empty results only disable load more. The rows and pageIndex stay as they were.
+        // Null or empty results disable load more and, on a refresh, clear the rows. pageIndex stays as it was.
         if (costBeans == null || costBeans.isEmpty()) {
+            if (isRefresh) {
+                giftCostAdapter.setNewData(null);
+            }
             smartRefreshLayout.setEnableLoadMore(false);
         } else {
             if (isRefresh) {
