@@ -97,6 +97,10 @@ public class MessageChatIncomeFragment extends BaseMVPFragment<MessageIncomePres
         } else {
             // An empty or null page ends paging; the next non-empty response turns load-more back
             // on.
+            if (isRefresh) {
+                pageIndex = 1;
+                incometAdapter.setNewData(null);
+            }
             smartRefreshLayout.setEnableLoadMore(false);
         }
 
