@@ -168,16 +168,17 @@ public class NearbyFragment extends BaseMVPFragment<NearbyPresenter> implements 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
+                isPreload = false;
                 getData(1);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Unlike the scroll preload, this path leaves isPreload set while the request
-                // runs.
+                // As with the scroll preload, isPreload is cleared while the request runs.
                 if (isPreload) {
                     isRefresh = false;
+                    isPreload = false;
                     getData(pageIndex);
                 }
             }
@@ -289,6 +290,7 @@ public class NearbyFragment extends BaseMVPFragment<NearbyPresenter> implements 
             @Override
             public void success() {
                 MyApplication.WHETHER_POSITIONING_IS_ON = true;
+                stopLocate();
                 locationService = new LocationService(getActivity());
                 locationService.registerListener(mListener);
                 locationService.start();
