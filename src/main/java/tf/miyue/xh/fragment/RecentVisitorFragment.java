@@ -37,7 +37,7 @@ public class RecentVisitorFragment extends BaseMVPFragment<VisitorPresenter> imp
         if (isVip){
             llUnVip.setVisibility(View.GONE);
         }else {
-            llUnVip.setVisibility(View.GONE);
+            llUnVip.setVisibility(View.VISIBLE);
         }
     }
 
