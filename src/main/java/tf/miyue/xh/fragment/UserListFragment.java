@@ -157,6 +157,7 @@ public class UserListFragment extends BaseMVPFragment<UserListPresenter> impleme
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 isRefresh = true;
+                isPreload = false;
                 getData(1);
             }
         });
@@ -164,10 +165,11 @@ public class UserListFragment extends BaseMVPFragment<UserListPresenter> impleme
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // isPreload is false until the first response arrives and while a scroll-triggered
-                // load is in flight. This keeps pull-up from requesting the same page twice.
+                // isPreload is false until the first response arrives and while any load is in
+                // flight. This keeps pull-up from requesting the same page twice.
                 if (isPreload) {
                     isRefresh = false;
+                    isPreload = false;
                     getData(pageIndex);
                 }
 
