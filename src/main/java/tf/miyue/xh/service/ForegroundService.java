@@ -80,6 +80,7 @@ public class ForegroundService extends Service {
                         .setCategory(NotificationCompat.CATEGORY_SERVICE)
                         .setOngoing(true)
                         .setOnlyAlertOnce(true)
+                        .setSmallIcon(R.mipmap.ic_logo)
                         .setSound(null)
                         .setPriority(NotificationCompat.PRIORITY_MAX)
                         .setContentIntent(pendingIntent);
