@@ -38,6 +38,13 @@ import tf.miyue.xh.util.UserPreferenceUtil;
 public class PostErrorService extends Service {
     private String TAG = "PostErrorService";
 
+    private static long lastNewId;
+
+    private static synchronized long nextNewId() {
+        lastNewId = Math.max(lastNewId + 1, System.currentTimeMillis());
+        return lastNewId;
+    }
+
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -113,11 +120,11 @@ public class PostErrorService extends Service {
         ErrorBean errorMsg = new ErrorBean();
         long time = System.currentTimeMillis();
         // A non-zero id keeps a cached entry's key. A new entry is keyed by the current time in
-        // milliseconds.
+        // milliseconds, moved past the last new key when needed so that keys stay distinct.
         if (id != 0){
             errorMsg.setId(id);
         }else {
-            errorMsg.setId(time);
+            errorMsg.setId(nextNewId());
         }
         errorMsg.setErrorContent(content);
         errorMsg.setType(type);
@@ -143,7 +150,11 @@ public class PostErrorService extends Service {
             public void onResponse(Call call, Response response) throws IOException {
                 // Any status other than 200 counts as a failure and is cached the same way.
                 //把错误日志缓存到本地; 上传成功 从本地缓存中删除掉指定的id日志
-                updateCache(gson, errorMsg, response.code() != HttpURLConnection.HTTP_OK);
+                try {
+                    updateCache(gson, errorMsg, response.code() != HttpURLConnection.HTTP_OK);
+                } finally {
+                    response.close();
+                }
             }
         });
 
