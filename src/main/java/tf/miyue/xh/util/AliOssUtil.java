@@ -30,6 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import tf.miyue.xh.application.MyApplication;
@@ -39,7 +40,7 @@ import tf.miyue.xh.oss.Callback;
 
 /**
  * Uploads local files to OSS. The client is built once, from credentials the server returns on the
- * first upload, and every started task is kept so cancelAllTask can reach it.
+ * first upload, and every unfinished task is kept so cancelAllTask can reach it.
  */
 public class AliOssUtil {
     private OSS oss;
@@ -56,7 +57,7 @@ public class AliOssUtil {
 
     /**
      * Without a stored userId this does nothing and never calls the callback. If the config
-     * request fails, only a toast is shown and the callback is never called. Two calls made before
+     * request fails, a toast is shown and the callback gets onFailure. Two calls made before
      * the first response each build a client, and the later one replaces the field.
      */
     public void ossUpload(String localFilePath, Callback callback, int uploadType, Context context) {
@@ -92,6 +93,7 @@ public class AliOssUtil {
                 @Override
                 protected void onFail(String e) {
                     ToastUtils.showToast(e);
+                    callback.onFailure(null, new ClientException(e), null);
                 }
             });
         } else {
@@ -135,6 +137,7 @@ public class AliOssUtil {
                 @Override
                 protected void onFail(String e) {
                     ToastUtils.showToast(e);
+                    callback.onFailure(null, new ClientException(e), null);
                 }
             });
         } else {
@@ -154,9 +157,10 @@ public class AliOssUtil {
         }
 
         String uploadPath = "";
-        // The suffix keeps the dot, so "/a/b.jpg" gives ".jpg". A path with no dot makes
-        // lastIndexOf return -1, and substring then throws StringIndexOutOfBoundsException.
-        String suffix = localFilePath.substring(localFilePath.lastIndexOf("."));
+        // The suffix keeps the dot, so "/a/b.jpg" gives ".jpg". A path with no dot gives an
+        // empty suffix.
+        int dotIndex = localFilePath.lastIndexOf(".");
+        String suffix = dotIndex >= 0 ? localFilePath.substring(dotIndex) : "";
         switch (uploadType) {
             case UPLOAD_TYPE_DEFAULT:
                 uploadPath = "app/";
@@ -239,7 +243,12 @@ public class AliOssUtil {
                 }
             }
         });
-        // Tasks are never removed from the list, so it grows with every upload.
+        // Finished tasks are dropped from the list before the new one is added.
+        for (Iterator<OSSAsyncTask> it = taskList.iterator(); it.hasNext(); ) {
+            if (it.next().isCompleted()) {
+                it.remove();
+            }
+        }
         taskList.add(task);
     }
 
@@ -251,8 +260,8 @@ public class AliOssUtil {
     }
 
     /**
-     * Cancels every task this instance has started, finished ones included. The list is not
-     * cleared.
+     * Cancels every task still in the list; finished tasks may remain until the next upload.
+     * The list is not cleared.
      */
     public void cancelAllTask() {
         for (OSSAsyncTask task : taskList) {
