@@ -36,10 +36,14 @@ public class AudioUtil {
 
 
     public void play(String path, PlayCallBack callBack) {
-        // The completion and error listeners are attached only when the player is created. They
-        // keep the first callBack, and later calls change only the prepared listener.
+        // The completion, error and prepared listeners are attached on every call, so they report
+        // to the latest callBack.
         if (mPlayer == null) {
             mPlayer = new MediaPlayer();
+        } else {
+            // reset returns the player to the idle state, so setDataSource may be called again.
+            mPlayer.reset();
+        }
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -61,15 +65,11 @@ public class AudioUtil {
                     return false;
                 }
             });
-        } else {
-            // reset returns the player to the idle state, so setDataSource may be called again.
-            mPlayer.reset();
-        }
         try {
 
                 // Paths starting with "http" are opened as URIs with the application context, and
-                // anything else is treated as a file path. Any exception here is swallowed without
-                // a callback.
+                // anything else is treated as a file path. Any exception here is reported through
+                // onCompletion and the player is released.
                 if (path.startsWith("http")) {
                     mPlayer.setDataSource(MyApplication.getApplication(), Uri.parse(path));
                 } else {
@@ -90,6 +90,14 @@ public class AudioUtil {
                 mPlayer.prepareAsync();
 
         } catch (Exception e) {
+            e.printStackTrace();
+            if (callBack != null) {
+                callBack.onCompletion(mPlayer);
+            }
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
     }
 
@@ -166,14 +174,15 @@ public class AudioUtil {
 
         if (mMediaRecorder != null) {
             try {
-                // stop throws if the recorder never started or captured no data. The rest is then
-                // skipped, and the field keeps the recorder.
+                // stop throws if the recorder never started or captured no data. The recorder is
+                // still reset and released.
                 mMediaRecorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 mMediaRecorder.reset();
                 mMediaRecorder.release();
                 mMediaRecorder = null;
-            } catch (Exception e) {
-                e.printStackTrace();
             }
         }
     }
