@@ -80,9 +80,9 @@ public class AudioWaveView extends View {
     }
 
     private void init() {
-        // Each message redraws and queues the next one 200 ms later, so the loop runs until reset
-        // or play clears the queue. The handler uses the looper of the thread that creates the
-        // view.
+        // Each message redraws and queues the next one 200 ms later, so the loop runs until reset,
+        // play or detaching from the window clears the queue. The handler uses the looper of the
+        // thread that creates the view.
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -201,5 +201,20 @@ public class AudioWaveView extends View {
         // Clearing first keeps repeated play calls from running two loops at double rate.
         handler.removeCallbacksAndMessages(null);
         handler.sendEmptyMessage(100);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isReset) {
+            handler.removeCallbacksAndMessages(null);
+            handler.sendEmptyMessage(100);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }
