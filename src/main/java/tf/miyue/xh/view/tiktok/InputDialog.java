@@ -120,6 +120,12 @@ public class InputDialog extends BottomSheetDialogFragment {
         super.show(manager, tag);
     }
 
+    @Override
+    public void onDestroyView() {
+        KeyboardUtils.unregisterSoftInputChangedListener(getActivity().getWindow());
+        super.onDestroyView();
+    }
+
     /**
      * 键盘显示隐藏监听
      */
@@ -183,7 +189,11 @@ public class InputDialog extends BottomSheetDialogFragment {
      */
     private void initFaceFragment() {
         mFragmentManager = getChildFragmentManager();
-        mFaceFragment = new FaceFragment();
+        mFaceFragment = (FaceFragment) mFragmentManager.findFragmentById(R.id.emoji_layout);
+        boolean isNewFaceFragment = mFaceFragment == null;
+        if (isNewFaceFragment) {
+            mFaceFragment = new FaceFragment();
+        }
         mFaceFragment.setListener(new FaceFragment.OnEmojiClickListener() {
             @Override
             public void onEmojiDelete() {
@@ -233,7 +243,9 @@ public class InputDialog extends BottomSheetDialogFragment {
 
         });
         // commitAllowingStateLoss does not throw if the host state was already saved.
-        mFragmentManager.beginTransaction().add(R.id.emoji_layout, mFaceFragment).commitAllowingStateLoss();
+        if (isNewFaceFragment) {
+            mFragmentManager.beginTransaction().add(R.id.emoji_layout, mFaceFragment).commitAllowingStateLoss();
+        }
     }
 
     @OnClick(R.id.send_iv)
