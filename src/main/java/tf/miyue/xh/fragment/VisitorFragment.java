@@ -144,6 +144,7 @@ public class VisitorFragment extends BaseMVPFragment<UserListPresenter> implemen
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 isRefresh = true;
+                isPreload = false;
                 // A refresh always asks for page 1. pageIndex is reset only when the result
                 // arrives.
                 getData(1);
@@ -156,6 +157,7 @@ public class VisitorFragment extends BaseMVPFragment<UserListPresenter> implemen
                 // Ignored until the first page result has set isPreload.
                 if (isPreload) {
                     isRefresh = false;
+                    isPreload = false;
                     getData(pageIndex);
                 }
             }
