@@ -35,7 +35,7 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.dialog.CertificationPromptDialog;
 import tf.miyue.xh.dialog.RealPersonAuthenticationAuditDialog;
 
-/** Jobs 49 to 53, verification: real-person photo, beauty certification, ID card, bound phone, the older flow. */
+/** Verification: real-person photo, beauty certification, ID card, bound phone, the older flow. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthCenterActivityTest {
 

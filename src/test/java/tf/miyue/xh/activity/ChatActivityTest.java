@@ -72,7 +72,7 @@ import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
- * Job 25, chatting (text, gifts, the price of a message, chat settings), and job 26's conversation
+ * Chatting (text, gifts, the price of a message, chat settings), and the conversation
  * list, each from the screen the user starts it on, with what the other user then receives.
  */
 @RunWith(RobolectricTestRunner.class)

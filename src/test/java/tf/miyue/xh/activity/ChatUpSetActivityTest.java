@@ -30,7 +30,7 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.dialog.SalutationDialog;
 
-/** Job 27: chat-up templates, kept by the server, under review until the moderators pass them. */
+/** Chat-up templates, kept by the server, under review until the moderators pass them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatUpSetActivityTest {
 

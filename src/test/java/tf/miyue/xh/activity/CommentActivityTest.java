@@ -34,7 +34,7 @@ import tf.miyue.xh.fragment.StarFragment;
 import tf.miyue.xh.http.RetrofitClient;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** Job 22: the likes and comments that others made on one's moments and videos. */
+/** The likes and comments that others made on one's moments and videos. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 

@@ -37,7 +37,7 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** Job 46: a video moment's screen with its comments and replies, likes, and the more menu. */
+/** A video moment's screen with its comments and replies, likes, and the more menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicVideoActivityTest {
 

@@ -21,7 +21,7 @@ import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
- * Job 32, the beauty settings: FaceUnity's setup at the start refuses for want of a licence key, so
+ * The beauty settings: FaceUnity's setup at the start refuses for want of a licence key, so
  * the screen opened from the settings shows no beauty panel and starts no preview.
  */
 @RunWith(RobolectricTestRunner.class)

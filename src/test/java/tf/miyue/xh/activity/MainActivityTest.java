@@ -65,7 +65,7 @@ import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.webview.WebViewActivity;
 
 /**
- * MainActivity (jobs 9 to 17's screen): its four tabs, the switches other screens make, going home
+ * MainActivity: its four tabs, the switches other screens make, going home
  * on back, and what it asks the server for as it opens.
  */
 @RunWith(RobolectricTestRunner.class)

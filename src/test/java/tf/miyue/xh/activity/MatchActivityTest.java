@@ -45,7 +45,7 @@ import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
- * Job 11: speed match (心动瞬间) from the home tab's heart, against the backend's match pool.
+ * Speed match (心动瞬间) from the home tab's heart, against the backend's match pool.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchActivityTest {

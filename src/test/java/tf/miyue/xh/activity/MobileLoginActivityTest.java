@@ -35,7 +35,7 @@ import tf.miyue.xh.presenter.LoginPresenter;
 import tf.miyue.xh.util.UserPreferenceUtil;
 
 /**
- * Jobs 3 to 6 of issue 13: the phone login from the login screen, the one-key carrier login, and the
+ * The phone login from the login screen, the one-key carrier login, and the
  * profile form of a new user, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class MobileLoginActivityTest {
         UserPreferenceUtil.clear();
     }
 
-    /** Job 3: login screen → phone screen, code asked for (countdown), login → the new user's profile form. */
+    /** Login screen → phone screen, code asked for (countdown), login → the new user's profile form. */
     @Test
     public void newUserLogsInWithPhoneAndSmsCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -76,7 +76,7 @@ public class MobileLoginActivityTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 6: the new user's profile form: female chosen, confirmed → the server holds the profile, main opens. */
+    /** The new user's profile form: female chosen, confirmed → the server holds the profile, main opens. */
     @Test
     public void newUserCompletesTheProfile() {
         String mobile = "13900000002";
@@ -154,7 +154,7 @@ public class MobileLoginActivityTest {
         assertNull(backend.store().userByMobile(mobile));
     }
 
-    /** Job 4: one-key login with the agreement ticked ends where the carrier service answers: none here. */
+    /** One-key login with the agreement ticked ends where the carrier service answers: none here. */
     @Test
     public void oneKeyLoginEndsWhereNoCarrierLoginIsAvailable() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

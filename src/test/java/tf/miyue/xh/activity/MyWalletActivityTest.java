@@ -45,7 +45,7 @@ import tf.miyue.xh.fragment.MessageChatIncomeFragment;
 import tf.miyue.xh.fragment.VideoCallIncomeFragment;
 import tf.miyue.xh.webview.WebViewH5PayActivity;
 
-/** Jobs 35 to 37: the wallet's balance and bills, recharging coins, and the income lists. */
+/** The wallet's balance and bills, recharging coins, and the income lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
 

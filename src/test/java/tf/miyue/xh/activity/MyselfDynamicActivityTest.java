@@ -34,7 +34,7 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.fragment.MyFragment;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** Job 47: one's own moments from the Mine tab, with their count and delete; someone's from their profile. */
+/** One's own moments from the Mine tab, with their count and delete; someone's from their profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MyselfDynamicActivityTest {
 

@@ -36,7 +36,7 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.dialog.NickNameDialog;
 import tf.miyue.xh.dialog.RealCertificationDialog;
 
-/** Job 40, editing my profile: what I change is saved, shown back to me and to other users. */
+/** Editing my profile: what I change is saved, shown back to me and to other users. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
 

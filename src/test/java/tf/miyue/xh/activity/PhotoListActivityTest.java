@@ -24,7 +24,7 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.adapter.PhotoAdapter;
 
-/** Job 41, my photo album: at most eight photos, kept by the server for my profile and others'. */
+/** My photo album: at most eight photos, kept by the server for my profile and others'. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoListActivityTest {
 

@@ -24,7 +24,7 @@ import backend.Store;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 
-/** Job 33: the message and video prices that a user sets for others. */
+/** The message and video prices that a user sets for others. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceSettingActivityTest {
 

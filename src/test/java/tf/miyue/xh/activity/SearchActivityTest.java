@@ -28,7 +28,7 @@ import backend.Users;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 
-/** Job 20: searching users by nickname or ID, and following one from the results. */
+/** Searching users by nickname or ID, and following one from the results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -42,7 +42,7 @@ import tf.miyue.xh.util.Constants;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.view.SwitchButton;
 
-/** The settings screen: do-not-disturb and online mood (job 34), feedback (54), cache and account (55, 8). */
+/** The settings screen: do-not-disturb and online mood, feedback, cache and account. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

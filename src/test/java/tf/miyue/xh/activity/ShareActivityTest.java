@@ -36,7 +36,7 @@ import tf.miyue.xh.dialog.InviteDialog;
 import tf.miyue.xh.dialog.WithdrawTipsDialog;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** Job 39: invitations, the inviter's share of what the invited users pay, and its withdrawal. */
+/** Invitations, the inviter's share of what the invited users pay, and its withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 

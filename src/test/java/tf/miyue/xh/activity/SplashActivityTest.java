@@ -37,7 +37,7 @@ import tf.miyue.xh.util.UserPreferenceUtil;
 import tf.miyue.xh.webview.WebViewActivity;
 
 /**
- * Jobs 1 and 2: the launcher. The first run asks for the agreement; later runs log the stored login
+ * The launcher. The first run asks for the agreement; later runs log the stored login
  * in again (member/token-login) or go to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class SplashActivityTest {
         UserPreferenceUtil.clear();
     }
 
-    /** Job 1: agreement dialog, its link to the agreement page, agree → login screen, on the server the setting names. */
+    /** Agreement dialog, its link to the agreement page, agree → login screen, on the server the setting names. */
     @Test
     public void firstRunShowsTheAgreementAndOnceAgreedTheLoginScreen() {
         ConfigPreferenceUtil.getInstance().putBoolean("showProtocalDialog", true);
@@ -94,7 +94,7 @@ public class SplashActivityTest {
         assertTrue(ConfigPreferenceUtil.getInstance().getBoolean("showProtocalDialog", false));
     }
 
-    /** Job 2: a stored login that the server knows → member/token-login → main screen. */
+    /** A stored login that the server knows → member/token-login → main screen. */
     @Test
     public void storedLoginThatTheServerKnowsOpensTheMainScreen() {
         LoginInfoBean user = signUp("13916010001");

@@ -47,7 +47,7 @@ import tf.miyue.xh.util.IMParseUtils;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** Jobs 14 and 15: the daily sign-in, and tasks with their rewards. */
+/** The daily sign-in, and tasks with their rewards. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskRewardActivityTest {
 

@@ -48,7 +48,7 @@ import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 
-/** Job 18, another user's profile, and job 19, following them from it. */
+/** Another user's profile, and following them from it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
 

@@ -35,7 +35,7 @@ import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.view.tiktok.InputDialog;
 import tf.miyue.xh.view.tiktok.VideoCommentDialogFragment;
 
-/** Job 48: the short-video feed over the members' videos, with likes and comments. */
+/** The short-video feed over the members' videos, with likes and comments. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
 

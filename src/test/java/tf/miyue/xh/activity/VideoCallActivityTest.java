@@ -51,7 +51,7 @@ import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
- * Job 29, the outgoing video call, from the chat with the other user, who answers, talks and is
+ * The outgoing video call, from the chat with the other user, who answers, talks and is
  * paid through the backend.
  */
 @RunWith(RobolectricTestRunner.class)

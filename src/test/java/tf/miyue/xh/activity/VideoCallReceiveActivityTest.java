@@ -37,7 +37,7 @@ import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
- * Job 30, the incoming video call: the other user calls through the backend, and the ringing screen
+ * The incoming video call: the other user calls through the backend, and the ringing screen
  * (or, in the background, a notification) answers, refuses or closes the server's simulated call.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
- * Job 31, in the call: the call screen in the room with the other user (played through the backend),
+ * In the call, the call screen in the room with the other user (played through the backend),
  * snapshots, the per-minute deduction and the coin-lack path, the hang-up and its settlement, and the
  * ways a call ends on its own.
  */

@@ -30,7 +30,7 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.adapter.VideoAdapter;
 
-/** Job 42, my videos: uploaded with a cover, kept by the server for the short-video feed, and deleted. */
+/** My videos: uploaded with a cover, kept by the server for the short-video feed, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 

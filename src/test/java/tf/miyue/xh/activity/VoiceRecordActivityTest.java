@@ -39,7 +39,7 @@ import tf.miyue.xh.TestServer;
 import tf.miyue.xh.dialog.VoiceSignatureCommitSuccessDialog;
 import tf.miyue.xh.http.RetrofitClient;
 
-/** Job 43, voice posts and the voice signature: at least 6 s, a daily limit, the signature under review. */
+/** Voice posts and the voice signature: at least 6 s, a daily limit, the signature under review. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecordActivityTest {
 

@@ -35,7 +35,7 @@ import tf.miyue.xh.fragment.IntegralFragment;
 import tf.miyue.xh.fragment.WithdrawRecordFragment;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** Job 38: withdrawing income to Alipay with an SMS code, and the records of it. */
+/** Withdrawing income to Alipay with an SMS code, and the records of it. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawApplyActivityTest {
 

@@ -32,7 +32,7 @@ import tf.miyue.xh.adapter.ActiveAdapter;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
- * Job 9: the home tab's active users (anchors/page-query) against the backend stand-in.
+ * The home tab's active users (anchors/page-query) against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActiveUserFragmentTest {

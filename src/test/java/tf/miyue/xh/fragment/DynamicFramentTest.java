@@ -62,7 +62,7 @@ import tf.miyue.xh.dialog.RealCertificationDialog;
 import tf.miyue.xh.util.Constants;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** Jobs 44 and 45: the moments feed on the main screen's second tab, and posting a moment from it. */
+/** The moments feed on the main screen's second tab, and posting a moment from it. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFramentTest {
 

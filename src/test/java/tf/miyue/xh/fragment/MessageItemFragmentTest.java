@@ -47,7 +47,7 @@ import tf.miyue.xh.application.MyApplication;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.util.UserPreferenceUtil;
 
-/** Job 26: the message tab's notices page, and a message that arrives while the app is in the background. */
+/** The message tab's notices page, and a message that arrives while the app is in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageItemFragmentTest {
 

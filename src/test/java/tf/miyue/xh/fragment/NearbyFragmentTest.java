@@ -39,7 +39,7 @@ import tf.miyue.xh.adapter.NearbyAdapter;
 import tf.miyue.xh.util.UserInfoUtils;
 
 /**
- * Job 10 (and the location half of job 17): the home tab's nearby users. The phone's fix comes from
+ * The home tab's nearby users. The phone's fix comes from
  * the location stand-in's setting; the app reports it (member/update-location) and lists who is
  * near (anchors/query-nearby).
  */

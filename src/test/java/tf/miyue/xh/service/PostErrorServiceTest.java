@@ -41,7 +41,7 @@ import tf.miyue.xh.util.ConfigPreferenceUtil;
 import tf.miyue.xh.util.Constants;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** Job 56: error and event reports to event-log, kept in "errorReport" until the server accepts them. */
+/** Error and event reports to event-log, kept in "errorReport" until the server accepts them. */
 @RunWith(RobolectricTestRunner.class)
 public class PostErrorServiceTest {
 

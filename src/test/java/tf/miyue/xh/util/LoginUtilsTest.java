@@ -40,7 +40,7 @@ import tf.miyue.xh.dialog.ConfirmDialog;
 
 /**
  * What follows a login (LoginUtils.loginSuccess: new or known user, the account-deletion undo) and
- * what ends one (jobs 7 and 8: a token the server no longer knows, a frozen account pushed over IM,
+ * what ends one (a token the server no longer knows, a frozen account pushed over IM,
  * logging out from the settings), against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class LoginUtilsTest {
         ConfigPreferenceUtil.getInstance().putString(Constants.DELETE_ACCOUNTS, "");
     }
 
-    /** Job 7: an answer "-1" (the token was replaced by a login elsewhere) → login screen with the tip. */
+    /** An answer "-1" (the token was replaced by a login elsewhere) → login screen with the tip. */
     @Test
     public void unknownTokenLeadsToLoginWithTheTip() {
         LoginInfoBean info = signIn("13700000001");
@@ -74,7 +74,7 @@ public class LoginUtilsTest {
         assertEquals("由于网络波动，请重新登陆", dialogTitle());
     }
 
-    /** Job 7: the server's IM push of a frozen account (kind 38) → login screen showing its message. */
+    /** The server's IM push of a frozen account (kind 38) → login screen showing its message. */
     @Test
     public void frozenAccountPushLeadsToLoginWithItsMessage() {
         LoginInfoBean info = signIn("13700000002");
@@ -92,7 +92,7 @@ public class LoginUtilsTest {
         assertEquals("", TIMManager.getInstance().getLoginUser());
     }
 
-    /** Job 8: log out in the settings → stored login and IM login gone, the login screen alone. */
+    /** Log out in the settings → stored login and IM login gone, the login screen alone. */
     @Test
     public void logoutFromSettingsClearsLoginAndIm() {
         LoginInfoBean info = signIn("13700000003");
