@@ -40,7 +40,6 @@ public class BlacklistActivity extends BaseMVPActivity<BlacklistPresenter>
 
     private BlacklistAdapter blacklistAdapter;
     private EmptyView emptyView;
-    private int removePosition;
     private final Deque<BlacklistBean> pendingRemovals = new ArrayDeque<>();
 
     @Override
@@ -62,7 +61,6 @@ public class BlacklistActivity extends BaseMVPActivity<BlacklistPresenter>
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view,
                     int position) {
                 // The tapped row is queued for removeBlacklistSuccess, one entry per request.
-                removePosition = position;
                 pendingRemovals.add(blacklistAdapter.getData().get(position));
                 presenter.removeBlacklist(blacklistAdapter.getData().get(position).getBlackMemberId());
             }

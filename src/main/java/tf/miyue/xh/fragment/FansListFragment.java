@@ -61,10 +61,6 @@ public class FansListFragment extends BaseMVPFragment<FansPresenter> implements 
      */
     private static final String TYPE_FANS = "2";
     /**
-     * Row index of the last child click.
-     */
-    private int currentPosition;
-    /**
      * Rows whose watch request is still pending, oldest first. addWatchSuccess takes the oldest.
      */
     private final ArrayDeque<UserBean> pendingWatch = new ArrayDeque<>();
@@ -99,7 +95,6 @@ public class FansListFragment extends BaseMVPFragment<FansPresenter> implements 
         fansAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                currentPosition = position;
                 UserBean userInfo = (UserBean) fansAdapter.getData().get(position);
                 targetId = String.valueOf(userInfo.getMemberId());
                 switch (view.getId()){
