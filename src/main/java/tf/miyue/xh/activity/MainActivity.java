@@ -262,11 +262,10 @@ public class MainActivity extends BaseMVPActivity<MaiPresenter> implements MainC
                         // The tab badge adds the cached system-message count to the conversation
                         // count. For example, a cache of 3 and a count of 5 show 8. A system count
                         // of -1 means no new value, and the cached one is kept.
-                        badageUnreadMsg.setBadgeNumber(cacheSystemMsgCount + count);
                         if (systemMsgCount != -1) {
                             cacheSystemMsgCount = systemMsgCount;
-                            badageUnreadMsg.setBadgeNumber(cacheSystemMsgCount + count);
                         }
+                        badageUnreadMsg.setBadgeNumber(cacheSystemMsgCount + count);
                         //设置角标
                         ShortcutBadger.applyCount(MyApplication.getApplication().getAppContext(), count);
                     }

@@ -742,9 +742,7 @@ public class VideoChatActivity extends BaseMVPActivity<VideoChatPresenter> imple
 
     private void startSnapshotVideoTimer() {
         if (snapshotVideoTimer != null) return;
-        if (snapshotVideoTimer == null) {
-            snapshotVideoTimer = new Timer();
-        }
+        snapshotVideoTimer = new Timer();
         // The first snapshot is taken immediately. For example, an interval of 10 gives a period
         // of 10000 ms.
         snapshotVideoTimer.schedule(snapshotVideoTask, 0, screenshotInterval * 1000);
