@@ -37,12 +37,6 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
     private MyClickListener myClickListener;
     private boolean isMyself = false;
     private boolean isShowDelete = true;
-    /**
-     * month and day hold the date strings of the previously bound item. The date header is
-     * compared against the previous list item instead.
-     */
-    private String month = "";
-    private String day = "";
 
     public DynamicAdapter(int layoutResId, boolean isShowDelete) {
         super(layoutResId);
@@ -107,14 +101,8 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
             // The header is hidden only when this item's month and day equal those of the item
             // just before it in the list, so the first item always shows it.
             int index = getData().indexOf(item);
-            String prevMonths = "";
-            String prevDays = "";
-            if (index > 0) {
-                Date prevDate = new Date(getData().get(index - 1).getCreateTime());
-                prevMonths = (prevDate.getMonth() + 1) + "月";
-                prevDays = prevDate.getDate() + "";
-            }
-            if (months.equals(prevMonths) && days.equals(prevDays)) {
+            Date prevDate = index > 0 ? new Date(getData().get(index - 1).getCreateTime()) : null;
+            if (prevDate != null && prevDate.getMonth() == date.getMonth() && prevDate.getDate() == date.getDate()) {
                 rlDate.setVisibility(View.GONE);
             } else {
                 rlDate.setVisibility(View.VISIBLE);
@@ -125,9 +113,6 @@ public class DynamicAdapter extends BaseQuickAdapter<DynamicListBean, BaseViewHo
             } else {
                 ivShz.setVisibility(View.GONE);
             }
-            // Kept as the date strings of the most recently bound item.
-            month = months;
-            day = days;
         }
         ExpandTextView etvContent = helper.getView(R.id.etv_content);
         etvContent.setCurrentText(item.getContent());
