@@ -1,10 +1,14 @@
 package tf.miyue.xh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tf.miyue.xh.TestServer.tap;
 import static tf.miyue.xh.TestServer.texts;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Home;
@@ -31,6 +37,7 @@ import backend.Store;
 import backend.Videos;
 import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
+import tf.miyue.xh.adapter.VideoCommentAdapter;
 import tf.miyue.xh.util.UserInfoUtils;
 import tf.miyue.xh.view.tiktok.InputDialog;
 import tf.miyue.xh.view.tiktok.VideoCommentDialogFragment;
@@ -93,6 +100,95 @@ public class VideoActivityTest {
         assertEquals(me.getId(), kept.memberId);
         assertEquals("浪花好大", kept.content);
         assertTrue(kept.rootId == 0);
+    }
+
+    @Test
+    public void aCommentsStarStepsItsCountAndTheBarSendsItsTextOnce() {
+        Store.User her = member("小荷", "2");
+        Videos.Video video = Videos.of(backend.store()).add(her.id, backend.url() + "app/lotus.mp4", "", "荷花");
+        backend.act(her.id, "member-video/comment/release", Map.of("videoId", String.valueOf(video.id), "content", "欢迎"));
+        String first = String.valueOf(Moments.of(backend.store()).commentsOn(video).get(0).id);
+        backend.act(her.id, "member-video/comment/like", Map.of("commentId", first, "likeFlag", "1"));
+        logIn("阿莲");
+
+        VideoCommentDialogFragment comments = openComments("荷花");
+        RecyclerView list = comments.getView().findViewById(R.id.rv);
+        TestServer.until(() -> "1".equals(stars(list)));
+        // star, unstar, star again: each step counts from the one before
+        for (String shown : List.of("2", "1", "2")) {
+            tap(list.getChildAt(0).findViewById(R.id.star_iv));
+            TestServer.until(() -> shown.equals(stars(list)));
+        }
+
+        // the bar sends what was typed, then waits for new text
+        tap(comments.getView().findViewById(R.id.input_tv));
+        InputDialog input = fragment(comments.getChildFragmentManager().getFragments(), InputDialog.class);
+        ((EditText) input.getView().findViewById(R.id.input_edt)).setText("真美");
+        input.dismiss();
+        tap(comments.getView().findViewById(R.id.send_iv));
+        TestServer.until(() -> Moments.of(backend.store()).commentsOn(video).size() == 2);
+        assertFalse(comments.getView().findViewById(R.id.send_iv).isEnabled());
+    }
+
+    @Test
+    public void repliesThatArriveWhileTheirCommentIsScrolledAwayShowWhenItIsBack() {
+        Store.User her = member("小枫", "2");
+        Videos.Video video = Videos.of(backend.store()).add(her.id, backend.url() + "app/maple.mp4", "", "枫叶");
+        for (int i = 1; i <= 12; i++) {
+            backend.act(her.id, "member-video/comment/release", Map.of("videoId", String.valueOf(video.id), "content", "第" + i + "条"));
+        }
+        String newest = String.valueOf(Moments.of(backend.store()).commentsOn(video).get(11).id);
+        backend.act(her.id, "member-video/comment/sub/release", Map.of("parentCommentId", newest, "content", "早先的回复"));
+        logIn("阿枫");
+        VideoCommentDialogFragment comments = openComments("枫叶");
+        RecyclerView list = comments.getView().findViewById(R.id.rv);
+        VideoCommentAdapter adapter = (VideoCommentAdapter) list.getAdapter();
+        TestServer.until(() -> adapter.getData().size() > 1);
+
+        // the server answers only after the comment has scrolled away
+        synchronized (backend.store()) {
+            tap(list.getChildAt(0).findViewById(R.id.sub_comment_expand_total_tv));
+            scroll(list, adapter.getData().size() - 1);
+        }
+        TestServer.until(() -> adapter.getData().get(0).getSubCommentList().size() == 1);
+        scroll(list, 0);
+        assertTrue(texts(list.getChildAt(0), R.id.comment_tv).contains("早先的回复"));
+
+        tap(list.getChildAt(0).findViewById(R.id.content_layout));
+        InputDialog input = fragment(comments.getChildFragmentManager().getFragments(), InputDialog.class);
+        ((EditText) input.getView().findViewById(R.id.input_edt)).setText("新的回复");
+        synchronized (backend.store()) {
+            tap(input.getView().findViewById(R.id.send_iv));
+            scroll(list, adapter.getData().size() - 1);
+        }
+        TestServer.until(() -> adapter.getData().get(0).getSubCommentList().size() == 2);
+        scroll(list, 0);
+        assertTrue(texts(list.getChildAt(0), R.id.comment_tv).contains("新的回复"));
+    }
+
+    /** The comments sheet of the feed's video with this description. */
+    private static VideoCommentDialogFragment openComments(String describe) {
+        VideoActivity feed = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        TestServer.until(() -> page(feed, describe) != null);
+        tap(page(feed, describe).findViewById(R.id.video_comment_amount_tv));
+        VideoCommentDialogFragment comments = fragment(feed.getSupportFragmentManager().getFragments(), VideoCommentDialogFragment.class);
+        TestServer.until(() -> comments.getView() != null);
+        return comments;
+    }
+
+    /** The shown like count of the first comment, "" when hidden. */
+    private static String stars(RecyclerView list) {
+        TextView count = list.getChildAt(0).findViewById(R.id.star_amount_tv);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** Scrolls the list to the row and lets it lay out; scrolled to the last, the first row is gone. */
+    private static void scroll(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (position > 0) {
+            assertNull(list.findViewHolderForLayoutPosition(0));
+        }
     }
 
     /** The feed's page that shows the video with this description, or null. */

@@ -273,8 +273,10 @@ public class VideoCommentDialogFragment extends BottomSheetDialogFragment implem
     @OnClick(R.id.send_iv)
     public void send(){
         sendComment(tvInput.getText().toString());
-        // The bar is cleared right away, and again when the server confirms success.
+        // The bar is cleared right away, and again when the server confirms success. Send stays
+        // off until the InputDialog reports new text.
         tvInput.setText("");
+        ivSend.setEnabled(false);
     }
 
     @Override
@@ -290,6 +292,12 @@ public class VideoCommentDialogFragment extends BottomSheetDialogFragment implem
         videoCommentBean.setSubCommentPageIndex(videoCommentBean.getSubCommentPageIndex() + 1);
         RecyclerView rvReply = ((RecyclerView)videoCommentAdapter.getViewByPosition(commentPosition, R.id.comment_reply_rv));
         TextView tvReplyTip = ((TextView) videoCommentAdapter.getViewByPosition(commentPosition, R.id.sub_comment_expand_total_tv));
+        if (rvReply == null) {
+            // The row is off screen: it is bound again from the bean, replies and tip.
+            videoCommentBean.getSubCommentList().addAll(subVideoCommentBeans);
+            videoCommentAdapter.notifyItemChanged(commentPosition);
+            return;
+        }
         VideoReplyCommentAdapter videoReplyCommentAdapter = (VideoReplyCommentAdapter)rvReply.getAdapter();
         List<SubVideoCommentBean> videoCommentBeanList = videoCommentBean.getSubCommentList();
         videoCommentBeanList.addAll(subVideoCommentBeans);
@@ -324,6 +332,11 @@ public class VideoCommentDialogFragment extends BottomSheetDialogFragment implem
         List<SubVideoCommentBean> subVideoCommentBeans = videoCommentAdapter.getData().get(commentPosition).getSubCommentList();
         subVideoCommentBeans.add(subVideoCommentBean);
         RecyclerView rvReply = ((RecyclerView)videoCommentAdapter.getViewByPosition(commentPosition, R.id.comment_reply_rv));
+        if (rvReply == null) {
+            // The row is off screen: it is bound again with the reply.
+            videoCommentAdapter.notifyItemChanged(commentPosition);
+            return;
+        }
         VideoReplyCommentAdapter videoReplyCommentAdapter = (VideoReplyCommentAdapter)rvReply.getAdapter();
         videoReplyCommentAdapter.notifyDataSetChanged();
     }
@@ -355,8 +368,8 @@ public class VideoCommentDialogFragment extends BottomSheetDialogFragment implem
                 tvStarAmount = (TextView) adapter.getViewByPosition(subCommentPosition, R.id.star_amount_tv);
             }
             int likeCount;
-            // Only isLike is flipped here, and the shown count is derived from likeTotal. For
-            // example, likeTotal 1 and unliking gives 0, which hides the count.
+            // isLike is flipped and likeTotal stepped here, and the shown count is the new
+            // likeTotal. For example, likeTotal 1 and unliking gives 0, which hides the count.
             if (videoCommentBean.getIsLike() == 0) {
                 //当前没有点赞，则显示取消点赞，点赞数+1
                 likeCount = videoCommentBean.getLikeTotal() + 1;
@@ -367,6 +380,7 @@ public class VideoCommentDialogFragment extends BottomSheetDialogFragment implem
                 ivStar.setImageResource(R.mipmap.icon_comment_star_default);
                 videoCommentBean.setIsLike(0);
             }
+            videoCommentBean.setLikeTotal(likeCount);
             if (likeCount <= 0) {
                 tvStarAmount.setVisibility(View.GONE);
             } else {
