@@ -3,9 +3,14 @@ package tf.miyue.xh.http;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 import com.youth.banner.util.LogUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Map;
 
 public final class DataEncryptUtils {
 
@@ -43,13 +48,35 @@ public final class DataEncryptUtils {
 			decrypt = DES.decrypt(decodeByte, "");
 			jsonStr = new String(decrypt);
 			LogUtils.i(jsonStr + "");
-			jsonStr = jsonStr.replaceAll("\\\\", "");
-			jsonStr = jsonStr.replace("\"{", "{");
-			jsonStr = jsonStr.replace("}\"", "}");
+			// a value that holds a JSON object as text is put in as that object; other escapes stay
+			jsonStr = unwrapObjects(JsonParser.parseString(jsonStr)).toString();
 			LogUtils.i("" + jsonStr);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return jsonStr;
     }
+
+	private static JsonElement unwrapObjects(JsonElement element) {
+		if (element.isJsonObject()) {
+			for (Map.Entry<String, JsonElement> entry : element.getAsJsonObject().entrySet()) {
+				entry.setValue(unwrapObjects(entry.getValue()));
+			}
+		} else if (element.isJsonArray()) {
+			JsonArray array = element.getAsJsonArray();
+			for (int i = 0; i < array.size(); i++) {
+				array.set(i, unwrapObjects(array.get(i)));
+			}
+		} else if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
+			String text = element.getAsString();
+			if (text.startsWith("{") && text.endsWith("}")) {
+				try {
+					return unwrapObjects(JsonParser.parseString(text));
+				} catch (JsonParseException e) {
+					// plain text between braces stays text
+				}
+			}
+		}
+		return element;
+	}
 }
