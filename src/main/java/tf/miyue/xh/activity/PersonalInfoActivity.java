@@ -282,6 +282,9 @@ public class PersonalInfoActivity extends BaseMVPActivity<PersonalInfoPresenter>
 
     @OnClick(R.id.signature_tv)
     public void startSignatureEditActivity() {
+        if (verifyInfoBean == null) {
+            return;
+        }
         SignatureDialog dialog = new SignatureDialog(this);
         dialog.signature = signature;
         dialog.isSignatureInVerify = verifyInfoBean.isSignatureHasVerify();
@@ -464,8 +467,9 @@ public class PersonalInfoActivity extends BaseMVPActivity<PersonalInfoPresenter>
         permissionUtils.applyLocatePermission(new PermissionUtils.PermissionCallBack() {
             @Override
             public void success() {
-                // A new service is created on each granted request. stopLocate releases it after
-                // the first usable fix.
+                // A new service is created on each granted request, after the one of an earlier
+                // request is released. stopLocate releases it after the first usable fix.
+                stopLocate();
                 locationService = new LocationService(getActivity());
                 locationService.registerListener(mListener);
                 locationService.start();
@@ -631,6 +635,9 @@ public class PersonalInfoActivity extends BaseMVPActivity<PersonalInfoPresenter>
     @OnClick(R.id.real_pic_verify_tv)
     public void realPicVerify() {
         // An avatar still under review blocks a new one before the real-person gate is checked.
+        if (verifyInfoBean == null) {
+            return;
+        }
         if (verifyInfoBean.isPhotoHasVerify()) {
             ToastUtils.showToast("头像已经提交，请耐心等待审核");
             return;
@@ -982,8 +989,8 @@ public class PersonalInfoActivity extends BaseMVPActivity<PersonalInfoPresenter>
 
     @Override
     public void getVerifyInfoSuccess(VerifyInfoBean bean) {
-        // verifyInfoBean is only ever set here. The signature and avatar click handlers
-        // dereference it, so they expect this response to have arrived first.
+        // verifyInfoBean is only ever set here. The signature and avatar click handlers do
+        // nothing until this response has arrived.
         verifyInfoBean = bean;
         mIsNicknameInVerify = bean.isNicknameHasVerify();
         // A nickname under review takes precedence over the live one, so the user sees the value
@@ -1406,14 +1413,15 @@ public class PersonalInfoActivity extends BaseMVPActivity<PersonalInfoPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels pending uploads and ends playback started here. It also clears PictureSelector's
-        // cache directory, including compressed avatar files.
+        // Cancels pending uploads, ends playback started here and stops locating. It also clears
+        // PictureSelector's cache directory, including compressed avatar files.
         if (ossUtil!=null){
             ossUtil.cancelAllTask();
         }
         if (audioUtil!=null){
             audioUtil.playEndOrFail();
         }
+        stopLocate();
         PictureFileUtils.deleteAllCacheDirFile(this);
     }
 

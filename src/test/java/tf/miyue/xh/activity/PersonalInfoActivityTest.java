@@ -35,6 +35,7 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.dialog.NickNameDialog;
 import tf.miyue.xh.dialog.RealCertificationDialog;
+import tf.miyue.xh.dialog.SignatureDialog;
 
 /** Editing my profile: what I change is saved, shown back to me and to other users. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,33 @@ public class PersonalInfoActivityTest {
         assertEquals("头像已经提交，请耐心等待审核", ShadowToast.getTextOfLatestToast());
         Profile.of(backend.store()).approve(me.getId());
         assertEquals(pending, held.photo);
+    }
+
+    @Test
+    public void aSignatureWithQuotesABackslashAndBracesShowsWhenTheProfileOpensAgain() {
+        signUp("小唐", "1994-04-04", "2");
+        PersonalInfoActivity screen = open();
+        tap(screen.findViewById(R.id.signature_layout));
+        ((EditText) dialog().findViewById(R.id.edit_text)).setText("说\"你好\" a\\b {x}");
+        tap(dialog().findViewById(R.id.confirm_tv));
+        TestServer.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("说\"你好\" a\\b {x}", text(open(), R.id.signature_tv));
+    }
+
+    @Test
+    public void signatureAndAvatarWaitForTheReviewStateBeforeTheyOpen() {
+        signUp("小韩", "1993-03-03", "2");
+        PersonalInfoActivity screen;
+        // the server answers nothing while its store is held
+        synchronized (backend.store()) {
+            screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+            tap(screen.findViewById(R.id.signature_layout));
+            tap(screen.findViewById(R.id.avatar_layout));
+            assertNull(dialog());
+        }
+        TestServer.until(() -> !text(screen, R.id.voice_signature_duration_tv).isEmpty());
+        tap(screen.findViewById(R.id.signature_layout));
+        assertTrue(dialog() instanceof SignatureDialog);
     }
 
     private static String dialogText(android.app.Dialog dialog, int id) {
