@@ -320,18 +320,21 @@ public class DynamicVideoActivity extends BaseMVPActivity<DynamicDetailPresenter
             public void onClick(View v) {
                 // Icon, bean, count text, server and local preference change together, so
                 // reopening the screen restores the same state through the key read in initView.
-                // The shown count is parsed and stepped by one, so "5" becomes "6".
+                // The bean's count is stepped by one and shown as initView shows it, so 5 becomes
+                // "6" and 10001 stays "(9999+)".
                 if (dynamicBean.getIsLike() == 0) {
                     ivLike.setImageResource(R.mipmap.icon_dynamic_likes_one_pre);
                     dynamicBean.setIsLike(1);
-                    tvLikeTotal.setText("" + (Integer.parseInt(tvLikeTotal.getText().toString()) + 1));
+                    dynamicBean.setLikeTotal(dynamicBean.getLikeTotal() + 1);
+                    tvLikeTotal.setText(dynamicBean.getLikeTotal() > 10000 ? "(9999+)" : dynamicBean.getLikeTotal() + "");
                     presenter.momentsLike(dynamicBean.getId(), 1);
                     ConfigPreferenceUtil.getInstance().putInt("dynamic_" + dynamicBean.getId(), 1);
 
                 } else {
                     ivLike.setImageResource(R.mipmap.icon_dynamic_likes_nor);
                     dynamicBean.setIsLike(0);
-                    tvLikeTotal.setText("" + (Integer.parseInt(tvLikeTotal.getText().toString()) - 1));
+                    dynamicBean.setLikeTotal(dynamicBean.getLikeTotal() - 1);
+                    tvLikeTotal.setText(dynamicBean.getLikeTotal() > 10000 ? "(9999+)" : dynamicBean.getLikeTotal() + "");
                     presenter.momentsLike(dynamicBean.getId(), 0);
                     ConfigPreferenceUtil.getInstance().putInt("dynamic_" + dynamicBean.getId(), 0);
                 }

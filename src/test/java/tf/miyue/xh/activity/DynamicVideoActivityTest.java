@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bean.DynamicListBean;
 import com.bean.LoginInfoBean;
 
 import org.junit.Before;
@@ -25,9 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 import backend.Home;
@@ -37,7 +40,7 @@ import tf.miyue.xh.R;
 import tf.miyue.xh.TestServer;
 import tf.miyue.xh.util.UserInfoUtils;
 
-/** A video moment's screen with its comments and replies, likes, and the more menu. */
+/** A video moment's screen with its comments and replies, likes, and the more menu; a moment's detail shares. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicVideoActivityTest {
 
@@ -133,6 +136,44 @@ public class DynamicVideoActivityTest {
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(moments.of(her.id).isEmpty());
         assertEquals(me.getId(), moments.commentsOn(moment).get(0).memberId);
+    }
+
+    @Test
+    public void aLikeOnAMomentOfOverTenThousandLikesCountsAndKeepsTheCappedCount() {
+        Store.User her = member("小玉");
+        Moments.Moment moment = videoMoment(her, "看海");
+        Map<String, Long> likes = ReflectionHelpers.getField(moment, "likes");
+        for (int i = 0; i < 10001; i++) {
+            likes.put("fan" + i, 0L);
+        }
+        logIn("阿飞");
+        DynamicVideoActivity screen = openFromHerMoments(her);
+        TextView total = screen.findViewById(R.id.tv_like_total);
+        assertEquals("(9999+)", total.getText().toString());
+        tap(screen.findViewById(R.id.iv_like));
+        TestServer.until(() -> moment.likeTotal() == 10002);
+        assertEquals("(9999+)", total.getText().toString());
+    }
+
+    @Test
+    public void aPictureMomentsDetailSharesFromItsMoreMenu() {
+        Store.User her = member("小雨");
+        Moments.Moment posted = moments.post(her.id, "雨后", backend.url() + "dynamic/rain.jpg", "", "");
+        logIn("阿山");
+        DynamicListBean moment = new DynamicListBean();
+        moment.setId(posted.id);
+        moment.setMemberId(Integer.parseInt(her.id));
+        moment.setNickname(her.nickname);
+        moment.setContent("雨后");
+        moment.setPhotoUrlList(backend.url() + "dynamic/rain.jpg");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DynamicDetailActivity.startDynamicDetailActivity(from, moment);
+        DynamicDetailActivity screen = Robolectric.buildActivity(DynamicDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        tap(screen.findViewById(R.id.iv_other));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_tv));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
+        TestServer.until(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Her moments (as her profile opens them), then the video of the newest. */
