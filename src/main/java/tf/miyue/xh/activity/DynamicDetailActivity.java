@@ -112,6 +112,10 @@ public class DynamicDetailActivity extends BaseMVPActivity<DynamicDetailPresente
             isMyself = true;
         }
 
+        shareVo = new ShareVoBean();
+        shareVo.setPhoto(dynamicBean.getPhoto());
+        shareVo.setTitle("动态分享");
+
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -665,7 +669,7 @@ public class DynamicDetailActivity extends BaseMVPActivity<DynamicDetailPresente
     }
 
     private void showShareDialog() {
-        // Created once with the shareVo present at first use, then reused.
+        // Created once, using the shareVo built in initView, then reused.
         if (shareDialog == null) {
             shareDialog = new ShareDialog(this, shareVo);
         }
