@@ -35,8 +35,8 @@ public class CallRingtoneUtils {
      */
     public void playCallRingtone() {
         try {
-            // Stops whatever is playing before the field is pointed at a new player.
-            reset();
+            // Releases the player of the sound before the field is pointed at a new player.
+            releaseMediaPlayer();
             // create returns null if the resource cannot be prepared; the NullPointerException on
             // the next line is caught and nothing plays.
             mediaPlayer = MediaPlayer.create(MyApplication.getApplication(), R.raw.call);
@@ -53,7 +53,7 @@ public class CallRingtoneUtils {
      */
     public void playHangUp() {
         try {
-            reset();
+            releaseMediaPlayer();
             mediaPlayer = MediaPlayer.create(MyApplication.getApplication(), R.raw.hangup);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
@@ -64,7 +64,7 @@ public class CallRingtoneUtils {
 
     public void playSendLanguage() {
         try {
-            reset();
+            releaseMediaPlayer();
             mediaPlayer = MediaPlayer.create(MyApplication.getApplication(), R.raw.yuyinfasong);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
@@ -78,7 +78,7 @@ public class CallRingtoneUtils {
      */
     public void playHangUp(MediaPlayer.OnCompletionListener listener) {
         try {
-            reset();
+            releaseMediaPlayer();
             mediaPlayer = MediaPlayer.create(MyApplication.getApplication(), R.raw.hangup);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
@@ -94,7 +94,7 @@ public class CallRingtoneUtils {
      */
     public void playTurnOn() {
         try {
-            reset();
+            releaseMediaPlayer();
             mediaPlayer = MediaPlayer.create(MyApplication.getApplication(), R.raw.receive);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
@@ -108,7 +108,7 @@ public class CallRingtoneUtils {
      */
     public void playMessageNotification() {
         try {
-            reset();
+            releaseMediaPlayer();
             mediaPlayer = MediaPlayer.create(MyApplication.getApplication(), R.raw.message_notification);
             mediaPlayer.setLooping(false);
             mediaPlayer.start();
@@ -122,7 +122,7 @@ public class CallRingtoneUtils {
      */
     public void playHeart() {
         try {
-            reset();
+            releaseMediaPlayer();
             mediaPlayer = MediaPlayer.create(MyApplication.getApplication(), R.raw.heart);
             mediaPlayer.setLooping(true);
             mediaPlayer.start();

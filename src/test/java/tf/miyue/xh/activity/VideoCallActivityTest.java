@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -27,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -47,6 +50,7 @@ import tf.miyue.xh.dialog.ConfirmDialog;
 import tf.miyue.xh.dialog.FinshPromptDialog;
 import tf.miyue.xh.dialog.VideoCallDialog;
 import tf.miyue.xh.http.RetrofitClient;
+import tf.miyue.xh.util.CallRingtoneUtils;
 import tf.miyue.xh.util.LoginUtils;
 import tf.miyue.xh.util.UserInfoUtils;
 
@@ -140,13 +144,18 @@ public class VideoCallActivityTest {
         LoginInfoBean me = logIn("阿明", "2", 600);
         ChatActivity chat = open(ChatActivity.class, chatWith(her));
 
+        // the sounds play longer than the ringing waits
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120_000, 0));
         chat.findViewById(R.id.video_chat_btn).performClick();
         VideoCallActivity calling = open(VideoCallActivity.class, started(chat));
         assertTrue(Calls.isRinging(backend.store(), me.getId(), her.id));
+        MediaPlayer ringing = ReflectionHelpers.getField(CallRingtoneUtils.getInstance(), "mediaPlayer");
         calling.findViewById(R.id.cancel_call_tv).performClick();
         TestServer.until(() -> !Calls.isRinging(backend.store(), me.getId(), her.id));
         TestServer.until(calling::isFinishing);
         destroy(calling);
+        // the ringing's player is released when the hang-up tone takes its place
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
 
         chat.findViewById(R.id.video_chat_btn).performClick();
         VideoCallActivity again = open(VideoCallActivity.class, started(chat));
