@@ -257,6 +257,9 @@ public class ReportDynamicActivity extends BaseMVPActivity<ReportDynamicPresente
                 // empty content, while a text-only one may not.
                 if (0 < picList.size()) {
                     //图片动态
+                    // Each send uploads every path again from the first count and an empty URL list.
+                    picUrlListUploadCount = 1;
+                    photoUrlList = "";
                     reportPicDynamic(picList);
                 } else if (!TextUtils.isEmpty(videoUrl)) {
                     //视频动态：不处理
@@ -330,6 +333,12 @@ public class ReportDynamicActivity extends BaseMVPActivity<ReportDynamicPresente
     public static void startReportActivity(Context context) {
         Intent intent = new Intent(context, ReportDynamicActivity.class);
         context.startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopLocate();
     }
 
     @Override
