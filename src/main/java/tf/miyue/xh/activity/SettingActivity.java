@@ -57,8 +57,9 @@ public class SettingActivity extends BaseMVPActivity<SettingPresenter> implement
 
     @Override
     protected void initView() {
-        // Only when the stored value is "1" is the charging text replaced by the entry that opens
-        // price settings. The default "userSex" never equals "1".
+        // Only when the stored sex is "1" (a man) is the charging entry, which opens price
+        // settings, hidden and chargingView shown in its place. The default "userSex" never
+        // equals "1".
         if (UserPreferenceUtil.getString("userSex", "userSex").equals("1")) {
             tvCharging.setVisibility(View.GONE);
             chargingView.setVisibility(View.VISIBLE);
