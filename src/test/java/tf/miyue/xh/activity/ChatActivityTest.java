@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
+import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -18,6 +19,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.bean.LoginInfoBean;
@@ -372,6 +375,48 @@ public class ChatActivityTest {
         TestServer.until(() -> Profile.of(backend.store()).voices(me.getId()).isEmpty());
     }
 
+    @Test
+    public void aPictureRowThatShowedAVideoBeforeWrapsItsPicture() {
+        LoginInfoBean her = signUp("小影", "2");
+        LoginInfoBean me = signUp("阿影", "1");
+        start(me);
+        String from = "{\"data\":{\"fromUser\":{\"memberId\":\"" + her.getId() + "\",\"nickname\":\"小影\",\"photo\":\"\"},\"time\":1,";
+        backend.sendImMessage(her.getId(), me.getId(), from + "\"msgType\":\"video\",\"video\":{\"duration\":5,"
+                + "\"coverUrl\":\"https://x/app/c.jpg\",\"videoUrl\":\"https://x/app/v.mp4\"}}}");
+        for (int i = 0; i < 12; i++) {
+            backend.sendImMessage(her.getId(), me.getId(), from + "\"msgType\":\"picture\",\"picture\":{"
+                    + "\"url\":\"https://x/app/p.jpg\",\"width\":1000,\"height\":500}}}");
+        }
+        int[] held = {0};
+        TestServer.until(() -> {
+            TIMManager.getInstance().getConversation(TIMConversationType.C2C, her.getId()).getMessage(20, null,
+                    new TIMValueCallBack<List<TIMMessage>>() {
+                        @Override public void onError(int code, String desc) { }
+                        @Override public void onSuccess(List<TIMMessage> messages) {
+                            held[0] = messages.size();
+                        }
+                    });
+            return held[0] == 13;
+        });
+        ChatActivity chat = openChat(her);
+        RecyclerView rows = (RecyclerView) find(chat.findViewById(R.id.chat_layout), RecyclerView.class);
+        TestServer.until(() -> rows.getAdapter().getItemCount() > 13);
+        // up to the video and down again row by row: the rows below take the holders of the rows above
+        rows.scrollToPosition(0);
+        for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
+            rows.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                View album = row.findViewById(R.id.album_layout);
+                boolean picture = album != null && album.isShown() && !row.findViewById(R.id.play_iv).isShown();
+                if (picture) {
+                    assertEquals(row.findViewById(R.id.picture_iv).getHeight(), album.getHeight());
+                }
+            }
+        }
+    }
+
     /** The user's login kept, the SDKs set up and the main screen opened, until IM is logged in and gifts, quick replies and topics are cached. */
     private MainActivity start(LoginInfoBean user) {
         UserInfoUtils.saveUserInfo(user);
@@ -457,6 +502,20 @@ public class ChatActivityTest {
             }
         }
         return count;
+    }
+
+    /** The first view of this type under the view. */
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first shown view with this id under the view. */

@@ -279,6 +279,10 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     break;
                 case 3://图片
                     albumLayout.setVisibility(View.VISIBLE);
+                    // A video bound to this row before fixed the frame to a square; a picture's
+                    // frame wraps the picture.
+                    albumLayout.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    albumLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     playIv.setVisibility(View.GONE);
                     playTime.setVisibility(View.GONE);
                     ViewGroup.LayoutParams picParams = pictureIv.getLayoutParams();
