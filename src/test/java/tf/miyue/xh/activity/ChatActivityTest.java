@@ -380,29 +380,19 @@ public class ChatActivityTest {
         LoginInfoBean her = signUp("小影", "2");
         LoginInfoBean me = signUp("阿影", "1");
         start(me);
-        String from = "{\"data\":{\"fromUser\":{\"memberId\":\"" + her.getId() + "\",\"nickname\":\"小影\",\"photo\":\"\"},\"time\":1,";
-        backend.sendImMessage(her.getId(), me.getId(), from + "\"msgType\":\"video\",\"video\":{\"duration\":5,"
+        String from = "{\"data\":{\"fromUser\":{\"memberId\":\"" + her.getId() + "\",\"nickname\":\"小影\",\"photo\":\"\"},";
+        backend.sendImMessage(her.getId(), me.getId(), from + "\"time\":1,\"msgType\":\"video\",\"video\":{\"duration\":5,"
                 + "\"coverUrl\":\"https://x/app/c.jpg\",\"videoUrl\":\"https://x/app/v.mp4\"}}}");
-        for (int i = 0; i < 12; i++) {
-            backend.sendImMessage(her.getId(), me.getId(), from + "\"msgType\":\"picture\",\"picture\":{"
+        for (int time = 2; time <= 13; time++) {
+            backend.sendImMessage(her.getId(), me.getId(), from + "\"time\":" + time + ",\"msgType\":\"picture\",\"picture\":{"
                     + "\"url\":\"https://x/app/p.jpg\",\"width\":1000,\"height\":500}}}");
         }
-        int[] held = {0};
-        TestServer.until(() -> {
-            TIMManager.getInstance().getConversation(TIMConversationType.C2C, her.getId()).getMessage(20, null,
-                    new TIMValueCallBack<List<TIMMessage>>() {
-                        @Override public void onError(int code, String desc) { }
-                        @Override public void onSuccess(List<TIMMessage> messages) {
-                            held[0] = messages.size();
-                        }
-                    });
-            return held[0] == 13;
-        });
+        // the messages arrive in order: the last one here means all of them are
+        TestServer.until(() -> lastData(her.getId()).get("time").getAsInt() == 13);
         ChatActivity chat = openChat(her);
-        RecyclerView rows = (RecyclerView) find(chat.findViewById(R.id.chat_layout), RecyclerView.class);
+        RecyclerView rows = chat.findViewById(R.id.chat_message_layout);
         TestServer.until(() -> rows.getAdapter().getItemCount() > 13);
         // up to the video and down again row by row: the rows below take the holders of the rows above
-        rows.scrollToPosition(0);
         for (int position = 0; position < rows.getAdapter().getItemCount(); position++) {
             rows.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -502,20 +492,6 @@ public class ChatActivityTest {
             }
         }
         return count;
-    }
-
-    /** The first view of this type under the view. */
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The first shown view with this id under the view. */
