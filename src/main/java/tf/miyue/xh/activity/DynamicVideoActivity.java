@@ -326,7 +326,6 @@ public class DynamicVideoActivity extends BaseMVPActivity<DynamicDetailPresenter
                     ivLike.setImageResource(R.mipmap.icon_dynamic_likes_one_pre);
                     dynamicBean.setIsLike(1);
                     dynamicBean.setLikeTotal(dynamicBean.getLikeTotal() + 1);
-                    tvLikeTotal.setText(dynamicBean.getLikeTotal() > 10000 ? "(9999+)" : dynamicBean.getLikeTotal() + "");
                     presenter.momentsLike(dynamicBean.getId(), 1);
                     ConfigPreferenceUtil.getInstance().putInt("dynamic_" + dynamicBean.getId(), 1);
 
@@ -334,10 +333,10 @@ public class DynamicVideoActivity extends BaseMVPActivity<DynamicDetailPresenter
                     ivLike.setImageResource(R.mipmap.icon_dynamic_likes_nor);
                     dynamicBean.setIsLike(0);
                     dynamicBean.setLikeTotal(dynamicBean.getLikeTotal() - 1);
-                    tvLikeTotal.setText(dynamicBean.getLikeTotal() > 10000 ? "(9999+)" : dynamicBean.getLikeTotal() + "");
                     presenter.momentsLike(dynamicBean.getId(), 0);
                     ConfigPreferenceUtil.getInstance().putInt("dynamic_" + dynamicBean.getId(), 0);
                 }
+                tvLikeTotal.setText(dynamicBean.getLikeTotal() > 10000 ? "(9999+)" : dynamicBean.getLikeTotal() + "");
             }
         });
 

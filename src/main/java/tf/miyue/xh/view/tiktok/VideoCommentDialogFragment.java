@@ -292,15 +292,14 @@ public class VideoCommentDialogFragment extends BottomSheetDialogFragment implem
         videoCommentBean.setSubCommentPageIndex(videoCommentBean.getSubCommentPageIndex() + 1);
         RecyclerView rvReply = ((RecyclerView)videoCommentAdapter.getViewByPosition(commentPosition, R.id.comment_reply_rv));
         TextView tvReplyTip = ((TextView) videoCommentAdapter.getViewByPosition(commentPosition, R.id.sub_comment_expand_total_tv));
+        List<SubVideoCommentBean> videoCommentBeanList = videoCommentBean.getSubCommentList();
+        videoCommentBeanList.addAll(subVideoCommentBeans);
         if (rvReply == null) {
             // The row is off screen: it is bound again from the bean, replies and tip.
-            videoCommentBean.getSubCommentList().addAll(subVideoCommentBeans);
             videoCommentAdapter.notifyItemChanged(commentPosition);
             return;
         }
         VideoReplyCommentAdapter videoReplyCommentAdapter = (VideoReplyCommentAdapter)rvReply.getAdapter();
-        List<SubVideoCommentBean> videoCommentBeanList = videoCommentBean.getSubCommentList();
-        videoCommentBeanList.addAll(subVideoCommentBeans);
         videoReplyCommentAdapter.notifyDataSetChanged();
         int commentSize = videoCommentBeanList.size();
         // The remaining count is total minus loaded. For example, 10 total with 4 loaded shows 6
